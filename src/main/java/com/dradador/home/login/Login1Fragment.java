@@ -1,0 +1,69 @@
+package com.dradador.home.login;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dradador.R;
+import com.dradador.utlis.BaseMethods;
+
+public class Login1Fragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View layout = inflater.inflate(R.layout.login1_fragment, null);
+        TextView title4 = layout.findViewById(R.id.title4);
+        int isLanguage = BaseMethods.isLanguage(getActivity());
+        // Two lines: first slogan, a newline, five tabs, second slogan, so the second slogan
+        // starts at kouhao1.length() + 6.
+        Spannable sp = new SpannableString(getString(R.string.loginkouhao1).trim() +
+                "\n" + "\t\t\t\t\t" + getString(R.string.loginkouhao2).trim());
+        // Languages 1 to 3 use fixed offsets up to 18; characters 4–6 and 14–16 get 30sp. The
+        // combined text must reach 18 characters or setSpan throws.
+        if (isLanguage == 1 || isLanguage == 2|| isLanguage == 3) {
+            sp.setSpan(new AbsoluteSizeSpan(15, true), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new AbsoluteSizeSpan(30, true), 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new AbsoluteSizeSpan(15, true), 6, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //起始位置设定  字体
+            sp.setSpan(new AbsoluteSizeSpan(30, true), 14, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //起始位置设定  字体
+            sp.setSpan(new AbsoluteSizeSpan(15, true), 16, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //起始位置设定  字体
+        } else {
+            String kouhao1 = getString(R.string.loginkouhao1).trim();
+            String kouhao2=getString(R.string.loginkouhao2).trim();
+            // Each slogan needs a space: its first word is enlarged and coloured, and with no
+            // space indexOf gives -1 and setSpan throws.
+            sp.setSpan(new AbsoluteSizeSpan(25, true), 0, kouhao1.indexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(Color.parseColor("#e8a94f")), 0, kouhao1.indexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 添加颜色
+            sp.setSpan(new AbsoluteSizeSpan(15, true), kouhao1.indexOf(" "), kouhao1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //起始位置设定  字体
+            sp.setSpan(new AbsoluteSizeSpan(25, true), kouhao1.length() + 6, kouhao1.length() + 6 + kouhao2.indexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new ForegroundColorSpan(Color.parseColor("#e8a94f")), kouhao1.length() + 6, kouhao1.length() + 6 + kouhao2.indexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 添加颜色
+            sp.setSpan(new AbsoluteSizeSpan(15, true), kouhao1.length() + 6 + kouhao2.indexOf(" "), kouhao1.length() +  kouhao2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //起始位置设定  字体
+
+        }
+        title4.setText(sp);
+        return layout;
+    }
+
+    /**
+     * Counts non-overlapping matches recursively, e.g. countStr("aaaa", "aa") is 2; no match gives
+     * 0.
+     */
+    public static int countStr(String str, String countstr) {
+        int count = 0;
+        if (str.indexOf(countstr) == -1) {
+            return 0;
+        } else if (str.indexOf(countstr) != -1) {
+            count += countStr(str.substring(str.indexOf(countstr) + countstr.length()), countstr);
+            count++;
+        }
+        return count;
+    }
+
+}

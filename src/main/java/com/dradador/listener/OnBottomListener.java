@@ -1,0 +1,10 @@
+package com.dradador.listener;
+
+public interface OnBottomListener {
+
+     void onTop();
+
+    void onBottom();//到达底部
+
+
+}

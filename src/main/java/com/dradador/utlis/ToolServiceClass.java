@@ -1,0 +1,7 @@
+package com.dradador.utlis;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ToolServiceClass {
+}

@@ -1,0 +1,7 @@
+package com.dradador.utlis;
+
+/**
+ * Empty class with no fields or methods to call.
+ */
+public class zxingUtils {
+}
