@@ -1137,9 +1137,9 @@ public class LxAQMainActivity extends Activity implements View.OnClickListener, 
 
         } else if (id == R.id.CalculationBt) {
             //计算的按钮
-            DDBPotion_Popup popup = new DDBPotion_Popup(this, new DDBPotion_Popup.OnDDBActivityListener() {
+            DDBPotion_Popup popup = new DDBPotion_Popup(this, new DDBPotion_Popup.OnObtainCalculationResult() {
                 @Override
-                public void getResult(String parameter, String product, String ctt_of_stm, String measured_value, String targetted_value, String dosage_in_ml) {
+                public void getObtainCalculationResult(String parameter, String product, String ctt_of_stm, String measured_value, String targetted_value, String dosage_in_ml) {
                     // exitdialog is shared with the rename dialog, so any open one is dismissed
                     // first.
                     if (exitdialog != null) {

@@ -125,12 +125,14 @@ public class BaseSocket implements Runnable {
                     LogUtils.i(TAG + "发送的数据IP地址==" + ipaddress);
                     sendCount++;
                     //组装数据包
-                    packet = new DatagramPacket(sendBufTh, sendBufTh.length, InetAddress.getByName(ipaddress), BaseUntil.PORT);//发送socket
-                    LogUtils.i(TAG + "发送的数据IP地址SocketAddress==" + packet.getSocketAddress());
-                    try {
-                        socket.send(packet);//发送
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                    for (String ip : BaseUntil.sendAddresses(ipaddress)) {
+                        packet = new DatagramPacket(sendBufTh, sendBufTh.length, InetAddress.getByName(ip), BaseUntil.PORT);//发送socket
+                        LogUtils.i(TAG + "发送的数据IP地址SocketAddress==" + packet.getSocketAddress());
+                        try {
+                            socket.send(packet);//发送
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

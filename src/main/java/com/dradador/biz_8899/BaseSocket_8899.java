@@ -75,8 +75,10 @@ public class BaseSocket_8899 implements Runnable {
                     LogUtils.i(TAG + "发送的数据==" + BCDDecode.Bytes2HexString(data));
                     LogUtils.i(TAG + "发送的数据==" + BaseUntil.CURRENT_ACTIVITY);
                     LogUtils.i(TAG + "发送的数据IP地址==" + ipaddress);
-                    packet = new DatagramPacket(data, data.length, InetAddress.getByName(ipaddress), BaseUntil.PORT2);
-                    socket.send(packet);
+                    for (String ip : BaseUntil.sendAddresses(ipaddress)) {
+                        packet = new DatagramPacket(data, data.length, InetAddress.getByName(ip), BaseUntil.PORT2);
+                        socket.send(packet);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if(BaseUntil.baseSocket_8899!=null) {

@@ -263,7 +263,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
                 //实例化SelectPicPopupWindow
                 menuWindow = new SelectPicPopupWindow(getContext(), itemsOnClick, sp.getBoolean("firstpws", false));
                 //显示窗口
-                menuWindow.showAtLocation(mView.findViewById(R.id.right_menu_id), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                menuWindow.showAtLocation((View) mView.findViewById(R.id.right_menu_id), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.problem:
                 String emailAddress = "service@vendor.example";

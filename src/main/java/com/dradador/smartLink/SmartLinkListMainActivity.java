@@ -216,7 +216,7 @@ public class SmartLinkListMainActivity extends BaseActivity implements View.OnCl
                                                 });
                                                 popup.setDevice_update_content(getResources().getString(R.string.XLD_device_update_content1) + " V" + version_new
                                                         + " " + getResources().getString(R.string.XLD_device_update_content2));
-                                                popup.showAtLocation(findViewById(R.id.activity_smart_link_ddb), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
+                                                popup.showAtLocation((View) findViewById(R.id.activity_smart_link_ddb), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
                                             }
                                         }
 

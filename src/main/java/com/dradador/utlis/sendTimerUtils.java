@@ -426,8 +426,8 @@ public class sendTimerUtils {
             for (int i = 0; i < MessageList.size(); i++) {
                 SendMessageClass setMessageInterface = MessageList.get(i);
                 for (int j = 1; j < MessageList.size() - 1; j++) {
-                    SendMessageClass m = MessageList.get(i);
-                    if ((setMessageInterface.getCmd() & 0xff) == (m.getCmd() & 0xff)) {
+                    SendMessageClass m = MessageList.get(j);
+                    if (j != i && (setMessageInterface.getCmd() & 0xff) == (m.getCmd() & 0xff)) {
                         MessageList.remove(i);
                     }
                 }

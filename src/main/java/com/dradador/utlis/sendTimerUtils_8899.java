@@ -96,8 +96,8 @@ public class sendTimerUtils_8899 {
 			for (int i = 0; i < MessageList.size(); i++) {
 				SendMessageClass end_Message=MessageList.get(i);
 				for (int j=1;j<MessageList.size()-1;j++) {
-					SendMessageClass first_Message=MessageList.get(i);
-					if ((end_Message.getCmd()&0xff)==(first_Message.getCmd()&0xff)) {
+					SendMessageClass first_Message=MessageList.get(j);
+					if (j != i && (end_Message.getCmd()&0xff)==(first_Message.getCmd()&0xff)) {
 						MessageList.remove(i);
 					}
 				}

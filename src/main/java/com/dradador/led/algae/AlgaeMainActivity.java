@@ -943,9 +943,9 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
                     ToolUtli.getLEDType(BaseUntil.AlgaeTarget.getChanpingCode()),
                     timeFirst, PagePos, chooseint, range,
 
-                    new TimeSlot_Popup.onChangedTimeRangeListener() {
+                    new TimeSlot_Popup.OnTimeSlotPickListener() {
                         @Override
-                        public void onchanged(int timesrangechange, int timesstartchange) {
+                        public void onTimeSlotPickCompleted(int timesrangechange, int timesstartchange) {
                             reflashTimeRange(timesstartchange, timesrangechange);
                         }
                     }).showDialogWindow();

@@ -1797,7 +1797,7 @@ public class SmartLinkDDBActivity_old extends BaseActivity implements View.OnCli
                 mWindow.setAttributes(mWindow.getAttributes());
             }
         });
-        mUniversalOptionsPopup.showAtLocation(SmartLinkDDBActivity_old.this.findViewById(R.id.activity_smart_link_ddb), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mUniversalOptionsPopup.showAtLocation((View) SmartLinkDDBActivity_old.this.findViewById(R.id.activity_smart_link_ddb), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 

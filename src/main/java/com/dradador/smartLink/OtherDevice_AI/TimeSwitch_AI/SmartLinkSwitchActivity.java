@@ -749,7 +749,7 @@ public class SmartLinkSwitchActivity extends BaseActivity implements NetworkTool
                                     window.setAttributes(lp);
                                 }
                             });
-                            mUniversalOptionsPopup.showAtLocation(findViewById(R.id.smart_link_feeder_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            mUniversalOptionsPopup.showAtLocation((View) findViewById(R.id.smart_link_feeder_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     }
                 });
@@ -812,7 +812,7 @@ public class SmartLinkSwitchActivity extends BaseActivity implements NetworkTool
                 // Adding times requires at least one selected date, in any month.
                 if (list.size() > 0) { //添加排程
                     mSwitchPopup = new SwitchPopup(this, itemsOnClick);
-                    mSwitchPopup.showAtLocation(findViewById(R.id.smart_link_feeder_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mSwitchPopup.showAtLocation((View) findViewById(R.id.smart_link_feeder_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     ToastUtils.showToast(SmartLinkSwitchActivity.this, getResources().getString(R.string.smartlink_ddb_qxzgzrq), 1000);
                 }

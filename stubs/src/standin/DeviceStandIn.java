@@ -1,0 +1,279 @@
+// Device stand-in (issue F3): plays one aquarium device of each kind the app knows, each on its own loopback
+// address 127.0.0.x at the app's UDP port, so the app's LAN paths run on this machine. Not a real device.
+package standin;
+
+import com.dradador.utlis.BaseUntil;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Each device binds 127.0.0.x:PORT with SO_REUSEADDR beside the app's 0.0.0.0:PORT socket, answers the search
+ * (0x02) with its identity, answers the reads listed for its kind from the payload last stored by the matching
+ * set command, echoes every other command (id in bytes 8..13, then the request's payload) and stores its
+ * payload as state, and sends a heartbeat (0x01) to the app at 127.0.0.1:PORT every 3 s.
+ * Frames: app->device EE, length (2 bytes BE), 4-byte BCD code, command, payload, XOR of bytes 1..L+1, CC;
+ * device->app the same with DD.
+ */
+public class DeviceStandIn {
+    static final int PORT = BaseUntil.PORT;
+    static final int HEARTBEAT_MS = 3000;
+
+    // kind, product code, 6-char id, version (BCD), flags (high nibble: time sync supported, low: sync on),
+    // group/channel count (BCD), status (0 = Wi-Fi settings usable), name, reads ("read:set" command pairs, hex).
+    private static final String[][] KINDS = {
+            {"LED lamp", "01020402", "LED001", "23", "10", "04", "00", "LED Lamp", ""},
+            {"Wave pump", "01010101", "WAV001", "12", "10", "04", "00", "Wave Pump", ""},
+            {"Skimmer (eggs)", "01030401", "EGG001", "03", "00", "04", "00", "Skimmer", ""},
+            {"DC pump", "01030301", "DCP001", "10", "00", "04", "00", "DC Pump", ""},
+            {"Dosing pump", "01030201", "DDB001", "13", "10", "04", "00", "Dosing Pump", "11:12"},
+            {"Dosing pump, 4 pumps", "01030204", "DDB004", "13", "10", "04", "00", "Doser,Pump 1,Pump 2,Pump 3,Pump 4", "11:12"},
+            {"Algae lamp", "01040101", "ALG001", "10", "10", "04", "00", "Algae Lamp", ""},
+            {"Calcium reactor", "01030501", "GFR001", "12", "00", "04", "00", "Calcium Reactor", ""},
+            {"SmartLink hub", "01050101", "SML001", "17", "10", "04", "00", "SmartLink", "12:13"},
+    };
+
+    /** One played device: its identity, socket and state. */
+    public static final class Device {
+        public final String kind, code, id, name;
+        public final InetSocketAddress address;
+        /** Last payload received per command: the device's state. */
+        public final Map<Integer, byte[]> state = new ConcurrentHashMap<>();
+        /** Read command -> the set command whose stored payload it answers with. */
+        public final Map<Integer, Integer> reads = new HashMap<>();
+        final byte[] codeBytes, idBytes, info;
+        DatagramSocket socket;
+
+        Device(String[] k, int index) {
+            kind = k[0];
+            code = k[1];
+            id = k[2];
+            name = k[7];
+            address = new InetSocketAddress("127.0.0." + (2 + index), PORT);
+            codeBytes = hex(code);
+            idBytes = id.getBytes(StandardCharsets.US_ASCII);
+            // refresh time 5, version, flags, groups, status, then the opening quote of the name
+            info = hex("05" + k[3] + k[4] + k[5] + k[6] + "22");
+            for (String pair : k[8].split(" ")) {
+                if (!pair.isEmpty()) {
+                    reads.put(Integer.parseInt(pair.substring(0, 2), 16), Integer.parseInt(pair.substring(3), 16));
+                }
+            }
+        }
+
+        /** True for a search addressed to everyone (00000000), to this code or to this kind (xxxxxx00). */
+        boolean answersSearch(byte[] request) {
+            byte[] c = Arrays.copyOfRange(request, 3, 7);
+            return Arrays.equals(c, new byte[4]) || Arrays.equals(c, codeBytes)
+                    || (c[3] == 0 && c[0] == codeBytes[0] && c[1] == codeBytes[1] && c[2] == codeBytes[2]);
+        }
+
+        byte[] reply(int cmd, byte[]... parts) {
+            byte[][] all = new byte[parts.length + 1][];
+            all[0] = idBytes;
+            System.arraycopy(parts, 0, all, 1, parts.length);
+            return frame(0xDD, codeBytes, cmd, all);
+        }
+
+        void handle(byte[] f, SocketAddress from) throws IOException {
+            byte[] payload = payload(f);
+            if (payload == null) {
+                return;
+            }
+            int cmd = f[7] & 0xff;
+            byte[] out;
+            if (cmd == 0x02) {
+                if (!answersSearch(f)) {
+                    return;
+                }
+                out = reply(0x02, info, name.getBytes(StandardCharsets.UTF_8), new byte[]{'"'});
+            } else if (reads.containsKey(cmd)) {
+                byte[] stored = state.get(reads.get(cmd));
+                out = reply(cmd, stored == null ? new byte[0] : stored);
+            } else {
+                state.put(cmd, payload);
+                out = reply(cmd, payload);
+            }
+            socket.send(new DatagramPacket(out, out.length, from));
+        }
+
+        void receive() {
+            byte[] buf = new byte[2048];
+            while (!socket.isClosed()) {
+                try {
+                    DatagramPacket p = new DatagramPacket(buf, buf.length);
+                    socket.receive(p);
+                    byte[] f = Arrays.copyOf(p.getData(), p.getLength());
+                    RECEIVED.add(id + " " + toHex(f));
+                    handle(f, p.getSocketAddress());
+                } catch (IOException e) {
+                    if (!socket.isClosed()) {
+                        System.err.println("DeviceStandIn " + id + ": " + e);
+                    }
+                }
+            }
+        }
+    }
+
+    private static final List<Device> DEVICES = new ArrayList<>();
+    private static final List<String> RECEIVED = Collections.synchronizedList(new ArrayList<String>());
+    private static Thread heartbeat;
+
+    static {
+        for (int i = 0; i < KINDS.length; i++) {
+            DEVICES.add(new Device(KINDS[i], i));
+        }
+    }
+
+    /** Binds every device and starts answering and the heartbeats; does nothing if already running. */
+    public static synchronized void start() throws IOException {
+        if (heartbeat != null) {
+            return;
+        }
+        for (Device d : DEVICES) {
+            d.state.clear();
+            d.socket = new DatagramSocket(null);
+            d.socket.setReuseAddress(true);
+            d.socket.bind(d.address);
+            Thread t = new Thread(d::receive, "standin-" + d.id);
+            t.setDaemon(true);
+            t.start();
+        }
+        heartbeat = new Thread(DeviceStandIn::beat, "standin-heartbeat");
+        heartbeat.setDaemon(true);
+        heartbeat.start();
+    }
+
+    /** Closes every device socket and stops the heartbeats. */
+    public static synchronized void stop() {
+        if (heartbeat == null) {
+            return;
+        }
+        heartbeat.interrupt();
+        heartbeat = null;
+        for (Device d : DEVICES) {
+            d.socket.close();
+        }
+    }
+
+    private static void beat() {
+        InetSocketAddress app = new InetSocketAddress("127.0.0.1", PORT);
+        try {
+            while (!Thread.currentThread().isInterrupted()) {
+                for (Device d : DEVICES) {
+                    byte[] status = d.state.get(0x01);
+                    byte[] f = d.reply(0x01, status == null ? new byte[10] : status);
+                    if (!d.socket.isClosed()) {
+                        d.socket.send(new DatagramPacket(f, f.length, app));
+                    }
+                }
+                Thread.sleep(HEARTBEAT_MS);
+            }
+        } catch (InterruptedException | IOException e) {
+            // stopped
+        }
+    }
+
+    /** The played devices, in the order of addresses(). */
+    public static List<Device> devices() {
+        return Collections.unmodifiableList(DEVICES);
+    }
+
+    /** The device addresses as a comma list, the value of the app's system property device.address. */
+    public static String addresses() {
+        StringBuilder sb = new StringBuilder();
+        for (Device d : DEVICES) {
+            sb.append(sb.length() == 0 ? "" : ",").append(d.address.getAddress().getHostAddress());
+        }
+        return sb.toString();
+    }
+
+    /** Every frame received so far, as "ID HEX" lines in arrival order. */
+    public static List<String> received() {
+        synchronized (RECEIVED) {
+            return new ArrayList<>(RECEIVED);
+        }
+    }
+
+    /** Builds head, length, code, cmd, parts, XOR of bytes 1..L+1, CC. */
+    static byte[] frame(int head, byte[] code, int cmd, byte[]... parts) {
+        int n = 0;
+        for (byte[] p : parts) {
+            n += p.length;
+        }
+        int len = n + 6;
+        byte[] f = new byte[len + 4];
+        f[0] = (byte) head;
+        f[1] = (byte) (len >> 8);
+        f[2] = (byte) len;
+        System.arraycopy(code, 0, f, 3, 4);
+        f[7] = (byte) cmd;
+        int o = 8;
+        for (byte[] p : parts) {
+            System.arraycopy(p, 0, f, o, p.length);
+            o += p.length;
+        }
+        f[len + 2] = xor(f, len);
+        f[len + 3] = (byte) 0xCC;
+        return f;
+    }
+
+    static byte xor(byte[] f, int len) {
+        byte x = 0;
+        for (int i = 1; i <= len + 1; i++) {
+            x ^= f[i];
+        }
+        return x;
+    }
+
+    /** The payload (bytes 8..L+1) of a well-formed app frame, or null. */
+    static byte[] payload(byte[] f) {
+        if (f.length < 10 || (f[0] & 0xff) != 0xEE) {
+            return null;
+        }
+        int len = ((f[1] & 0xff) << 8) | (f[2] & 0xff);
+        if (len < 6 || len + 4 > f.length || (f[len + 3] & 0xff) != 0xCC || xor(f, len) != f[len + 2]) {
+            System.err.println("DeviceStandIn: bad frame " + toHex(f));
+            return null;
+        }
+        return Arrays.copyOfRange(f, 8, len + 2);
+    }
+
+    static byte[] hex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
+
+    static String toHex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02X", x & 0xff));
+        }
+        return sb.toString();
+    }
+
+    /** Runs every device until killed. */
+    public static void main(String[] args) throws Exception {
+        start();
+        for (Device d : DEVICES) {
+            System.out.println(d.address.getAddress().getHostAddress() + ":" + PORT + "  " + d.code + "  " + d.id
+                    + "  " + d.kind + " \"" + d.name + "\"");
+        }
+        System.out.println("device.address=" + addresses());
+        Thread.currentThread().join();
+    }
+}
