@@ -244,7 +244,7 @@ public class ZetlightMainActivity extends SlidingFragmentActivity implements Net
                 OkHttpClient mClient = new OkHttpClient();
                 //创建一个Request
                 final Request request = new Request.Builder()
-                        .url("http://ip.taobao.com/service/getIpInfo.php?ip=myip")
+                        .url(System.getProperty("iplocation.url", "http://ip.taobao.com/service/getIpInfo.php?ip=myip"))
                         .build();
                 //new call
                 Call call = mClient.newCall(request);

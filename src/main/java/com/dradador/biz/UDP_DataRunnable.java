@@ -117,13 +117,8 @@ public class UDP_DataRunnable implements Runnable {
                 for (int i = 2; i < dataLength - 2; i++) {
                     xorbyte ^= rechardpackage[i] & 0xff;//校验和
                 }
-                // The second pass cancels bytes 2..dataLength-3, leaving byte1 XOR check byte.
-                // That equals the check byte only when byte 1 is 0.
                 if (xorbyte != rechardpackage[commondLen]) {
                     BCDDecode.Bytes2HexString(xorbyte);
-                    for (int i = 2; i < dataLength - 1; i++) { //校验和
-                        xorbyte ^= rechardpackage[i] & 0xff;
-                    }
                     if (xorbyte != rechardpackage[commondLen]) {
                         return;
                     }

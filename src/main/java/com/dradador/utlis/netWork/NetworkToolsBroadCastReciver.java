@@ -282,7 +282,7 @@ public class NetworkToolsBroadCastReciver extends BroadcastReceiver {
             public void run() {
                 String result = null;
                 try {
-                    Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 "+ "www.baidu.com");
+                    Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 "+ System.getProperty("ping.host", "www.baidu.com"));
                     //ping -c 3 -w 100  中  ，-c 是指ping的次数 3是指ping 3次 ，-w 100  以秒为单位指定超时间隔，是指超时时间为100秒
                     InputStream input = p.getInputStream();
                     BufferedReader in = new BufferedReader(new InputStreamReader(input));

@@ -1,0 +1,94 @@
+package standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Puts a run's own data into the cloud stand-in through its REST API, as an admin console would. */
+public final class CloudSeed {
+    private final String server;
+
+    public CloudSeed(String server) {
+        this.server = server;
+    }
+
+    /** Creates (or keeps the given objectId of) one object of the class. */
+    public void put(String className, String objectId, JsonObject fields) throws IOException {
+        if (objectId != null) {
+            fields.addProperty("objectId", objectId);
+        }
+        call("POST", server + "/1.1/classes/" + className, fields.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Uploads a file and returns the URL the stand-in serves it at. */
+    public String file(String name, byte[] data) throws IOException {
+        JsonObject slot = new JsonObject();
+        slot.addProperty("name", name);
+        JsonObject token = JsonParser.parseString(call("POST", server + "/1.1/fileTokens",
+                slot.toString().getBytes(StandardCharsets.UTF_8))).getAsJsonObject();
+        call("PUT", token.get("upload_url").getAsString(), data);
+        return token.get("url").getAsString();
+    }
+
+    public String file(String name, String path) throws IOException {
+        return file(name, Files.readAllBytes(Paths.get(path)));
+    }
+
+    private static String call(String method, String url, byte[] body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body);
+        }
+        if (c.getResponseCode() >= 300) {
+            throw new IOException(method + " " + url + " -> " + c.getResponseCode());
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                all.write(buf, 0, n);
+            }
+            return all.toString("UTF-8");
+        }
+    }
+
+    /** The rows the home screen reads at every start (banner, colour table, notices, manual links, store flag). */
+    public void homeRows() throws IOException {
+        JsonObject logo = new JsonObject();
+        for (int i = 0; i < 3; i++) {
+            logo.addProperty("YBImage" + i, file("YBImage" + i + ".png", "src/main/res/drawable/homeshow" + (i + 1) + ".png"));
+        }
+        put("ZETLIGHT_Logo", null, logo);
+        JsonObject colours = new JsonObject();
+        colours.addProperty("china_data", file("LEDChanpingCodeColor.xml", "src/main/assets/LEDChanpingCodeColor.plist"));
+        put("LedColor", "5a5852e7e330d90043a48da4", colours);
+        JsonObject version = new JsonObject();
+        version.addProperty("UpdateVersionCode", "1");
+        version.addProperty("UpdateVersion", "1.0");
+        put("HorizonVersion", "5ed5ea1fa3d1280008c9a225", version);
+        JsonObject store = new JsonObject();
+        store.addProperty("YBTag", "NO");
+        put("YBAnZuoClass", "5822d5a76f354f006649b468", store);
+        JsonObject manual = new JsonObject();
+        String page = file("manual.html", "<html><body><h1>Device manual</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+        manual.addProperty("YBChinaUrl", page);
+        manual.addProperty("YBOtherCountriesUrl", page);
+        manual.addProperty("YBEnglishUrl", page);
+        put("YB_CanPinShuoMing", "580051e491e79b0062d8fa92", manual);
+        JsonObject year = new JsonObject();
+        year.addProperty("YB_Year", "2026");
+        put("YB_RuanJianTime", "57d21d835e107200514a9331", year);
+    }
+}
