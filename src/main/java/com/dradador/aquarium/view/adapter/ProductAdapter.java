@@ -1,51 +1,23 @@
 package com.dradador.aquarium.view.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
+import com.dradador.adapter.NameListAdapter;
 import com.dradador.aquarium.entiny.WaterBean;
-import com.dradador.utlis.ToolUtli;
 
 import java.util.List;
 
 /**
  * Spinner rows of the dosing calculator: one product (WaterBean YB_name) of the chosen parameter per row.
  */
-public class ProductAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<WaterBean> mList;
+public class ProductAdapter extends NameListAdapter<WaterBean> {
 
     public ProductAdapter(Context context, List<WaterBean> mList) {
-        this.context = context;
-        this.mList = mList;
+        super(context, mList);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int padding = ToolUtli.dip2px(context, 10);
-        textView.setPadding(padding, padding, padding, padding);
-        textView.setTextColor(Color.BLACK);
-        textView.setText(mList.get(position).getYB_name());
-        return textView;
+    protected String getName(WaterBean item) {
+        return item.getYB_name();
     }
 }

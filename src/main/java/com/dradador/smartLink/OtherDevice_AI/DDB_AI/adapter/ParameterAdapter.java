@@ -1,51 +1,23 @@
 package com.dradador.smartLink.OtherDevice_AI.DDB_AI.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
+import com.dradador.adapter.NameListAdapter;
 import com.dradador.smartLink.OtherDevice_AI.DDB_AI.entiny.XLDDeviceAddBean;
-import com.dradador.utlis.ToolUtli;
 
 import java.util.List;
 
 /**
  * Brand spinner of the doser set-up: one brand (XLDDeviceAddBean YB_expert) per row.
  */
-public class ParameterAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<XLDDeviceAddBean> mList;
+public class ParameterAdapter extends NameListAdapter<XLDDeviceAddBean> {
 
     public ParameterAdapter(Context context, List<XLDDeviceAddBean> mList) {
-        this.context = context;
-        this.mList = mList;
+        super(context, mList);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int padding = ToolUtli.dip2px(context, 10);
-        textView.setPadding(padding, padding, padding, padding);
-        textView.setTextColor(Color.BLACK);
-        textView.setText(mList.get(position).getYB_expert());
-        return textView;
+    protected String getName(XLDDeviceAddBean item) {
+        return item.getYB_expert();
     }
 }
