@@ -1,5 +1,5 @@
 // Device stand-in (issue F3): plays one aquarium device of each kind the app knows, each on its own loopback
-// address 127.0.0.x at the app's UDP port, so the app's LAN paths run on this machine. Not a real device.
+// address 127.0.0.x at the app's UDP port (and the firmware-update port PORT2), so the app's LAN paths run on this machine. Not a real device.
 package standin;
 
 import com.dradador.utlis.BaseUntil;
@@ -19,15 +19,16 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Each device binds 127.0.0.x:PORT with SO_REUSEADDR beside the app's 0.0.0.0:PORT socket, answers the search
- * (0x02) with its identity, answers the reads listed for its kind from the payload last stored by the matching
- * set command, echoes every other command (id in bytes 8..13, then the request's payload) and stores its
- * payload as state, and sends a heartbeat (0x01) to the app at 127.0.0.1:PORT every 3 s.
+ * Each device binds 127.0.0.x:PORT (and :PORT2, the firmware-update port, answered alike) with SO_REUSEADDR
+ * beside the app's sockets, answers the search (0x02) with its identity, answers the reads listed for its kind
+ * from the payload last stored by the matching set command, echoes every other command (id in bytes 8..13, then
+ * the request's payload) and stores its payload as state, and sends a heartbeat (0x01) to the app at 127.0.0.1:PORT every 3 s.
  * Frames: app->device EE, length (2 bytes BE), 4-byte BCD code, command, payload, XOR of bytes 1..L+1, CC;
  * device->app the same with DD.
  */
 public class DeviceStandIn {
     static final int PORT = BaseUntil.PORT;
+    static final int PORT2 = BaseUntil.PORT2;
     static final int HEARTBEAT_MS = 3000;
 
     // kind, product code, 6-char id, version (BCD), flags (high nibble: time sync supported, low: sync on),
@@ -53,7 +54,7 @@ public class DeviceStandIn {
         /** Read command -> the set command whose stored payload it answers with. */
         public final Map<Integer, Integer> reads = new HashMap<>();
         final byte[] codeBytes, idBytes, info;
-        DatagramSocket socket;
+        DatagramSocket socket, socket2;
 
         Device(String[] k, int index) {
             kind = k[0];
@@ -86,7 +87,7 @@ public class DeviceStandIn {
             return frame(0xDD, codeBytes, cmd, all);
         }
 
-        void handle(byte[] f, SocketAddress from) throws IOException {
+        void handle(byte[] f, SocketAddress from, DatagramSocket via) throws IOException {
             byte[] payload = payload(f);
             if (payload == null) {
                 return;
@@ -105,10 +106,10 @@ public class DeviceStandIn {
                 state.put(cmd, payload);
                 out = reply(cmd, payload);
             }
-            socket.send(new DatagramPacket(out, out.length, from));
+            via.send(new DatagramPacket(out, out.length, from));
         }
 
-        void receive() {
+        void receive(DatagramSocket socket) {
             byte[] buf = new byte[2048];
             while (!socket.isClosed()) {
                 try {
@@ -116,7 +117,7 @@ public class DeviceStandIn {
                     socket.receive(p);
                     byte[] f = Arrays.copyOf(p.getData(), p.getLength());
                     RECEIVED.add(id + " " + toHex(f));
-                    handle(f, p.getSocketAddress());
+                    handle(f, p.getSocketAddress(), socket);
                 } catch (IOException e) {
                     if (!socket.isClosed()) {
                         System.err.println("DeviceStandIn " + id + ": " + e);
@@ -146,9 +147,14 @@ public class DeviceStandIn {
             d.socket = new DatagramSocket(null);
             d.socket.setReuseAddress(true);
             d.socket.bind(d.address);
-            Thread t = new Thread(d::receive, "standin-" + d.id);
-            t.setDaemon(true);
-            t.start();
+            d.socket2 = new DatagramSocket(null);
+            d.socket2.setReuseAddress(true);
+            d.socket2.bind(new InetSocketAddress(d.address.getAddress(), PORT2));
+            for (DatagramSocket s : new DatagramSocket[]{d.socket, d.socket2}) {
+                Thread t = new Thread(() -> d.receive(s), "standin-" + d.id + ":" + s.getLocalPort());
+                t.setDaemon(true);
+                t.start();
+            }
         }
         heartbeat = new Thread(DeviceStandIn::beat, "standin-heartbeat");
         heartbeat.setDaemon(true);
@@ -164,6 +170,7 @@ public class DeviceStandIn {
         heartbeat = null;
         for (Device d : DEVICES) {
             d.socket.close();
+            d.socket2.close();
         }
     }
 
