@@ -45,6 +45,23 @@ public class DeviceStandIn {
             {"SmartLink hub", "01050101", "SML001", "17", "10", "04", "00", "SmartLink", "12:13"},
     };
 
+    /**
+     * A kind's own behaviour, registered by device id in ANSWERS (one class per kind beside this file): the reply
+     * payload (after the id) for a command, NO_REPLY for none, or null for the plain behaviour above.
+     */
+    public interface Answers {
+        byte[] answer(Device d, int cmd, byte[] payload);
+
+        /** The heartbeat payload, or null for the stored 0x01 payload (or ten zero bytes). */
+        default byte[] heartbeat(Device d) {
+            return null;
+        }
+    }
+
+    public static final byte[] NO_REPLY = new byte[0];
+    /** Device id -> its kind's behaviour. */
+    static final Map<String, Answers> ANSWERS = new HashMap<>();
+
     /** One played device: its identity, socket and state. */
     public static final class Device {
         public final String kind, code, id, name;
@@ -55,6 +72,8 @@ public class DeviceStandIn {
         public final Map<Integer, Integer> reads = new HashMap<>();
         final byte[] codeBytes, idBytes, info;
         DatagramSocket socket, socket2;
+        /** False while unplugged: the device neither answers nor beats. */
+        volatile boolean online = true;
 
         Device(String[] k, int index) {
             kind = k[0];
@@ -94,7 +113,13 @@ public class DeviceStandIn {
             }
             int cmd = f[7] & 0xff;
             byte[] out;
-            if (cmd == 0x02) {
+            Answers own = ANSWERS.get(id);
+            byte[] answer = own == null || cmd == 0x02 ? null : own.answer(this, cmd, payload);
+            if (answer == NO_REPLY) {
+                return;
+            } else if (answer != null) {
+                out = reply(cmd, answer);
+            } else if (cmd == 0x02) {
                 if (!answersSearch(f)) {
                     return;
                 }
@@ -106,6 +131,7 @@ public class DeviceStandIn {
                 state.put(cmd, payload);
                 out = reply(cmd, payload);
             }
+            System.out.println(id + " -> " + toHex(out));
             via.send(new DatagramPacket(out, out.length, from));
         }
 
@@ -116,7 +142,11 @@ public class DeviceStandIn {
                     DatagramPacket p = new DatagramPacket(buf, buf.length);
                     socket.receive(p);
                     byte[] f = Arrays.copyOf(p.getData(), p.getLength());
+                    if (!online) {
+                        continue;
+                    }
                     RECEIVED.add(id + " " + toHex(f));
+                    System.out.println(id + " <- " + toHex(f));
                     handle(f, p.getSocketAddress(), socket);
                 } catch (IOException e) {
                     if (!socket.isClosed()) {
@@ -144,6 +174,7 @@ public class DeviceStandIn {
         }
         for (Device d : DEVICES) {
             d.state.clear();
+            d.online = true;
             d.socket = new DatagramSocket(null);
             d.socket.setReuseAddress(true);
             d.socket.bind(d.address);
@@ -179,9 +210,11 @@ public class DeviceStandIn {
         try {
             while (!Thread.currentThread().isInterrupted()) {
                 for (Device d : DEVICES) {
-                    byte[] status = d.state.get(0x01);
+                    Answers own = ANSWERS.get(d.id);
+                    byte[] status = own == null ? null : own.heartbeat(d);
+                    status = status != null ? status : d.state.get(0x01);
                     byte[] f = d.reply(0x01, status == null ? new byte[10] : status);
-                    if (!d.socket.isClosed()) {
+                    if (d.online && !d.socket.isClosed()) {
                         d.socket.send(new DatagramPacket(f, f.length, app));
                     }
                 }
@@ -190,6 +223,17 @@ public class DeviceStandIn {
         } catch (InterruptedException | IOException e) {
             // stopped
         }
+    }
+
+    /** Switches a device off (it stops answering and beating) or on again: the start command's unplug:/plug:. */
+    public static void plug(String id, boolean on) {
+        for (Device d : DEVICES) {
+            if (d.id.equals(id)) {
+                d.online = on;
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no device " + id + " in the stand-in");
     }
 
     /** The played devices, in the order of addresses(). */
