@@ -42,7 +42,7 @@ public class DeviceStandIn {
             {"Dosing pump, 4 pumps", "01030204", "DDB004", "13", "10", "04", "00", "Doser,Pump 1,Pump 2,Pump 3,Pump 4", "11:12"},
             {"Algae lamp", "01040101", "ALG001", "10", "10", "04", "00", "Algae Lamp", ""},
             {"Calcium reactor", "01030501", "GFR001", "12", "00", "04", "00", "Calcium Reactor", ""},
-            {"SmartLink hub", "01050101", "SML001", "17", "10", "04", "00", "SmartLink", "12:13"},
+            {"SmartLink hub", "01050101", "SML001", "17", "10", "06", "00", "SmartLink", "12:13"},
     };
 
     /**
@@ -61,6 +61,9 @@ public class DeviceStandIn {
     public static final byte[] NO_REPLY = new byte[0];
     /** Device id -> its kind's behaviour. */
     static final Map<String, Answers> ANSWERS = new HashMap<>();
+    static {
+        ANSWERS.put("SML001", new HubAnswers());
+    }
 
     /** One played device: its identity, socket and state. */
     public static final class Device {

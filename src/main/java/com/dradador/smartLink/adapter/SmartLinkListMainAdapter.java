@@ -200,7 +200,7 @@ public class SmartLinkListMainAdapter extends RecyclerView.Adapter<SmartLinkList
 
         SmartLink_DOSING_data data = list.get(position).getmDosing_data();
 
-        String ddbAddMode = data.getWork_add_mode();
+        String ddbAddMode = data == null ? null : data.getWork_add_mode();
         // The icon shows only when the device is on and the add mode is 0, 1 or 2. The null and
         // empty checks come first, so parseInt is not reached for those.
         if (Integer.parseInt(list.get(position).getXLDWorkingType()) == 0 || ddbAddMode == null || ddbAddMode.equals("") || (Integer.parseInt(ddbAddMode) < 0 || Integer.parseInt(ddbAddMode) > 2)) {
@@ -303,6 +303,8 @@ public class SmartLinkListMainAdapter extends RecyclerView.Adapter<SmartLinkList
             });
         }
 
+        // A hub port has no dosing data: its row ends here.
+        if (data == null) return;
         holder.devicePortLayout.setVisibility(View.GONE);
         // A total of 0 means no capacity is set. INVISIBLE keeps the layout's space in the row.
         int volume = Integer.parseInt(data.getTotal_liquid_val());

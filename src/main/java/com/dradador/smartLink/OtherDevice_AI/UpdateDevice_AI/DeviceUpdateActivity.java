@@ -132,7 +132,7 @@ public class DeviceUpdateActivity extends BaseActivity implements NetworkToolsBr
             int dateSize = mWriteByte.length % mWriteSize;
             byte[] bytes = new byte[dateSize];
 
-            System.arraycopy(mWriteByte, mWriteSize * 44, bytes, 0, dateSize);
+            System.arraycopy(mWriteByte, mWriteByte.length - dateSize, bytes, 0, dateSize);
         } catch (IOException e) {
             e.printStackTrace();
         }
