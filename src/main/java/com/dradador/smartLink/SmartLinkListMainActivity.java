@@ -486,6 +486,7 @@ public class SmartLinkListMainActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onLongItemClick(int pos) {
+                isAnimation(true);
             }
         });
         NewItemTouchHelper myItemTouchHelper = new NewItemTouchHelper(this, adapter, mDate);

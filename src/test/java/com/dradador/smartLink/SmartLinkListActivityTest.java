@@ -48,11 +48,12 @@ public class SmartLinkListActivityTest {
         new CloudSeed("http://127.0.0.1:8787").homeRows();
         DeviceStandIn.start();
         System.setProperty("device.address", DeviceStandIn.addresses());
-        ZetlightMainActivity home = Robolectric.buildActivity(ZetlightMainActivity.class).setup().get();
+        ActivityController<ZetlightMainActivity> homeController = Robolectric.buildActivity(ZetlightMainActivity.class).setup();
         idle(3);
-        GridView grid = home.findViewById(R.id.Product);
+        GridView grid = homeController.get().findViewById(R.id.Product);
         grid.performItemClick(grid.getChildAt(7), 7, 7);
-        return shadowOf(home).getNextStartedActivity();
+        homeController.pause().stop();
+        return shadowOf(homeController.get()).getNextStartedActivity();
     }
 
     @Test

@@ -267,6 +267,12 @@ public class SmartLinkListMainAdapter extends RecyclerView.Adapter<SmartLinkList
                 }
             });
 
+            // A long press opens the edit bar (rename, delete, reorder).
+            holder.itemView.setOnLongClickListener(v -> {
+                mItemClickListener.onLongItemClick(position);
+                return true;
+            });
+
             // The CheckBox has already toggled itself; the new state is taken as the inverse of
             // the flag stored in the list item.
             holder.smart_checkbox.setOnClickListener(view -> notifyChecked(holder.smart_checkbox, position, !list.get(position).isCheckBox()));
@@ -349,10 +355,9 @@ public class SmartLinkListMainAdapter extends RecyclerView.Adapter<SmartLinkList
 
         view.post(() -> {
 
-            // In this mode isCheck is not used; the listener receives the flag already stored in
-            // the list item.
+            // In this mode the listener stores the new flag in the list item.
             if (isCheckedALLOrOne) {
-                mItemClickListener.onItemDelete(addPosition, list.get(addPosition).isCheckBox());
+                mItemClickListener.onItemDelete(addPosition, isCheck);
             } else {
 
                 boolean isExist = false;
