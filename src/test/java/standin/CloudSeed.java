@@ -64,31 +64,52 @@ public final class CloudSeed {
         }
     }
 
-    /** The rows the home screen reads at every start (banner, colour table, notices, manual links, store flag). */
-    public void homeRows() throws IOException {
-        JsonObject logo = new JsonObject();
-        for (int i = 0; i < 3; i++) {
-            logo.addProperty("YBImage" + i, file("YBImage" + i + ".png", "src/main/res/drawable/homeshow" + (i + 1) + ".png"));
+    /** True when the stand-in holds no row of the class yet. */
+    public boolean absent(String className) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server + "/1.1/classes/" + className + "?limit=1").openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseReader(new java.io.InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
+                    .getAsJsonArray("results").size() == 0;
         }
-        put("ZETLIGHT_Logo", null, logo);
-        JsonObject colours = new JsonObject();
-        colours.addProperty("china_data", file("LEDChanpingCodeColor.xml", "src/main/assets/LEDChanpingCodeColor.plist"));
-        put("LedColor", "5a5852e7e330d90043a48da4", colours);
-        JsonObject version = new JsonObject();
-        version.addProperty("UpdateVersionCode", "1");
-        version.addProperty("UpdateVersion", "1.0");
-        put("HorizonVersion", "5ed5ea1fa3d1280008c9a225", version);
-        JsonObject store = new JsonObject();
-        store.addProperty("YBTag", "NO");
-        put("YBAnZuoClass", "5822d5a76f354f006649b468", store);
-        JsonObject manual = new JsonObject();
-        String page = file("manual.html", "<html><body><h1>Device manual</h1></body></html>".getBytes(StandardCharsets.UTF_8));
-        manual.addProperty("YBChinaUrl", page);
-        manual.addProperty("YBOtherCountriesUrl", page);
-        manual.addProperty("YBEnglishUrl", page);
-        put("YB_CanPinShuoMing", "580051e491e79b0062d8fa92", manual);
-        JsonObject year = new JsonObject();
-        year.addProperty("YB_Year", "2026");
-        put("YB_RuanJianTime", "57d21d835e107200514a9331", year);
+    }
+
+    /** The rows the home screen reads at every start (banner, colour table, notices, manual links, store flag), where absent. */
+    public void homeRows() throws IOException {
+        if (absent("ZETLIGHT_Logo")) {
+            JsonObject logo = new JsonObject();
+            for (int i = 0; i < 3; i++) {
+                logo.addProperty("YBImage" + i, file("YBImage" + i + ".png", "src/main/res/drawable/homeshow" + (i + 1) + ".png"));
+            }
+            put("ZETLIGHT_Logo", null, logo);
+        }
+        if (absent("LedColor")) {
+            JsonObject colours = new JsonObject();
+            colours.addProperty("china_data", file("LEDChanpingCodeColor.xml", "src/main/assets/LEDChanpingCodeColor.plist"));
+            put("LedColor", "5a5852e7e330d90043a48da4", colours);
+        }
+        if (absent("HorizonVersion")) {
+            JsonObject version = new JsonObject();
+            version.addProperty("UpdateVersionCode", "1");
+            version.addProperty("UpdateVersion", "1.0");
+            put("HorizonVersion", "5ed5ea1fa3d1280008c9a225", version);
+        }
+        if (absent("YBAnZuoClass")) {
+            JsonObject store = new JsonObject();
+            store.addProperty("YBTag", "NO");
+            put("YBAnZuoClass", "5822d5a76f354f006649b468", store);
+        }
+        if (absent("YB_CanPinShuoMing")) {
+            JsonObject manual = new JsonObject();
+            String page = file("manual.html", "<html><body><h1>Device manual</h1></body></html>".getBytes(StandardCharsets.UTF_8));
+            manual.addProperty("YBChinaUrl", page);
+            manual.addProperty("YBOtherCountriesUrl", page);
+            manual.addProperty("YBEnglishUrl", page);
+            put("YB_CanPinShuoMing", "580051e491e79b0062d8fa92", manual);
+        }
+        if (absent("YB_RuanJianTime")) {
+            JsonObject year = new JsonObject();
+            year.addProperty("YB_Year", "2026");
+            put("YB_RuanJianTime", "57d21d835e107200514a9331", year);
+        }
     }
 }

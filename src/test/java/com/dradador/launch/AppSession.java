@@ -7,14 +7,18 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * One run of the app as a user would go through it (not named *Test, so surefire leaves it alone; AppLauncher runs it).
- * app.activity: the screen to open (default the launcher); app.taps: comma list of taps, each an id name
- * ("experience"), "text:Label" (the view showing that text) or "item:N" (row N of the screen's list or grid).
+ * app.activity: the screen to open (default the launcher); app.taps: comma list of steps (see UserDriver.tap);
+ * app.qualifiers: Robolectric qualifiers for the run (e.g. zh-rCN).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,21 +26,34 @@ public class AppSession {
 
     @Test
     public void run() throws Exception {
+        String qualifiers = System.getProperty("app.qualifiers", "");
+        if (!qualifiers.isEmpty()) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+            Locale.setDefault(RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+        }
         String name = System.getProperty("app.activity", "com.dradador.home.WelcomZetlightMainActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         UserDriver user = new UserDriver();
         user.open(new Intent().setClassName("com.dradador", name), cls);
-        String taps = System.getProperty("app.taps", "");
-        for (String tap : taps.split(",")) {
-            if (!tap.trim().isEmpty()) {
-                user.tap(tap.trim());
+        List<String> steps = new ArrayList<>();
+        for (String part : System.getProperty("app.taps", "").split(",")) {
+            String last = steps.isEmpty() ? "" : steps.get(steps.size() - 1);
+            if (last.startsWith("sensor:") && last.split(",").length < 3) {
+                steps.set(steps.size() - 1, last + "," + part.trim());
+            } else if (!part.trim().isEmpty()) {
+                steps.add(part.trim());
             }
         }
+        for (String step : steps) {
+            user.tap(step);
+        }
         Activity activity = user.current();
-        View decor = activity.getWindow().getDecorView();
-        UserDriver.dump(decor, 0);
-        File png = UserDriver.screenshot(decor, "launch-" + activity.getClass().getSimpleName());
+        List<View> windows = user.windows();
+        for (View w : windows) {
+            UserDriver.dump(w, 0);
+        }
+        File png = UserDriver.screenshot(windows, "launch-" + activity.getClass().getSimpleName());
         System.out.println("resumed " + activity.getClass().getName() + "; screenshot " + png.getAbsolutePath());
     }
 }
