@@ -39,6 +39,22 @@ public final class CloudSeed {
         return token.get("url").getAsString();
     }
 
+    /** The hub's firmware offer (UpData_WIFI): a program version and its image as a file. */
+    public void hubFirmware(String version, byte[] image) throws IOException {
+        JsonObject slot = new JsonObject();
+        slot.addProperty("name", "linkagezuixin11.bin");
+        JsonObject token = JsonParser.parseString(call("POST", server + "/1.1/fileTokens",
+                slot.toString().getBytes(StandardCharsets.UTF_8))).getAsJsonObject();
+        call("PUT", token.get("upload_url").getAsString(), image);
+        JsonObject file = new JsonObject();
+        file.addProperty("__type", "File");
+        file.addProperty("objectId", token.get("objectId").getAsString());
+        JsonObject offer = new JsonObject();
+        offer.addProperty("programVersion", version);
+        offer.add("programFile", file);
+        put("UpData_WIFI", "5da6cd02553c9e0008c61122", offer);
+    }
+
     public String file(String name, String path) throws IOException {
         return file(name, Files.readAllBytes(Paths.get(path)));
     }
