@@ -13,10 +13,10 @@ import java.util.List;
  * State lives in the device's state map (cleared by DeviceStandIn.start): CLOCK holds the offset from this machine's
  * clock as 8 bytes, PORTS the port records in display order (20 bytes each: port, type, working state, name[17]),
  * SCHEDULE + port the last 0x13 payload for that port, PUMP + port its pump record (state, dose u16, total u16,
- * remaining u16), BLOCK + n firmware block n.
+ * remaining u16), CALIBRATED + port its last calibration time, BLOCK + n firmware block n.
  */
 public class HubAnswers implements DeviceStandIn.Answers {
-    static final int CLOCK = 0x1000, PORTS = 0x1001, SCHEDULE = 0x1300, PUMP = 0x2000, BLOCK = 0xA20000;
+    static final int CLOCK = 0x1000, PORTS = 0x1001, SCHEDULE = 0x1300, PUMP = 0x2000, CALIBRATED = 0x2100, BLOCK = 0xA20000;
     static final int RECORD = 20;
     /** Port type -> length of its 0x13 payload (dosing 1, feeder 4, LED 5, switch 6). */
     static final int[] SCHEDULE_LENGTH = {0, 265, 0, 0, 239, 146, 239};
@@ -35,6 +35,14 @@ public class HubAnswers implements DeviceStandIn.Answers {
                 out.write(clock(d), 0, 6);
                 for (byte[] r : ports(d)) {
                     byte[] rec = Arrays.copyOf(r, 44);
+                    if (r[1] == 1) { // a doser's record: dose, total, remaining, last calibration, add mode
+                        byte[] pump = pump(d, r[0]);
+                        System.arraycopy(pump, 1, rec, 26, 2);
+                        System.arraycopy(pump, 3, rec, 33, 4);
+                        byte[] calibrated = d.state.get(CALIBRATED + r[0]);
+                        System.arraycopy(calibrated == null ? new byte[6] : calibrated, 0, rec, 37, 6);
+                        rec[43] = schedule(d, r[0])[264];
+                    }
                     out.write(rec, 0, rec.length);
                 }
                 return out.toByteArray();
@@ -126,8 +134,9 @@ public class HubAnswers implements DeviceStandIn.Answers {
             case 2:
                 pump[0] = 3;
                 break;
-            case 3:
+            case 3: // measured volume, then the phone's time YY MM DD hh mm ss
                 pump[0] = 4;
+                d.state.put(CALIBRATED + p[0], Arrays.copyOfRange(p, 6, 12));
                 break;
             case 5:
                 System.arraycopy(p, 3, pump, 3, 4);

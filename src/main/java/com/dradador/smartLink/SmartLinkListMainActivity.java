@@ -693,9 +693,13 @@ public class SmartLinkListMainActivity extends BaseActivity implements View.OnCl
                                         String DeviceName1 = new String(dataT1, "UTF-8").toString();
 
                                         mSmartLinkXLDPortClass.setXLDDeviceName(DeviceName1.substring(0, DeviceName1.length() - 1).trim());//读取名字
-                                        if (BCDDecode.mJZZH(mNowCode) >= 1030200L && BCDDecode.mJZZH(mNowCode) < 1030300L) {
+                                        boolean doser = BCDDecode.mJZZH(mNowCode) >= 1030200L && BCDDecode.mJZZH(mNowCode) < 1030300L;
+                                        if (doser) {
                                             smart_all.setVisibility(View.INVISIBLE);
                                             smart_ok.setVisibility(View.INVISIBLE);
+                                        }
+                                        // A hub's dosing port (type 01) carries the same dosing record, which its page reads.
+                                        if (doser || mSmartLinkXLDPortClass.getXLDDeviceType().equals("01")) {
                                             byte[] dosingData = new byte[sub_Array_length - 20];
                                             System.arraycopy(data1, i * sub_Array_length + 20, dosingData, 0, dosingData.length);
                                             LogUtils.i("0x10---------工作数据---A------->" + StringUtil.byte2String(dosingData));
