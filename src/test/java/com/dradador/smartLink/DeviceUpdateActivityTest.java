@@ -1,6 +1,6 @@
 package com.dradador.smartLink;
 
-import static com.dradador.smartLink.SmartLinkListActivityTest.idle;
+import static com.dradador.smartLink.HubScreens.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,14 +32,14 @@ public class DeviceUpdateActivityTest {
 
     @Test
     public void newerFirmwareIsOfferedWrittenCheckedAndRun() throws Exception {
-        SmartLinkListActivityTest.tapHubTile();
+        Intent hubIntent = HubScreens.hubScreen();
         byte[] image = new byte[1300];
         for (int i = 0; i < image.length; i++) {
             image[i] = (byte) (i * 7);
         }
         new CloudSeed("http://127.0.0.1:8787").hubFirmware("1.8", image);
         ActivityController<SmartLinkListMainActivity> hubController =
-                Robolectric.buildActivity(SmartLinkListMainActivity.class, SmartLinkListMainActivityTest.hubIntent()).setup();
+                Robolectric.buildActivity(SmartLinkListMainActivity.class, hubIntent).setup();
         for (int i = 0; i < 30 && hubController.get().popup == null; i++) {
             Thread.sleep(100);
             idle(1);

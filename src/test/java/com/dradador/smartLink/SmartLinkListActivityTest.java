@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradador.R;
 import com.dradador.SearchActivity;
-import com.dradador.ZetlightMainActivity;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
 import com.dradador.smartLink.entiny.SmartLinkClass;
@@ -27,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
-
-import standin.CloudSeed;
-import standin.CloudStandIn;
 import standin.DeviceStandIn;
 
 /** Job 1: a hub found by SearchActivity is saved to the list, goes online from the search and opens its screen. */
@@ -38,27 +31,9 @@ import standin.DeviceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmartLinkListActivityTest {
 
-    static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Starts both stand-ins, opens the home grid and taps the hub tile (7); returns the Intent it starts. */
-    static Intent tapHubTile() throws Exception {
-        CloudStandIn.start(8787);
-        new CloudSeed("http://127.0.0.1:8787").homeRows();
-        DeviceStandIn.start();
-        System.setProperty("device.address", DeviceStandIn.addresses());
-        ActivityController<ZetlightMainActivity> homeController = Robolectric.buildActivity(ZetlightMainActivity.class).setup();
-        idle(3);
-        GridView grid = homeController.get().findViewById(R.id.Product);
-        grid.performItemClick(grid.getChildAt(7), 7, 7);
-        homeController.pause().stop();
-        return shadowOf(homeController.get()).getNextStartedActivity();
-    }
-
     @Test
     public void addedHubIsSavedGoesOnlineAndOpens() throws Exception {
-        Intent fromHome = tapHubTile();
+        Intent fromHome = HubScreens.tapHubTile();
         BaseUntil.SlHoemLists.clear();
         ActivityController<SmartLinkListActivity> listController = Robolectric.buildActivity(SmartLinkListActivity.class, fromHome).setup();
         SmartLinkListActivity list = listController.get();
@@ -72,7 +47,7 @@ public class SmartLinkListActivityTest {
         ListView found = search.findViewById(R.id.LEDSearchlistView);
         for (int i = 0; i < 20 && found.getCount() == 0; i++) {
             Thread.sleep(100);
-            idle(1);
+            HubScreens.idle(1);
         }
         found.performItemClick(found.getChildAt(0), 0, 0);
         assertTrue(search.isFinishing());
@@ -85,7 +60,7 @@ public class SmartLinkListActivityTest {
         RecyclerView rows = list.findViewById(R.id.hoemListView);
         for (int i = 0; i < 30 && !BaseUntil.SlHoemLists.get(0).isUpdate(); i++) {
             Thread.sleep(100);
-            idle(1);
+            HubScreens.idle(1);
         }
         rows.measure(0, 0);
         rows.layout(0, 0, 320, 400);

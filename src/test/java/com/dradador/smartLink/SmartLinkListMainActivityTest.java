@@ -1,21 +1,20 @@
 package com.dradador.smartLink;
 
-import static com.dradador.smartLink.SmartLinkListActivityTest.idle;
+import static com.dradador.smartLink.HubScreens.hubScreen;
+import static com.dradador.smartLink.HubScreens.idle;
+import static com.dradador.smartLink.HubScreens.names;
+import static com.dradador.smartLink.HubScreens.rows;
+import static com.dradador.smartLink.HubScreens.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradador.R;
-import com.dradador.smartLink.entiny.SmartLinkClass;
-import com.dradador.utlis.BaseUntil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import standin.DeviceStandIn;
 
 /** Job 2: the hub screen lists the ports and clock from 0x10; a port is switched off, renamed and deleted, and the order saved. */
@@ -34,55 +30,9 @@ import standin.DeviceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmartLinkListMainActivityTest {
 
-    /** The hub as the list hands it on after the search saw it. */
-    static Intent hubIntent() {
-        SmartLinkClass hub = new SmartLinkClass("01050101", "1.7", "SmartLink_SML001", "127.0.0.10", 6);
-        hub.setCount(40);
-        hub.setUpdate(true);
-        return new Intent().putExtra(BaseUntil.HomeToActivity, 7).putExtra("Itme", hub);
-    }
-
-    static RecyclerView rows(SmartLinkListMainActivity hub) throws Exception {
-        for (int i = 0; i < 30 && BaseUntil.smartLinkClass.getList().isEmpty(); i++) {
-            Thread.sleep(100);
-            idle(1);
-        }
-        RecyclerView rows = hub.findViewById(R.id.lxaquarium_list8);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 320, 2000);
-        return rows;
-    }
-
-    static List<String> names(RecyclerView rows) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.mName)).getText().toString());
-        }
-        return names;
-    }
-
-    /** Waits until the stand-in has received a frame with this command from the app after the first `from` frames, and returns it. */
-    static String sent(int from, int cmd) throws Exception {
-        String head = String.format("%02X", cmd);
-        for (int i = 0; i < 50; i++) {
-            List<String> got = DeviceStandIn.received();
-            for (int j = from; j < got.size(); j++) {
-                String f = got.get(j);
-                if (f.startsWith("SML001 EE") && f.substring(21, 23).equals(head)) {
-                    return f.substring(7);
-                }
-            }
-            Thread.sleep(100);
-            idle(1);
-        }
-        throw new AssertionError("no frame " + head);
-    }
-
     @Test
     public void portsAreReadSwitchedRenamedDeletedAndSaved() throws Exception {
-        SmartLinkListActivityTest.tapHubTile();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        SmartLinkListMainActivity hub = Robolectric.buildActivity(SmartLinkListMainActivity.class, hubIntent()).setup().get();
+        SmartLinkListMainActivity hub = Robolectric.buildActivity(SmartLinkListMainActivity.class, hubScreen()).setup().get();
         RecyclerView rows = rows(hub);
         int mark;
         assertEquals("[Doser, Light, Heater, Feeder]", names(rows).toString());
