@@ -124,6 +124,10 @@ public class DeviceStandIn {
                     return;
                 }
                 out = reply(0x02, info, name.getBytes(StandardCharsets.UTF_8), new byte[]{'"'});
+            } else if (cmd == 0x05) {
+                // list routers: the Wi-Fi networks around the device, each name in double quotes
+                out = reply(0x05, ("\"" + System.getProperty("standin.routers", "HomeNet,Reef Room 5G")
+                        .replace(",", "\"\"") + "\"").getBytes(StandardCharsets.UTF_8));
             } else if (reads.containsKey(cmd)) {
                 byte[] stored = state.get(reads.get(cmd));
                 out = reply(cmd, stored == null ? new byte[0] : stored);

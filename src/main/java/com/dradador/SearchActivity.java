@@ -672,7 +672,9 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
         BaseUntil.SEARCHACTIVITY = this.WhichDevice;
         LogUtils.i("--------------搜索的界面------------->WhichDevice:" + WhichDevice);
         //-------设置监听---网络监听广播--超时-----
-        BaseUntil.reciver.setmListener(this); //网络监听广播
+        if (BaseUntil.reciver != null) {
+            BaseUntil.reciver.setmListener(this); //网络监听广播
+        }
         sendTimerUtils.setmListener(this); //超时
         try {
             // Only the first non-empty list in this chain is cleared on a given resume.

@@ -250,7 +250,9 @@ public class WifiActivity extends Activity implements View.OnClickListener, Adap
 		super.onResume();
 		// Timeouts and network changes reach this page only while it is the resumed screen.
 		sendTimerUtils.setmListener(this);
-		BaseUntil.reciver.setmListener(this);
+		if (BaseUntil.reciver != null) {
+			BaseUntil.reciver.setmListener(this);
+		}
 		BaseUntil.CURRENT_ACTIVITY = "WifiActivity";
 		BaseUntil.CURRENT_ACTIVITY_ACTUAL = this;
 	}

@@ -357,7 +357,7 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
                  */
                 List<View> viewList = BaseMethods.addViewList(
                         holder.settingname, holder.ledsettinglogo, holder.wavesettinglogo, holder.dfjsettinglogo, holder.ssbsettinglogo,
-                        holder.zgdsettinglogo, holder.ddbsettinglogo, holder.gaifansettinglogo, holder.time, holder.reset, holder.wifi,
+                        holder.zgdsettinglogo, holder.ddbsettinglogo, holder.gaifansettinglogo, holder.wendujisettinglogo, holder.time, holder.reset, holder.wifi,
                         holder.find, holder.code);
 
                 final Search_Device_Modle devicemodle = SEARCH_DEVICES_LIST.get(position);
