@@ -63,7 +63,7 @@ public class BaseUntil {
     // ---- flags ----
     public static boolean isCanAccess;
     public static boolean BLE_SWITCH = true;
-    public static boolean All_DEVICE;
+    public static boolean All_DEVICE = true;
     public static boolean login_led;
     public static boolean RecycleViewTouchState = true;
     public static boolean RecycleViewState;

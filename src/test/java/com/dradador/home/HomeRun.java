@@ -26,6 +26,8 @@ public final class HomeRun {
     public static CloudSeed standIns() throws Exception {
         DeviceStandIn.start();
         System.setProperty("device.address", DeviceStandIn.addresses());
+        System.setProperty("iplocation.url", "http://127.0.0.1:8787/iplocation");
+        System.setProperty("ping.host", "127.0.0.1");
         CloudStandIn.start(8787);
         CloudSeed seed = new CloudSeed("http://127.0.0.1:8787");
         seed.homeRows();
@@ -34,11 +36,16 @@ public final class HomeRun {
 
     /** A first run up to home through "use without an account", once every device kind has answered the search. */
     public static UserDriver homeWithoutAccount() throws Exception {
+        return homeWithoutAccount(DeviceStandIn.devices().size());
+    }
+
+    /** The same, once that many devices have answered. */
+    public static UserDriver homeWithoutAccount(int answering) throws Exception {
         UserDriver user = new UserDriver();
         user.open(new Intent(), WelcomZetlightMainActivity.class);
         user.tap("turn");
         user.tap("experience");
-        until(() -> BaseUntil.SEARCH_DEVICES_LIST.size() >= DeviceStandIn.devices().size());
+        until(() -> BaseUntil.SEARCH_DEVICES_LIST.size() >= answering);
         return user;
     }
 
