@@ -61,6 +61,7 @@ public class DeviceStandIn {
     public static final byte[] NO_REPLY = new byte[0];
     /** Device id -> its kind's behaviour. */
     static final Map<String, Answers> ANSWERS = new HashMap<>();
+    static { ANSWERS.put("LED001", new LampAnswers()); }
 
     /** One played device: its identity, socket and state. */
     public static final class Device {
