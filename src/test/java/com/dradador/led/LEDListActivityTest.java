@@ -2,15 +2,10 @@ package com.dradador.led;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
+import android.widget.TextView;
 
 import com.dradador.R;
 import com.dradador.SearchActivity;
@@ -20,11 +15,11 @@ import com.dradador.ZetlightMainActivity;
 import com.dradador.launch.UserDriver;
 import com.dradador.utlis.BaseUntil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudSeed;
@@ -36,24 +31,25 @@ import standin.DeviceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LEDListActivityTest {
 
-    /** Home grid -> lamp list, with the device and cloud stand-ins up. */
+    /** Home grid -> lamp list (its first-run tips closed), with the device and cloud stand-ins up and the wave pump unplugged. */
     static Activity openList(UserDriver user) throws Exception {
+        DeviceStandIn.stop();
         DeviceStandIn.start();
+        DeviceStandIn.plug("WAV001", false);
+        BaseUntil.LEDHoemList.clear();
         System.setProperty("device.address", DeviceStandIn.addresses());
         CloudStandIn.start(8787);
         new CloudSeed("http://127.0.0.1:8787").homeRows();
         user.open(new Intent(), ZetlightMainActivity.class);
         user.tap("item:0");
+        user.tap("sure");
         assertTrue(user.current() instanceof LEDListActivity);
         return user.current();
     }
 
-    /** Lets real time pass (the list's search replies and ticker) until the first lamp is online. */
-    static void waitOnline() throws InterruptedException {
-        for (int i = 0; i < 50 && (BaseUntil.LEDHoemList.isEmpty() || !BaseUntil.LEDHoemList.get(0).isIsUpdate()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    @After
+    public void plugWavePump() {
+        DeviceStandIn.plug("WAV001", true);
     }
 
     @Test
@@ -61,26 +57,24 @@ public class LEDListActivityTest {
         UserDriver user = new UserDriver();
         Activity list = openList(user);
         user.tap("Image");
-        Activity search = user.current();
-        assertTrue(search instanceof SearchActivity);
+        assertTrue(user.current() instanceof SearchActivity);
+        user.tap("sure");
+        user.tap("wait:2");
         user.tap("item:0");
-        ShadowDialog.getLatestDialog().findViewById(R.id.led_zyb).performClick(); // sea water
-        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
-                shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
-        waitOnline();
+        user.tap("led_kzb"); // fresh water
+        user.tap("wait:2");
 
+        assertTrue(user.current() == list);
         assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
-        assertTrue(BaseUntil.LEDHoemList.get(0).isLightAndSea());
-        RecyclerView rows = list.findViewById(R.id.hoemListView);
-        View row = rows.getChildAt(0);
-        assertEquals("LED Lamp_LED001", ((android.widget.TextView) row.findViewById(R.id.LEDNameText)).getText().toString());
         assertTrue(BaseUntil.LEDHoemList.get(0).isIsUpdate());
+        assertEquals(false, BaseUntil.LEDHoemList.get(0).isLightAndSea());
+        assertEquals("LED Lamp_LED001", ((TextView) user.find("LEDNameText@0")).getText().toString());
 
         // the same lamp again: refused
         user.tap("Image");
+        user.tap("wait:2");
         user.tap("item:0");
-        assertEquals(user.current().getString(R.string.Already_added), ShadowToast.getTextOfLatestToast());
+        assertEquals(list.getString(R.string.Already_added), ShadowToast.getTextOfLatestToast());
         assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
     }
 }
