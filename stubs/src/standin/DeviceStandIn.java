@@ -62,6 +62,12 @@ public class DeviceStandIn {
     /** Device id -> its kind's behaviour. */
     static final Map<String, Answers> ANSWERS = new HashMap<>();
 
+    static {
+        ANSWERS.put("WAV001", new WavePumpAnswers(0x12));
+        ANSWERS.put("EGG001", new SkimmerAnswers("Skimmer", 0x03));
+        ANSWERS.put("DCP001", new DcPumpAnswers("DC Pump", 0x10));
+    }
+
     /** One played device: its identity, socket and state. */
     public static final class Device {
         public final String kind, code, id, name;
