@@ -63,6 +63,12 @@ public class DeviceStandIn {
     static final Map<String, Answers> ANSWERS = new HashMap<>();
     static { ANSWERS.put("LED001", new LampAnswers()); }
 
+    static {
+        ANSWERS.put("WAV001", new WavePumpAnswers(0x12));
+        ANSWERS.put("EGG001", new SkimmerAnswers("Skimmer", 0x03));
+        ANSWERS.put("DCP001", new DcPumpAnswers("DC Pump", 0x10));
+    }
+
     /** One played device: its identity, socket and state. */
     public static final class Device {
         public final String kind, code, id, name;
