@@ -62,9 +62,16 @@ public class DeviceStandIn {
     /** Device id -> its kind's behaviour. */
     static final Map<String, Answers> ANSWERS = new HashMap<>();
 
+    static {
+        ANSWERS.put("DDB001", new DosingAnswers());
+        ANSWERS.put("DDB004", new DosingAnswers());
+    }
+
     /** One played device: its identity, socket and state. */
     public static final class Device {
-        public final String kind, code, id, name;
+        public final String kind, code, id;
+        /** The name text the search answers with (a kind's set command may change it). */
+        public volatile String name;
         public final InetSocketAddress address;
         /** Last payload received per command: the device's state. */
         public final Map<Integer, byte[]> state = new ConcurrentHashMap<>();

@@ -236,11 +236,9 @@ public class AQListAdapter extends RecyclerView.Adapter<AQListAdapter.ViewHolder
             // Sets the global product code bytes used by the commands sent from the popup.
             BaseUntil.AQCodeByte = BCDDecode.HexString2Bytes(aqc.getChanpingCode());
             LogUtils.i("----------------BaseUntil.AQCodeByte----------------------->" + aqc.getChanpingCode());
-            // listMenuPopup is shared by all rows, so this setting stays in effect for later
-            // clicks on other rows.
-            if (aqc.getChanpingCode().equals("01030204")) {
-                listMenuPopup.setIsShowWorking(true, false, false, false, false, false);
-            }
+            // listMenuPopup is shared by all rows, so the setting is made for every row: only
+            // code 01030204 hides Calibrate.
+            listMenuPopup.setIsShowWorking(aqc.getChanpingCode().equals("01030204"), false, false, false, false, false);
             listMenuPopup.setFacilityWifiState(aqc.getFacilityWifiState());
             listMenuPopup.setOnCommentPopupClickListener(new AqListMenuPopup.OnCommentPopupClickListener() {
                 @Override
