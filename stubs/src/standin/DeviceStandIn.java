@@ -40,7 +40,7 @@ public class DeviceStandIn {
             {"DC pump", "01030301", "DCP001", "10", "00", "04", "00", "DC Pump", ""},
             {"Dosing pump", "01030201", "DDB001", "13", "10", "04", "00", "Dosing Pump", "11:12"},
             {"Dosing pump, 4 pumps", "01030204", "DDB004", "13", "10", "04", "00", "Doser,Pump 1,Pump 2,Pump 3,Pump 4", "11:12"},
-            {"Algae lamp", "01040101", "ALG001", "10", "10", "04", "00", "Algae Lamp", ""},
+            {"Algae lamp", "01040101", "ALG001", "35", "10", "04", "00", "Algae Lamp", ""},
             {"Calcium reactor", "01030501", "GFR001", "12", "00", "04", "00", "Calcium Reactor", ""},
             {"SmartLink hub", "01050101", "SML001", "17", "10", "04", "00", "SmartLink", "12:13"},
     };
@@ -165,6 +165,8 @@ public class DeviceStandIn {
         for (int i = 0; i < KINDS.length; i++) {
             DEVICES.add(new Device(KINDS[i], i));
         }
+        ANSWERS.put("ALG001", new AlgaeAnswers());
+        ANSWERS.put("GFR001", new ReactorAnswers());
     }
 
     /** Binds every device and starts answering and the heartbeats; does nothing if already running. */

@@ -66,7 +66,7 @@ public class BaseUntil {
     public static boolean All_DEVICE;
     public static boolean login_led;
     public static boolean RecycleViewTouchState = true;
-    public static boolean RecycleViewState;
+    public static boolean RecycleViewState = true;
     public static boolean LEDTimeError, AlgaeTimeError, AQTimeError, EggsTimeError, CalciumReactorTimeError;
     public static boolean AQSyncTag;
     public static boolean DDB_DEVICE;

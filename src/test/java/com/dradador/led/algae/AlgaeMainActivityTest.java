@@ -1,0 +1,122 @@
+package com.dradador.led.algae;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.dradador.R;
+import com.dradador.SqlListHelper.MyOperation;
+import com.dradador.ZetlightMainActivity;
+import com.dradador.entiny.AllDeviceBean;
+import com.dradador.launch.UserDriver;
+import com.dradador.led.algae.entiny.AlgaeTarget;
+import com.dradador.utlis.BaseUntil;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.function.BooleanSupplier;
+
+import standin.CloudSeed;
+import standin.CloudStandIn;
+import standin.DeviceStandIn;
+
+/** A saved algae lamp opened from the list: read, unlock and dim, save the period, time slots, clock, off. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlgaeMainActivityTest {
+
+    @Test
+    public void readsAndSetsTheLamp() throws Exception {
+        DeviceStandIn.start();
+        CloudStandIn.start(8787);
+        System.setProperty("device.address", DeviceStandIn.addresses());
+        new CloudSeed("http://127.0.0.1:8787").homeRows();
+        UserDriver user = new UserDriver();
+        Activity home = user.open(new Intent(), ZetlightMainActivity.class);
+        // the phone is on Wi-Fi: the system's sticky connectivity broadcast
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AlgaeTarget saved = new AlgaeTarget();
+        saved.setFacilityName("Algae Lamp_ALG001");
+        saved.setChanpingCode("01040101");
+        saved.setColor("0");
+        AllDeviceBean row = new AllDeviceBean();
+        row.setDevice_name_id("ALG001");
+        row.setDevice_list_type("ZGD");
+        row.setDevice_list_String(new Gson().toJson(saved));
+        MyOperation.add(new Gson().toJson(row));
+        // as on a phone, the screen that starts another is paused first
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        user.tap("item:5");
+        await(() -> BaseUntil.AlgaeHoemList.get(0).isIsUpdate());
+        RecyclerView rows = user.current().findViewById(R.id.hoemListView);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(user.current());
+        rows.getChildAt(0).performClick();
+        user.settle();
+        AlgaeMainActivity lamp = (AlgaeMainActivity) user.current();
+        TextView version = lamp.findViewById(R.id.algae_version);
+        await(() -> version.getText().length() > 0);
+        assertEquals(" V 3.5", version.getText().toString());
+        TextView range = lamp.findViewById(R.id.TimeRangeText);
+        assertTrue(range.getText().toString().matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
+
+        lamp.findViewById(R.id.Ledlock).performClick();
+        SeekBar a = lamp.findViewById(R.id.SeekBarA);
+        await(a::isEnabled);
+        a.setProgress(77);
+        lamp.onStopTrackingTouch(a);
+        shadowOf(a).getOnSeekBarChangeListener().onProgressChanged(a, 77, true);
+        lamp.findViewById(R.id.SaveBtLayout).performClick();
+        awaitFrame("ALG001 EE000B0104010112");
+
+        lamp.findViewById(R.id.sunImage).performClick();
+        range.performClick();
+        Dialog slots = ShadowDialog.getLatestDialog();
+        slots.findViewById(R.id.LEDset_ok).performClick();
+        awaitFrame("ALG001 EE001A0104010111");
+
+        lamp.findViewById(R.id.SwitchBtLayout).performClick();
+        awaitFrame("ALG001 EE0006010401011F");
+        await(() -> ((TextView) lamp.findViewById(R.id.SwitchText)).getCurrentTextColor() == 0xFFFFFFFF);
+    }
+
+    private static void awaitFrame(String start) throws Exception {
+        await(() -> {
+            for (String f : DeviceStandIn.received()) {
+                if (f.startsWith(start)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int wait = 0; wait < 60 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
