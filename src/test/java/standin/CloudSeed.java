@@ -91,4 +91,31 @@ public final class CloudSeed {
         year.addProperty("YB_Year", "2026");
         put("YB_RuanJianTime", "57d21d835e107200514a9331", year);
     }
+
+    /**
+     * The rows the calculators and the encyclopedia read: recommended products (YB_JSQ_UpData, by size group
+     * 1-3) and the encyclopedia files (BaiKeData). The files are the bundled plists with the tangs group renamed
+     * and the first species' picture served by this stand-in, so an update shows.
+     */
+    public void toolRows() throws IOException {
+        String[][] products = {{"Return Pump", "1,2", "homeshow1"}, {"Reef Lamp", "2,3", "homeshow2"}, {"Skimmer", "1,3", "homeshow3"}};
+        for (String[] p : products) {
+            JsonObject row = new JsonObject();
+            row.addProperty("YB_Name", p[0]);
+            row.addProperty("YB_Type", p[1]);
+            row.addProperty("YB_Image", file(p[2] + ".png", "src/main/res/drawable/" + p[2] + ".png"));
+            put("YB_JSQ_UpData", null, row);
+        }
+        String picture = file("clownfish.png", "src/main/res/drawable/homeshow1.png");
+        JsonObject baike = new JsonObject();
+        baike.addProperty("data", file("chinabaike.xml", updatedBaike("YBBaiKeModel.plist", picture)));
+        baike.addProperty("english_data", file("englishbaike.xml", updatedBaike("YBBaiKeModelenglish.plist", picture)));
+        put("BaiKeData", "57d60cb35e107200514e4195", baike);
+    }
+
+    private static byte[] updatedBaike(String asset, String picture) throws IOException {
+        String plist = new String(Files.readAllBytes(Paths.get("src/main/assets", asset)), StandardCharsets.UTF_8);
+        return plist.replace("<string>Tangs</string>", "<string>Tangs and Surgeonfish</string>")
+                .replaceFirst("<string></string>", "<string>" + picture + "</string>").getBytes(StandardCharsets.UTF_8);
+    }
 }

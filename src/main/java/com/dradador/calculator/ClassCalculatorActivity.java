@@ -120,6 +120,8 @@ public class ClassCalculatorActivity extends Activity {
         float[] pefoskna = {0, 0, (float) 453 / 1000, (float) 5172 / 10000, (float) 5688 / 10000, (float) 6102 / 10000, (float) 7134 / 10000};
         // 10KN
         float pe = 9.81F;
+        // A new array each time, so a bad input after a good one shows no earlier numbers.
+        result = new String[]{"", "", "", ""};
         //判断是否输入有不正常情况
         if (safe.getText().toString().equals("") || lasheng.getText().toString().equals("") || length.getText().toString().equals("") || width.getText().toString().equals("")
                 || height.getText().toString().equals("") || danxing.getText().toString().equals("")) {
