@@ -190,6 +190,8 @@ public class ReadingMainActivity extends Activity {
     private void ReadMain() {
         // The parser returns a new list that replaces this one on the next line.
         list.clear();
+        // The search list is rebuilt from the new parse below, so a re-read does not list every species twice.
+        listmenu3.clear();
         /**解析xml数据*/
         XmlPullParse xmlpullparse = new XmlPullParse(this);
         // Reads the downloaded private file if there is one, otherwise the bundled asset for the
@@ -231,6 +233,8 @@ public class ReadingMainActivity extends Activity {
                 adapter = new Myadapter(list.get(0).getMenu1());
                 expandlistview.setAdapter(adapter);
             } else {
+                // The parse above made new lists, so the adapter is given the shown category's new groups.
+                adapter.groups = list.get(position).getMenu1();
                 adapter.notifyDataSetChanged();
             }
             /**搜索框自动提示*/
