@@ -18,7 +18,6 @@ public final class AppLauncher {
         System.setProperty("device.address", standin.DeviceStandIn.addresses());
         System.setProperty("cloud.server", "http://127.0.0.1:8787");
         new standin.CloudSeed("http://127.0.0.1:8787").homeRows();
-        new standin.CloudSeed("http://127.0.0.1:8787").toolRows();
         Result result = new JUnitCore().run(AppSession.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getException() instanceof IllegalArgumentException ? f.getMessage()
