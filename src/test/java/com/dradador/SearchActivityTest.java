@@ -49,7 +49,7 @@ public class SearchActivityTest {
         SearchActivity search = (SearchActivity) user.current();
         ListView rows = search.findViewById(R.id.LEDSearchlistView);
         HomeRun.until(() -> rows.getAdapter().getCount() == 2);
-        int led = BaseUntil.SEARCH_DEVICES_LIST.get(0).getDevice_name().endsWith("LED001") ? 0 : 1;
+        int led = ((Search_Device_Modle) rows.getAdapter().getItem(0)).getDevice_name().endsWith("LED001") ? 0 : 1;
         TextView ledRow = (TextView) rows.getAdapter().getView(led, null, rows);
         assertEquals("LED Lamp_LED001", ledRow.getText().toString());
         assertEquals(Color.GRAY, ledRow.getCurrentTextColor());

@@ -105,6 +105,7 @@ public class UserDriver {
             stack.get(stack.size() - 1).controller.pause();
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controller.windowFocusChanged(true);
         if (!stack.isEmpty() && !current.isFinishing()) {
             stack.get(stack.size() - 1).controller.stop();
         }
@@ -203,7 +204,7 @@ public class UserDriver {
                     shadowOf(below.controller.get()).receiveResult(done.intent,
                             shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
-                below.controller.resume();
+                below.controller.resume().windowFocusChanged(true);
                 current = below.controller.get();
                 System.out.println("screen " + current.getClass().getName() + " (back on top)");
             }
