@@ -1,10 +1,12 @@
 package com.dradador.calculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -56,6 +58,7 @@ public class FisBowlActivityTest {
         user.tap("meijialun");
         assertEquals("79.3 775 81.9 775 3.9 78 711.2", values(user, R.id.mainvsize,
                 R.id.mainsize, R.id.allvsize, R.id.allsize, R.id.shavsize, R.id.watervsize, R.id.mainpower));
+        assertFalse(((RadioButton) user.current().findViewById(R.id.sheng)).isChecked());
         assertEquals("Area (in2)", ((TextView) user.current().findViewById(R.id.textsize)).getText().toString());
 
         GridView products = user.current().findViewById(R.id.tuijian);
