@@ -24,6 +24,8 @@ public final class HomeRun {
 
     /** Starts the stand-ins (the cloud empty but for the home rows) and points the app at them. */
     public static CloudSeed standIns() throws Exception {
+        // a new process starts with no device found; the tests of one class share the app's statics
+        BaseUntil.SEARCH_DEVICES_LIST.clear();
         DeviceStandIn.start();
         System.setProperty("device.address", DeviceStandIn.addresses());
         System.setProperty("iplocation.url", "http://127.0.0.1:8787/iplocation");
