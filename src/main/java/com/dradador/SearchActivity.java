@@ -251,7 +251,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // position indexes a different global list per type. Types 0, 1 and 4 use
+        // position indexes a different list per type. Type 0 uses the adapter's own copy of the
+        // results (the home screen's onStop may empty the shared list after they came in), 1 and 4 use
         // SEARCH_DEVICES_LIST, 2 uses EggsSearchLists, 3 uses DcpumpsearchLists, 5 uses
         // AlgaeSearchLists, 6 uses CalciumReactorSearchList and 7 uses SlSearchLists. The adapter
         // rows must line up with the list used for that type.
@@ -270,7 +271,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                     lt.add(let1);
                 }
                 try {
-                    Search_Device_Modle Items = BaseUntil.SEARCH_DEVICES_LIST.get(position); // 条目
+                    Search_Device_Modle Items = (Search_Device_Modle) adapter.getItem(position); // 条目
                     // The flag ends false only if some stored name matches, because the loop
                     // breaks on the first match. With no stored records it stays true and the
                     // device counts as new.

@@ -19,6 +19,7 @@ import com.dradador.led.entiny.LEDTarget;
 import com.dradador.utlis.BaseUntil;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchActivityTest {
+
+    @After
+    public void leaveHome() {
+        HomeRun.leave();
+    }
 
     @Test
     public void storedDeviceIsGreyedAndRefusedNewOneIsReturned() throws Exception {
@@ -42,14 +48,12 @@ public class SearchActivityTest {
         row.setDevice_list_type("LED");
         row.setDevice_list_String(new Gson().toJson(stored));
         MyOperation.add(new Gson().toJson(row));
-
-        HomeRun.covered(list);
         list.startActivityForResult(new Intent(list, SearchActivity.class).putExtra(BaseUntil.HomeToActivity, 0), 1);
         user.settle();
         SearchActivity search = (SearchActivity) user.current();
         ListView rows = search.findViewById(R.id.LEDSearchlistView);
         HomeRun.until(() -> rows.getAdapter().getCount() == 2);
-        int led = BaseUntil.SEARCH_DEVICES_LIST.get(0).getDevice_name().endsWith("LED001") ? 0 : 1;
+        int led = ((Search_Device_Modle) rows.getAdapter().getItem(0)).getDevice_name().endsWith("LED001") ? 0 : 1;
         TextView ledRow = (TextView) rows.getAdapter().getView(led, null, rows);
         assertEquals("LED Lamp_LED001", ledRow.getText().toString());
         assertEquals(Color.GRAY, ledRow.getCurrentTextColor());

@@ -23,6 +23,7 @@ import com.dradador.utlis.BaseUntil;
 import com.dradador.utlis.ToolUtli;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ import standin.DeviceStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZetlightMainActivityTest {
+
+    @After
+    public void leaveHome() {
+        HomeRun.leave();
+    }
 
     @Test
     public void tilesOfAnsweringKindsOpenTheirLists() throws Exception {

@@ -6,10 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.dradador.ZetlightMainActivity;
 import com.dradador.launch.UserDriver;
 import com.dradador.utlis.BaseUntil;
+import com.dradador.utlis.sendTimerUtils;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,8 +30,6 @@ public final class HomeRun {
     public static CloudSeed standIns() throws Exception {
         DeviceStandIn.start();
         System.setProperty("device.address", DeviceStandIn.addresses());
-        System.setProperty("iplocation.url", "http://127.0.0.1:8787/iplocation");
-        System.setProperty("ping.host", "127.0.0.1");
         CloudStandIn.start(8787);
         CloudSeed seed = new CloudSeed("http://127.0.0.1:8787");
         seed.homeRows();
@@ -49,9 +51,17 @@ public final class HomeRun {
         return user;
     }
 
-    /** Pauses a screen that the next one covers, as the phone does (the driver leaves it resumed). */
-    public static void covered(Activity screen) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+    /**
+     * Pauses the home screen a test left in front (its 2 s timer would keep claiming the device replies in later
+     * tests of this JVM) and empties the resend queue and the devices found; each test class calls it after each test.
+     */
+    public static void leave() {
+        Activity home = ZetlightMainActivity.getZetlightMainActivity;
+        if (home != null && ((LifecycleOwner) home).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        }
+        sendTimerUtils.stopSend();
+        BaseUntil.SEARCH_DEVICES_LIST.clear();
     }
 
     /** Idles the main looper while real time passes (socket and cloud replies) until the condition holds, at most 10 s. */

@@ -12,6 +12,7 @@ import com.dradador.home.login.ZetlightLoginActivity;
 import com.dradador.launch.UserDriver;
 import com.dradador.login.LoginMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import standin.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {
+
+    @After
+    public void leaveHome() {
+        HomeRun.leave();
+    }
 
     @Test
     public void firstRunReachesTheHomeGridWithoutAnAccount() throws Exception {

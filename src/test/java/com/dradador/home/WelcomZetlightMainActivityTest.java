@@ -13,6 +13,7 @@ import com.dradador.ZetlightMainActivity;
 import com.dradador.launch.UserDriver;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WelcomZetlightMainActivityTest {
+
+    @After
+    public void leaveHome() {
+        HomeRun.leave();
+    }
 
     @Test
     public void signedInUserGoesHome() throws Exception {

@@ -14,6 +14,7 @@ import com.dradador.ZetlightMainActivity;
 import com.dradador.entiny.Search_Device_Modle;
 import com.dradador.launch.UserDriver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,12 +30,16 @@ import standin.DeviceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Zetlight_Setting_ActivityTest {
 
+    @After
+    public void leaveHome() {
+        HomeRun.leave();
+    }
+
     @Test
     public void deviceJoinsTheRouterPickedWithItsPassword() throws Exception {
         HomeRun.standIns();
         UserDriver user = HomeRun.homeWithoutAccount();
         user.tap("leftfragment");
-        HomeRun.covered(user.current());
         user.tap("fast_setting");
         assertTrue(user.current() instanceof Zetlight_Setting_Activity);
         ListView rows = user.current().findViewById(R.id.deviceslist);

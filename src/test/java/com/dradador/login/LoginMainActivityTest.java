@@ -14,6 +14,7 @@ import com.dradador.home.WelcomZetlightMainActivity;
 import com.dradador.launch.UserDriver;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import standin.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginMainActivityTest {
+
+    @After
+    public void leaveHome() {
+        HomeRun.leave();
+    }
 
     @Test
     public void verifiedUserReachesHomeAndIsRemembered() throws Exception {

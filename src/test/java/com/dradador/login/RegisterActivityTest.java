@@ -12,6 +12,7 @@ import com.dradador.home.HomeRun;
 import com.dradador.home.WelcomZetlightMainActivity;
 import com.dradador.launch.UserDriver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import standin.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterActivityTest {
+
+    @After
+    public void leaveHome() {
+        HomeRun.leave();
+    }
 
     @Test
     public void registersAnEmailOnceThenSaysItIsTaken() throws Exception {
