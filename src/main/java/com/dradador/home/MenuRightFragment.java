@@ -291,13 +291,13 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
                             chanpinshuomingurl = preferences.getString("chinashuomingurl", "http://www.vendor.example");
                             break;
                         case 4://英语
-                            chanpinshuomingurl = preferences.getString("chinashuomingurl", "http://www.vendor.example");
+                            chanpinshuomingurl = preferences.getString("englishshuomingurl", "http://www.vendor.example");
                             break;
                         case 5:
                             chanpinshuomingurl = preferences.getString("YBOtherCountriesUrl", "https://partner.example");
                             break;
                         default:
-                            chanpinshuomingurl = preferences.getString("chinashuomingurl", "http://www.vendor.example");
+                            chanpinshuomingurl = preferences.getString("englishshuomingurl", "http://www.vendor.example");
                             break;
                     }
                     Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
@@ -434,7 +434,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
 
                         @Override
                         public void onError(Throwable e) {
-                            ToastUtils.showToast(fragment.getActivity(), "注销成功", 0);
+                            ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.many_reasons_fail), 0);
                         }
                     });
                     break;

@@ -15,6 +15,11 @@ import com.dradador.launch.UserDriver;
 import com.dradador.utlis.BaseUntil;
 import com.dradador.utlis.sendTimerUtils;
 
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.CloudSeed;
@@ -48,6 +53,29 @@ public final class HomeRun {
         user.tap("turn");
         user.tap("experience");
         until(() -> BaseUntil.SEARCH_DEVICES_LIST.size() >= answering);
+        return user;
+    }
+
+    /** A user registered and verified (through the mailed link) in the cloud, signed in through the login screen. */
+    public static UserDriver signedIn(CloudSeed cloud, String email, String password) throws Exception {
+        JsonObject account = new JsonObject();
+        account.addProperty("username", email);
+        account.addProperty("email", email);
+        account.addProperty("password", password);
+        cloud.put("_User", null, account);
+        List<String> mails = CloudStandIn.mails();
+        try (InputStream page = new URL(mails.get(mails.size() - 1).replaceAll(".*: ", "")).openStream()) {
+            page.readAllBytes();
+        }
+        UserDriver user = new UserDriver();
+        user.open(new Intent(), WelcomZetlightMainActivity.class);
+        user.tap("turn");
+        user.tap("type:user=" + email);
+        user.tap("type:pw=" + password);
+        Activity login = user.current();
+        user.tap("login_to");
+        until(login::isFinishing);
+        user.settle();
         return user;
     }
 
