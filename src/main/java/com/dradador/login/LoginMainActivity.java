@@ -344,6 +344,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
             }
 
             public void onError(Throwable e) {
+                DialogUtils.stopProgressDialog();
                 LCException exception = new LCException(e);
                 ToastUtils.showToastSpecial(LoginMainActivity.this, getResources().getString(ToolUtli.getExceptionStr(exception.getCode())), 1000);
             }
@@ -407,6 +408,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
             }
 
             public void onNext(LCNull object) {
+                DialogUtils.stopProgressDialog();
                 ToastUtils.showToastSpecial(LoginMainActivity.this, getResources().getString(R.string.into_email_verification), 1000);
             }
 
