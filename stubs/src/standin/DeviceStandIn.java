@@ -40,9 +40,9 @@ public class DeviceStandIn {
             {"DC pump", "01030301", "DCP001", "10", "00", "04", "00", "DC Pump", ""},
             {"Dosing pump", "01030201", "DDB001", "13", "10", "04", "00", "Dosing Pump", "11:12"},
             {"Dosing pump, 4 pumps", "01030204", "DDB004", "13", "10", "04", "00", "Doser,Pump 1,Pump 2,Pump 3,Pump 4", "11:12"},
-            {"Algae lamp", "01040101", "ALG001", "10", "10", "04", "00", "Algae Lamp", ""},
+            {"Algae lamp", "01040101", "ALG001", "35", "10", "04", "00", "Algae Lamp", ""},
             {"Calcium reactor", "01030501", "GFR001", "12", "00", "04", "00", "Calcium Reactor", ""},
-            {"SmartLink hub", "01050101", "SML001", "17", "10", "04", "00", "SmartLink", "12:13"},
+            {"SmartLink hub", "01050101", "SML001", "17", "10", "06", "00", "SmartLink", "12:13"},
     };
 
     /**
@@ -61,10 +61,21 @@ public class DeviceStandIn {
     public static final byte[] NO_REPLY = new byte[0];
     /** Device id -> its kind's behaviour. */
     static final Map<String, Answers> ANSWERS = new HashMap<>();
+    static {
+        ANSWERS.put("LED001", new LampAnswers());
+        ANSWERS.put("WAV001", new WavePumpAnswers(0x12));
+        ANSWERS.put("EGG001", new SkimmerAnswers("Skimmer", 0x03));
+        ANSWERS.put("DCP001", new DcPumpAnswers("DC Pump", 0x10));
+        ANSWERS.put("DDB001", new DosingAnswers());
+        ANSWERS.put("DDB004", new DosingAnswers());
+        ANSWERS.put("SML001", new HubAnswers());
+    }
 
     /** One played device: its identity, socket and state. */
     public static final class Device {
-        public final String kind, code, id, name;
+        public final String kind, code, id;
+        /** The name text the search answers with (a kind's set command may change it). */
+        public volatile String name;
         public final InetSocketAddress address;
         /** Last payload received per command: the device's state. */
         public final Map<Integer, byte[]> state = new ConcurrentHashMap<>();
@@ -169,6 +180,8 @@ public class DeviceStandIn {
         for (int i = 0; i < KINDS.length; i++) {
             DEVICES.add(new Device(KINDS[i], i));
         }
+        ANSWERS.put("ALG001", new AlgaeAnswers());
+        ANSWERS.put("GFR001", new ReactorAnswers());
     }
 
     /** Binds every device and starts answering and the heartbeats; does nothing if already running. */

@@ -251,9 +251,8 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // position indexes a different list per type. Type 0 uses the adapter's own copy of the
-        // results (the home screen's onStop may empty the shared list after they came in), 1 and 4 use
-        // SEARCH_DEVICES_LIST, 2 uses EggsSearchLists, 3 uses DcpumpsearchLists, 5 uses
+        // position indexes a different list per type. Type 0 uses the adapter's filtered copy of
+        // SEARCH_DEVICES_LIST, 1 and 4 use SEARCH_DEVICES_LIST, 2 uses EggsSearchLists, 3 uses DcpumpsearchLists, 5 uses
         // AlgaeSearchLists, 6 uses CalciumReactorSearchList and 7 uses SlSearchLists. The adapter
         // rows must line up with the list used for that type.
         switch (WhichDevice) {
