@@ -1,0 +1,97 @@
+package com.dradador.led;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.dradador.R;
+import com.dradador.SqlListHelper.MyOperation;
+import com.dradador.entiny.AllDeviceBean;
+import com.dradador.launch.UserDriver;
+import com.dradador.led.entiny.LEDTarget;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import standin.DeviceStandIn;
+
+/** The main lamp screen, opened from the lamp list: it reads the lamp (0x10) and shows it; an edited channel goes live (0x13) and is saved (0x1C). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LEDMainTestActivityTest {
+
+    /** The stand-in's lamp as the list saves it after an add (sea water). */
+    static void saveLamp() {
+        new MyOperation(RuntimeEnvironment.getApplication());
+        LEDTarget lamp = new LEDTarget();
+        lamp.setFacilityName("LED Lamp_LED001");
+        lamp.setChanpingCode("01020402");
+        lamp.setAddress("127.0.0.2");
+        lamp.setSoftwareVersions("2.3");
+        lamp.setLed_device_time(5);
+        lamp.setLed_device_passageway(4);
+        lamp.setLightAndSea(true);
+        lamp.setIsCloudDataSave(1);
+        lamp.setCount(-1);
+        AllDeviceBean row = new AllDeviceBean();
+        row.setDevice_name_id("LED001");
+        row.setDevice_list_type("LED");
+        row.setDevice_list_String(new Gson().toJson(lamp));
+        MyOperation.add(new Gson().toJson(row));
+    }
+
+    /** The last frame (hex) the stand-in's lamp got with that command. */
+    static String lastFrame(int cmd) {
+        List<String> got = DeviceStandIn.received();
+        String cmdHex = String.format("%02X", cmd);
+        for (int i = got.size() - 1; i >= 0; i--) {
+            String hex = got.get(i).substring(7);
+            if (got.get(i).startsWith("LED001 ") && hex.substring(14, 16).equals(cmdHex)) {
+                return hex;
+            }
+        }
+        return null;
+    }
+
+    @After
+    public void plugWavePump() {
+        DeviceStandIn.plug("WAV001", true);
+    }
+
+    @Test
+    public void openedLampShowsItsReadAndSavesAnEditedChannel() throws Exception {
+        saveLamp();
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        user.tap("wait:2");
+        user.tap("item:0");
+        assertTrue(user.current() instanceof LEDMainTestActivity);
+        user.tap("wait:2");
+
+        assertEquals("LED Lamp_LED001", ((TextView) user.find("LEDTitleText")).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), ((TextView) user.find("frg_DateText")).getText().toString());
+        assertTrue(((TextView) user.find("softwareVersions")).getText().toString().contains("V 2.3"));
+
+        user.tap("Ledlock");
+        user.tap("seek:SeekBarchannelText@0=55");
+        assertEquals("55%", ((TextView) user.find("SeekBarText@0")).getText().toString());
+        String live = lastFrame(0x13);
+        assertEquals("55", live.substring(18, 20)); // page, then channel A
+        user.tap("SaveBtLayout");
+        user.tap("wait:1");
+        String saved = lastFrame(0x1C);
+        int page = Integer.parseInt(live.substring(16, 18));
+        assertEquals("55", saved.substring(16 + 8 * page, 18 + 8 * page)); // slot-major, 4 channels
+        assertEquals(user.current().getString(R.string.Save), ((TextView) user.find("SaveText")).getText().toString());
+    }
+}
