@@ -3120,6 +3120,8 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
     @Override
     public void updateData(LEDMainDeviceData ledMainDeviceData) {
         this.mMainDeviceData = ledMainDeviceData;
+        // The shown page's lamp is the one the shared helpers (CurrentTimePageUtlis, QrDataUlits) read.
+        BaseUntil.LEDTarget = mLEDTarget;
         // Stores the device data before refreshing the page from its bytes.
         refreshMofifiedPageData(ledMainDeviceData.getmByteData());
     }
