@@ -94,4 +94,30 @@ public class LEDMainTestActivityTest {
         assertEquals("55", saved.substring(16 + 8 * page, 18 + 8 * page)); // slot-major, 4 channels
         assertEquals(user.current().getString(R.string.Save), ((TextView) user.find("SaveText")).getText().toString());
     }
+
+    @Test
+    public void powerOffAndOnAndCloudReachTheLamp() throws Exception {
+        saveLamp();
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        user.tap("wait:2");
+        user.tap("item:0");
+        user.tap("wait:2");
+
+        user.tap("SwitchBtLayout");
+        user.tap("wait:4"); // the lamp's next heartbeat reports "off"
+        assertTrue(lastFrame(0x1F) != null);
+        assertEquals(user.current().getString(R.string.ON), ((TextView) user.find("SwitchText")).getText().toString());
+        user.tap("SwitchBtLayout");
+        user.tap("wait:4");
+        assertTrue(lastFrame(0x1E) != null);
+        assertEquals(user.current().getString(R.string.OFF), ((TextView) user.find("SwitchText")).getText().toString());
+
+        user.tap("CloudBtLayout");
+        user.tap("type:duration_edit=30");
+        user.tap("type:frequency_edit=12");
+        user.tap("led_flashAndCloud_ok");
+        assertEquals("01301238", lastFrame(0x17).substring(16, 24)); // on, duration and frequency (BCD), XOR
+        assertEquals(0xFFE8A94F, ((TextView) user.find("CloudText")).getCurrentTextColor());
+    }
 }
