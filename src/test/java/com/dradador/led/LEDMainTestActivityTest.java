@@ -120,4 +120,35 @@ public class LEDMainTestActivityTest {
         assertEquals("01301238", lastFrame(0x17).substring(16, 24)); // on, duration and frequency (BCD), XOR
         assertEquals(0xFFE8A94F, ((TextView) user.find("CloudText")).getCurrentTextColor());
     }
+
+    @Test
+    public void titleMenuSetsTheSleepTimeOpensOptionsAndResetsTheLamp() throws Exception {
+        saveLamp();
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        user.tap("wait:2");
+        user.tap("item:0");
+        user.tap("wait:2");
+
+        user.tap("LEDmenuImage");
+        user.tap("item:1"); // Sleep time
+        user.tap("setSeleep_SwitchView");
+        user.tap("seek:LED_picker_endHour_setSeleep=2");
+        user.tap("LEDset_ok_setSeleep");
+        String sleep = lastFrame(0x1B);
+        assertTrue(!sleep.substring(16, 24).contains("FF")); // a window, not "off"
+
+        user.tap("LEDmenuImage");
+        user.tap("item:3"); // Options
+        assertTrue(user.current() instanceof LEDOptionActivity);
+        user.tap("wait:2"); // its read (0x20) answered
+        user.tap("back");
+        assertTrue(user.current() instanceof LEDMainTestActivity);
+
+        user.tap("LEDmenuImage");
+        user.tap("item:5"); // Default settings
+        user.tap("reset_ok");
+        assertTrue(lastFrame(0x0F) != null);
+        assertTrue(user.current() instanceof LEDListActivity);
+    }
 }
