@@ -200,7 +200,7 @@ public class SmartLinkListMainAdapter extends RecyclerView.Adapter<SmartLinkList
 
         SmartLink_DOSING_data data = list.get(position).getmDosing_data();
 
-        String ddbAddMode = data.getWork_add_mode();
+        String ddbAddMode = data == null ? null : data.getWork_add_mode();
         // The icon shows only when the device is on and the add mode is 0, 1 or 2. The null and
         // empty checks come first, so parseInt is not reached for those.
         if (Integer.parseInt(list.get(position).getXLDWorkingType()) == 0 || ddbAddMode == null || ddbAddMode.equals("") || (Integer.parseInt(ddbAddMode) < 0 || Integer.parseInt(ddbAddMode) > 2)) {
@@ -267,6 +267,12 @@ public class SmartLinkListMainAdapter extends RecyclerView.Adapter<SmartLinkList
                 }
             });
 
+            // A long press opens the edit bar (rename, delete, reorder).
+            holder.itemView.setOnLongClickListener(v -> {
+                mItemClickListener.onLongItemClick(position);
+                return true;
+            });
+
             // The CheckBox has already toggled itself; the new state is taken as the inverse of
             // the flag stored in the list item.
             holder.smart_checkbox.setOnClickListener(view -> notifyChecked(holder.smart_checkbox, position, !list.get(position).isCheckBox()));
@@ -303,6 +309,8 @@ public class SmartLinkListMainAdapter extends RecyclerView.Adapter<SmartLinkList
             });
         }
 
+        // A hub port has no dosing data: its row ends here.
+        if (data == null) return;
         holder.devicePortLayout.setVisibility(View.GONE);
         // A total of 0 means no capacity is set. INVISIBLE keeps the layout's space in the row.
         int volume = Integer.parseInt(data.getTotal_liquid_val());
@@ -347,10 +355,9 @@ public class SmartLinkListMainAdapter extends RecyclerView.Adapter<SmartLinkList
 
         view.post(() -> {
 
-            // In this mode isCheck is not used; the listener receives the flag already stored in
-            // the list item.
+            // In this mode the listener stores the new flag in the list item.
             if (isCheckedALLOrOne) {
-                mItemClickListener.onItemDelete(addPosition, list.get(addPosition).isCheckBox());
+                mItemClickListener.onItemDelete(addPosition, isCheck);
             } else {
 
                 boolean isExist = false;
