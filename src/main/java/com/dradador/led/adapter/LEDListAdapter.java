@@ -299,6 +299,8 @@ public class LEDListAdapter extends RecyclerView.Adapter<LEDListAdapter.HolderVi
 
                 @Override
                 public void onTimeClick(View v) {
+                    // The clock frames carry the product code of LEDMainActivity.LEDAPPOINTTYPE.
+                    LEDMainActivity.LEDAPPOINTTYPE = Lt.getChanpingCode();
                     //开始跟可以使用的型号相比较
                     boolean checkTime;
                     Search_Device_Modle devm = new Search_Device_Modle();
