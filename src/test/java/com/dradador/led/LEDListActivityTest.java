@@ -77,4 +77,34 @@ public class LEDListActivityTest {
         assertEquals(list.getString(R.string.Already_added), ShadowToast.getTextOfLatestToast());
         assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
     }
+
+    @Test
+    public void rowMenuIdentifiesSetsTheClockAndDeletesTheLamp() throws Exception {
+        LEDMainTestActivityTest.saveLamp();
+        UserDriver user = new UserDriver();
+        Activity list = openList(user);
+        user.tap("wait:2");
+
+        user.tap("LEDSetBt@0");
+        user.tap("led_findBt");
+        assertTrue(LEDMainTestActivityTest.lastFrame(0x0A) != null);
+
+        user.tap("LEDSetBt@0");
+        user.tap("led_timeBt");
+        user.tap("seek:picker_hour=9");
+        user.tap("seek:picker_minute=30");
+        user.tap("led_ok");
+        user.tap("wait:1");
+        assertEquals("0930", LEDMainTestActivityTest.lastFrame(0x03).substring(22, 26)); // after the 0x0B reply: yy MM dd hh mm ss
+        assertEquals(list.getString(R.string.seting_success), ShadowToast.getTextOfLatestToast());
+
+        user.tap("sync_iv");
+        user.tap("sure");
+        assertTrue(list.getSharedPreferences("name", 0).getBoolean("LEDsync", false));
+
+        user.tap("LEDSetBt@0");
+        user.tap("led_deleteBt");
+        assertEquals(0, BaseUntil.LEDHoemList.size());
+        assertEquals(0, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
+    }
 }
