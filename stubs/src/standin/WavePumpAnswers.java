@@ -72,10 +72,11 @@ public class WavePumpAnswers implements DeviceStandIn.Answers {
                 if (p.length < 13) {
                     return null;
                 }
-                if (p[11] == 1) {
+                // flag 01: a recording ended (kept for trying out), 00: the user saved it into rock slot r
+                if (p[11] == 0) {
                     System.arraycopy(p, 1, rock, 10 * p[0], 10);
                 }
-                return new byte[]{p[11] == 1 ? 0 : (byte) 1};
+                return new byte[]{p[11]};
             case 0x2E:
                 all[STATUS] = 0;
                 break;

@@ -1,0 +1,110 @@
+package com.dradador.dcPump.eggs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradador.R;
+import com.dradador.dcPump.eggs.entiny.Eggs;
+import com.dradador.utlis.BaseUntil;
+import com.dradador.utlis.netWork.NetworkToolsBroadCastReciver;
+import com.dradador.view.wheelpicker.WheelPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.DeviceStandIn;
+
+/** The skimmer screen, opened as the skimmer list opens it, against the skimmer of the device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EggsMainActivityTest {
+    private EggsMainActivity screen;
+    private int mark;
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String sent(String cmd) throws InterruptedException {
+        String[] found = new String[1];
+        until(() -> {
+            List<String> all = DeviceStandIn.received();
+            for (String f : all.subList(mark, all.size())) {
+                if (f.startsWith("EGG001 EE") && f.substring(21, 23).equals(cmd)) {
+                    found[0] = f.substring(23, f.length() - 4);
+                    return true;
+                }
+            }
+            return false;
+        });
+        mark = DeviceStandIn.received().size();
+        return found[0];
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readSetIntensityPowerClockAndCleaning() throws Exception {
+        DeviceStandIn.start();
+        System.setProperty("device.address", DeviceStandIn.addresses());
+        // the home screen's network listener, which every device screen reports to
+        BaseUntil.reciver = new NetworkToolsBroadCastReciver(RuntimeEnvironment.getApplication());
+        mark = DeviceStandIn.received().size();
+        Eggs item = new Eggs("01030401", "0.3", "Skimmer_EGG001", "127.0.0.4");
+        item.setIsUpdate(true);
+        screen = Robolectric.buildActivity(EggsMainActivity.class, new Intent()
+                .putExtra(BaseUntil.HomeToActivity, 2).putExtra("Itme", item)).setup().get();
+        sent("10");
+        until(() -> text(R.id.eggs_version).contains("0.3"));
+
+        View arc = screen.findViewById(R.id.ShaderSeekArc);
+        long t = SystemClock.uptimeMillis();
+        arc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, arc.getWidth() - 2, arc.getHeight() / 2f, 0));
+        arc.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, arc.getWidth() - 2, arc.getHeight() / 2f, 0));
+        assertEquals(text(R.id.positionText), sent("12"));
+
+        screen.findViewById(R.id.switchBT).performClick();
+        sent("1F");
+        screen.findViewById(R.id.switchBT).performClick();
+        sent("1E");
+
+        screen.findViewById(R.id.DayCurrentTimeLayout).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((WheelPicker) popup.findViewById(R.id.picker_hour)).setSelectedItemPosition(6);
+        ((WheelPicker) popup.findViewById(R.id.picker_minute)).setSelectedItemPosition(45);
+        popup.findViewById(R.id.led_ok).performClick();
+        assertTrue(sent("03").startsWith("0645", 6));
+        until(() -> text(R.id.DayCurrentHour).equals("06") && text(R.id.DayCurrentMinute).equals("45"));
+
+        screen.findViewById(R.id.pumpBt).performClick();
+        popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.egg_main_dialog_ok).performClick();
+        sent("15");
+        screen.findViewById(R.id.pumpBt).performClick();
+        assertEquals("0001", sent("15"));
+    }
+}

@@ -1,0 +1,224 @@
+package com.dradador.wave;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dradador.R;
+import com.dradador.utlis.BaseUntil;
+import com.dradador.view.wheelpicker.WheelPicker;
+import com.dradador.wave.modle.WaveModle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.DeviceStandIn;
+
+/** The wave pump screen, opened as the pump list opens it, against the wave pump of the device stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WaveMainActivityTest {
+    private ActivityController<WaveMainActivity> controller;
+    private WaveMainActivity screen;
+    private int mark;
+
+    @Before
+    public void openPump() throws Exception {
+        DeviceStandIn.start();
+        System.setProperty("device.address", DeviceStandIn.addresses());
+        WaveModle item = new WaveModle();
+        item.setIpAddress("127.0.0.3");
+        item.setChanPinCode("01010101");
+        item.setDeviceName("Wave Pump_WAV001");
+        item.setVersionnum("1.2");
+        item.setIsUpdate(true);
+        controller = Robolectric.buildActivity(WaveMainActivity.class, new Intent()
+                .putExtra(BaseUntil.HomeToActivity, 1).putExtra("Itme", item)).setup();
+        screen = controller.get();
+        until(() -> screen.findViewById(R.id.pay).isEnabled());
+        mark = DeviceStandIn.received().size();
+    }
+
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The first frame with this command the pump got since the screen was read, as hex after the command byte. */
+    private String sent(String cmd) throws InterruptedException {
+        String[] found = new String[1];
+        until(() -> {
+            List<String> all = DeviceStandIn.received();
+            for (String f : all.subList(mark, all.size())) {
+                if (f.startsWith("WAV001 EE") && f.substring(21, 23).equals(cmd)) {
+                    found[0] = f.substring(23, f.length() - 4);
+                    return true;
+                }
+            }
+            return false;
+        });
+        mark = DeviceStandIn.received().size();
+        return found[0];
+    }
+
+    private void tap(int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readShowsClockVersionAndCurrentSlot() throws Exception {
+        assertEquals(" V 1.2", text(R.id.wave_version));
+        assertTrue(text(R.id.date).matches("20\\d\\d/\\d\\d/\\d\\d"));
+        assertTrue(text(R.id.timebt).matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
+        assertFalse(text(R.id.showchoosemode).isEmpty());
+    }
+
+    @Test
+    public void unlockChangeModeAndPowerThenLock() throws Exception {
+        tap(R.id.mode2);
+        tap(R.id.lock);
+        assertTrue(sent("21").startsWith("0101")); // slot 2, mode wave
+        until(() -> WaveMainActivity.lock);
+        tap(R.id.choosemode);
+        View flow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.flowbt);
+        flow.performClick();
+        assertTrue(sent("21").startsWith("010100"));
+        SeekBar a = screen.findViewById(R.id.seeka);
+        a.setProgress(35);
+        shadowOf(a).getOnSeekBarChangeListener().onStopTrackingTouch(a);
+        assertTrue(sent("21").startsWith("01010035"));
+        tap(R.id.lock);
+        sent("2E");
+        until(() -> !WaveMainActivity.lock);
+        assertEquals("Flow", text(R.id.showchoosemode));
+    }
+
+    @Test
+    public void timeSlotIsSetOnThePump() throws Exception {
+        tap(R.id.mode1);
+        tap(R.id.timebt);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((WheelPicker) popup.findViewById(R.id.LED_picker_endHour)).setSelectedItemPosition(11);
+        popup.findViewById(R.id.LEDset_ok).performClick();
+        assertTrue(sent("27").startsWith("08001100110"));
+        until(() -> text(R.id.timebt).equals("08:00-11:00"));
+    }
+
+    @Test
+    public void clockIsSetOnThePump() throws Exception {
+        tap(R.id.time);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((WheelPicker) popup.findViewById(R.id.picker_hour)).setSelectedItemPosition(9);
+        ((WheelPicker) popup.findViewById(R.id.picker_minute)).setSelectedItemPosition(30);
+        popup.findViewById(R.id.led_ok).performClick();
+        assertTrue(sent("03").substring(6).startsWith("0930"));
+        until(() -> text(R.id.hour).equals("09") && text(R.id.minute).equals("30"));
+    }
+
+    @Test
+    public void closeAndStartThePump() throws Exception {
+        tap(R.id.close);
+        sent("2F");
+        until(() -> ((TextView) screen.findViewById(R.id.close)).getCurrentTextColor() == 0xFFFFFFFF);
+        tap(R.id.lock);
+        assertFalse(WaveMainActivity.lock);
+        tap(R.id.close);
+        sent("2E");
+        until(() -> ((TextView) screen.findViewById(R.id.close)).getCurrentTextColor() == 0xFFE8A94F);
+    }
+
+    @Test
+    public void swingIsRecordedAndSaved() throws Exception {
+        SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        tap(R.id.mode5);
+        tap(R.id.lock);
+        until(() -> WaveMainActivity.lock);
+        tap(R.id.go1);
+        sent("25");
+        tap(R.id.btstart);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (int swing = 0; swing < 20; swing++) {
+            for (float y : new float[]{9f, 1f}) {
+                Thread.sleep(30);
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                        .setSensor(accelerometer).setValues(new float[]{0f, y, 0f}).build());
+            }
+        }
+        assertTrue(sent("24").endsWith("0104"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.waverockfinishlayout).getVisibility());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        tap(R.id.savebt);
+        assertTrue(sent("24").endsWith("0004"));
+        until(() -> screen.findViewById(R.id.wavesmartlayout).getVisibility() == View.VISIBLE);
+        assertNotEquals("Not saved", text(R.id.rb1));
+    }
+
+    @Test
+    public void settingsAreSentFromTheTitleMenu() throws Exception {
+        tap(R.id.pay);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        WaveSettingActivity settings = Robolectric.buildActivity(WaveSettingActivity.class, next).setup().get();
+        settings.findViewById(R.id.rb1).performClick();
+        settings.findViewById(R.id.ok).performClick();
+        assertEquals("010101010001", sent("22")); // channels A-D on, separate, no ramp
+        until(settings::isFinishing);
+    }
+
+    @Test
+    public void pairingFromTheTitleMenu() throws Exception {
+        tap(R.id.pay);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 0, 0);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.led_matching_ok).performClick();
+        assertTrue(sent("18").startsWith("01"));
+        popup.findViewById(R.id.led_Exit_ok).performClick();
+        assertTrue(sent("18").startsWith("00"));
+        until(() -> !popup.isShowing());
+    }
+}
