@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +47,9 @@ public final class DeviceListFromHome<T extends Activity> {
         tiles.performItemClick(tiles.getChildAt(tile), tile, tile);
         Intent toList = shadowOf(home).getNextStartedActivity();
         assertEquals(tile, toList.getIntExtra(BaseUntil.HomeToActivity, -1));
+        Instrumentation phone = new Instrumentation(); // the list covers home, as on a phone
+        phone.callActivityOnPause(home);
+        phone.callActivityOnStop(home);
         controller = Robolectric.buildActivity(listClass, toList).setup();
         list = controller.get();
     }
@@ -57,7 +62,7 @@ public final class DeviceListFromHome<T extends Activity> {
         ListView found = searchScreen.findViewById(R.id.LEDSearchlistView);
         until(() -> {
             for (int i = 0; i < found.getCount(); i++) {
-                if (BaseUntil.SEARCH_DEVICES_LIST.get(i).getDevice_name().endsWith("_" + id)) {
+                if (((TextView) found.getAdapter().getView(i, null, found)).getText().toString().endsWith("_" + id)) {
                     found.performItemClick(null, i, i);
                     return true;
                 }
@@ -68,6 +73,11 @@ public final class DeviceListFromHome<T extends Activity> {
         controller.pause();
         shadowOf(list).receiveResult(search, shadowOf(searchScreen).getResultCode(), shadowOf(searchScreen).getResultIntent());
         controller.resume();
+    }
+
+    /** Leaves the list (its search and countdown timers stop). */
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     public RecyclerView rows() {

@@ -38,5 +38,6 @@ public class PumpListActivityTest {
         Intent open = shadowOf(home.list).getNextStartedActivity();
         assertEquals(PumpMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("127.0.0.5", ((UpWaterBen) open.getSerializableExtra("Itme")).getAddress());
+        home.close();
     }
 }

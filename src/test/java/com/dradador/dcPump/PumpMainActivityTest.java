@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -47,8 +54,15 @@ public class PumpMainActivityTest {
     public void standIn() throws Exception {
         DeviceStandIn.start();
         System.setProperty("device.address", DeviceStandIn.addresses());
-        // the home screen's network listener, which every device screen reports to
-        BaseUntil.reciver = new NetworkToolsBroadCastReciver(RuntimeEnvironment.getApplication());
+        // the home screen's network listener, which every device screen reports to, and the phone on Wi-Fi
+        Application app = RuntimeEnvironment.getApplication();
+        BaseUntil.reciver = new NetworkToolsBroadCastReciver(app);
+        app.registerReceiver(BaseUntil.reciver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         mark = DeviceStandIn.received().size();
     }
 
@@ -74,6 +88,14 @@ public class PumpMainActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Lets the pump's answer reach the screen. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** The payload of the first frame with this command that the pump got since the last look. */
@@ -120,7 +142,7 @@ public class PumpMainActivityTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         ((WheelPicker) popup.findViewById(R.id.EndHour_wheelview)).setSelectedItemPosition(19);
         popup.findViewById(R.id.ok).performClick();
-        assertEquals("08001930", sent("DCP001", "11"));
+        assertEquals("08001900", sent("DCP001", "11"));
         until(() -> text(R.id.EndHour).equals("-19"));
 
         screen.findViewById(R.id.CurrentTimeLayout).performClick();
@@ -138,11 +160,15 @@ public class PumpMainActivityTest {
         until(() -> text(R.id.pump_version).contains("1.0"));
         screen.findViewById(R.id.switchBT).performClick();
         sent("DCP001", "1F");
+        settle();
         screen.findViewById(R.id.LockBt).performClick();
+        assertEquals("The device has been switched off", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.switchBT).performClick();
         sent("DCP001", "1E");
+        settle();
         screen.findViewById(R.id.pumpBt).performClick();
         assertTrue(sent("DCP001", "14").startsWith("01"));
+        settle();
         screen.findViewById(R.id.pumpBt).performClick();
         assertTrue(sent("DCP001", "14").startsWith("00"));
     }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -160,6 +161,7 @@ public class WaveMainActivityTest {
         sent("2F");
         until(() -> ((TextView) screen.findViewById(R.id.close)).getCurrentTextColor() == 0xFFFFFFFF);
         tap(R.id.lock);
+        assertEquals("Wave mode is off", ShadowToast.getTextOfLatestToast());
         assertFalse(WaveMainActivity.lock);
         tap(R.id.close);
         sent("2E");

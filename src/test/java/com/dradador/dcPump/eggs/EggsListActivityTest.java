@@ -33,10 +33,11 @@ public class EggsListActivityTest {
         assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("DF")).size());
         RecyclerView rows = home.rows();
         DeviceListFromHome.until(() -> rows.getChildCount() == 1 && BaseUntil.EggsHoemList.get(0).isIsUpdate());
-        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.NameText)).getText().toString().startsWith("Skimmer"));
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.LEDNameText)).getText().toString().startsWith("Skimmer"));
         rows.getChildAt(0).performClick();
         Intent open = shadowOf(home.list).getNextStartedActivity();
         assertEquals(EggsMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("127.0.0.4", ((Eggs) open.getSerializableExtra("Itme")).getAddress());
+        home.close();
     }
 }
