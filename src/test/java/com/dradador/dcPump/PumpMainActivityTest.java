@@ -131,6 +131,7 @@ public class PumpMainActivityTest {
         sent("DCP001", "10");
         until(() -> text(R.id.pump_version).contains("1.0"));
         String day = text(R.id.positionText);
+        String date = text(R.id.DateText);
         screen.findViewById(R.id.LockBt).performClick();
         assertEquals(day, sent("DCP001", "12"));
         View arc = screen.findViewById(R.id.ShaderSeekArc);
@@ -144,6 +145,8 @@ public class PumpMainActivityTest {
         popup.findViewById(R.id.ok).performClick();
         assertEquals("08001900", sent("DCP001", "11"));
         until(() -> text(R.id.EndHour).equals("-19"));
+        settle();
+        assertEquals(date, text(R.id.DateText));
 
         screen.findViewById(R.id.CurrentTimeLayout).performClick();
         popup = ShadowDialog.getLatestDialog();
@@ -151,6 +154,7 @@ public class PumpMainActivityTest {
         ((WheelPicker) popup.findViewById(R.id.picker_minute)).setSelectedItemPosition(15);
         popup.findViewById(R.id.led_ok).performClick();
         assertTrue(sent("DCP001", "03").startsWith("0715", 6));
+        settle();
         until(() -> text(R.id.CurrentHour).equals("07") && text(R.id.CurrentMinute).equals("15"));
     }
 
