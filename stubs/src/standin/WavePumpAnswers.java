@@ -8,7 +8,7 @@ import java.time.LocalDateTime;
 /**
  * Keeps the 0x20 record (bytes 14..140 of the reply: clock, five slot times, five slots of 17 settings, work
  * status, channels A-D, link, ramp, ..., version) and the 0x23 rock record (five rock slots of 10 bytes);
- * 0x21, 0x27/0x11, 0x03, 0x0B, 0x22, 0x24, 0x2E and 0x2F change them; the heartbeat carries the work status at
+ * 0x21, 0x26, 0x27/0x11, 0x03, 0x0B, 0x22, 0x24, 0x2E and 0x2F change them; the heartbeat carries the work status at
  * byte 17.
  */
 public class WavePumpAnswers implements DeviceStandIn.Answers {
@@ -51,6 +51,9 @@ public class WavePumpAnswers implements DeviceStandIn.Answers {
                 return rock.clone();
             case 0x21:
                 System.arraycopy(p, 2, all, SLOTS + 17 * p[1], 17);
+                break;
+            case 0x26:
+                System.arraycopy(p, 0, all, SLOTS, 85);
                 break;
             case 0x27:
             case 0x11:

@@ -944,6 +944,10 @@ public class WaveMainActivity extends Activity implements View.OnClickListener, 
 
                 }
                 break;
+            case R.id.save:
+                // Stores all five slots on the pump; its reply (38) clears the unsaved mark.
+                sendCode.sendSaveAllTimeData(wavemodle);
+                break;
             case R.id.close:
                 // Acts as a toggle: a closed pump (status 5) gets a start command, any other
                 // status a close command.

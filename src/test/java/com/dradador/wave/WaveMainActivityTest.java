@@ -127,6 +127,9 @@ public class WaveMainActivityTest {
         a.setProgress(35);
         shadowOf(a).getOnSeekBarChangeListener().onStopTrackingTouch(a);
         assertTrue(sent("21").startsWith("01010035"));
+        tap(R.id.save);
+        assertTrue(sent("26").startsWith("0035607080", 34)); // slot 2: flow, A 35%
+        until(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         tap(R.id.lock);
         sent("2E");
         until(() -> !WaveMainActivity.lock);
