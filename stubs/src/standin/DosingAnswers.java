@@ -7,7 +7,8 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Calendar;
+import java.time.Duration;
+import java.time.LocalDateTime;
 
 /**
  * Pump-addressed commands carry the pump in the high nibble (1, 2, 4, 8 for pumps 1..4): read 0x10, month days
@@ -44,7 +45,8 @@ public class DosingAnswers implements DeviceStandIn.Answers {
     /** Firmware 1.3, as in the search answer. */
     static final byte VERSION = 0x13;
     private final Pump[] pumps = {new Pump(), new Pump(), new Pump(), new Pump()};
-    private long clockOffset;
+    /** The device clock runs on the wall clock (not the app's test clock) plus what 0x03 set. */
+    private Duration clockOffset = Duration.ZERO;
     private String password = "00000000";
 
     static int pumpOf(int cmd) {
@@ -71,10 +73,9 @@ public class DosingAnswers implements DeviceStandIn.Answers {
     @Override
     public synchronized byte[] answer(DeviceStandIn.Device d, int cmd, byte[] payload) {
         if (cmd == 0x03) {
-            Calendar c = Calendar.getInstance();
-            c.set(2000 + fromBcd(payload[0]), fromBcd(payload[1]) - 1, fromBcd(payload[2]),
+            LocalDateTime set = LocalDateTime.of(2000 + fromBcd(payload[0]), fromBcd(payload[1]), fromBcd(payload[2]),
                     fromBcd(payload[3]), fromBcd(payload[4]), fromBcd(payload[5]));
-            clockOffset = c.getTimeInMillis() - System.currentTimeMillis();
+            clockOffset = Duration.between(LocalDateTime.now(), set);
             return new byte[0];
         } else if (cmd == 0x04) {
             String[] text = new String(payload, StandardCharsets.UTF_8).split("\",\"");
@@ -134,10 +135,9 @@ public class DosingAnswers implements DeviceStandIn.Answers {
 
     /** The read reply: clock, mode, barcode, auto setup, state, schedule, remaining %, version, name text. */
     private byte[] read(DeviceStandIn.Device d, Pump p) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(System.currentTimeMillis() + clockOffset);
-        byte[] head = {bcd(c.get(Calendar.YEAR) % 100), bcd(c.get(Calendar.MONTH) + 1), bcd(c.get(Calendar.DAY_OF_MONTH)),
-                bcd(c.get(Calendar.HOUR_OF_DAY)), bcd(c.get(Calendar.MINUTE)), bcd(c.get(Calendar.SECOND)),
+        LocalDateTime c = LocalDateTime.now().plus(clockOffset);
+        byte[] head = {bcd(c.getYear() % 100), bcd(c.getMonthValue()), bcd(c.getDayOfMonth()),
+                bcd(c.getHour()), bcd(c.getMinute()), bcd(c.getSecond()),
                 (byte) p.mode, (byte) p.barcode.length};
         int pct = p.percent();
         byte[] tail = {(byte) (p.running ? 1 : 0), 0};

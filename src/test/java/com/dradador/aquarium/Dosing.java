@@ -55,25 +55,74 @@ final class Dosing {
         return app;
     }
 
+    /** The list with this doser added and live, then its row tapped: the doser's main screen. */
+    static Dosing main(String id) throws Exception {
+        Dosing app = list();
+        if (app.listRow(id) == null) {
+            app.add(id);
+        }
+        app.waitUntil(() -> app.listRow(id) != null && ((LxAquariumListActivity) app.top()) != null
+                && app.live(id));
+        app.listRow(id).performClick();
+        app.follow();
+        return app;
+    }
+
+    /** True when the list's row for this id has had a search answer lately. */
+    boolean live(String id) {
+        for (com.dradador.aquarium.entiny.AqariumClass a : com.dradador.utlis.BaseUntil.AQHoemList) {
+            if (a.getFacilityName().endsWith(id) && a.isIsUpdate()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     Activity top() {
         return screens.peek().get();
     }
 
-    /** Opens the screen the top one started, pausing the top one. */
+    /** Opens the screen the top one started (skipping system requests such as permissions), pausing the top one. */
     @SuppressWarnings("unchecked")
     Activity follow() throws Exception {
         ShadowActivity shadow = shadowOf(top());
-        ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-        Intent next = forResult != null ? forResult.intent : shadow.getNextStartedActivity();
+        Intent next = shadow.getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadow.getNextStartedActivity();
+        }
         if (next == null) {
             throw new AssertionError(top().getClass().getSimpleName() + " started no screen");
+        }
+        // started for a result: the same intent heads the for-result queue
+        ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+        while (forResult != null && forResult.intent.getComponent() == null) {
+            shadow.getNextStartedActivityForResult();
+            forResult = shadow.peekNextStartedActivityForResult();
+        }
+        int request = -1;
+        if (forResult != null && forResult.intent.filterEquals(next)) {
+            request = shadow.getNextStartedActivityForResult().requestCode;
         }
         screens.peek().pause().stop();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         screens.push(Robolectric.buildActivity(cls, next).setup());
-        requests.push(forResult != null ? forResult.requestCode : -1);
+        requests.push(request);
         idle(300);
         return top();
+    }
+
+    /** Waits until the top screen starts one of the app's screens (for a device reply, say), then opens it. */
+    Activity followWhenStarted() throws Exception {
+        ShadowActivity shadow = shadowOf(top());
+        waitUntil(() -> {
+            Intent next = shadow.peekNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                shadow.getNextStartedActivity();
+                next = shadow.peekNextStartedActivity();
+            }
+            return next != null;
+        });
+        return follow();
     }
 
     /** Closes the top screen once it has finished (or presses back), hands its result down and resumes the one below. */

@@ -11,7 +11,6 @@ import android.widget.PopupWindow;
 import com.dradador.R;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
-import com.dradador.utlis.BaseUntil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,7 @@ public class LxAquariumListActivityTest {
         app.add("DDB001");
         app.add("DDB004");
         assertEquals(2, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("DDB")).size());
-        app.waitUntil(() -> app.listRow("DDB004") != null && BaseUntil.AQHoemList.get(0).isIsUpdate()
-                && BaseUntil.AQHoemList.get(1).isIsUpdate());
+        app.waitUntil(() -> app.listRow("DDB004") != null && app.live("DDB001") && app.live("DDB004"));
 
         // adding the same doser again is refused
         app.top().findViewById(R.id.Image).performClick();
