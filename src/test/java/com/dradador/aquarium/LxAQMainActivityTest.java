@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dradador.R;
@@ -24,13 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.DeviceStandIn;
 
-/** Job 3: the doser's main screen reads the pump, doses now and stops, refills, and keeps the daily times and month days. */
+/** Job 3: the doser's main screen reads the pump, doses now, stops and doses from the calculator, refills, and keeps the daily times and month days. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LxAQMainActivityTest {
 
     @Test
-    public void readDoseStopRefillTimesAndMonthDays() throws Exception {
+    public void readDoseStopCalculateRefillTimesAndMonthDays() throws Exception {
         Dosing app = Dosing.main("DDB001");
         TextView version = app.top().findViewById(R.id.lx_aq_version);
         app.waitUntil(() -> version.getText().toString().contains("1.3"));
@@ -43,6 +44,19 @@ public class LxAQMainActivityTest {
         app.waitUntil(() -> BaseUntil.aqariumClass.getSurplusPercentage() == 78);
         app.top().findViewById(R.id.StartBt).performClick();
         app.waitUntil(() -> Dosing.sent("DDB001", from).contains("EE0006010302011710CC"));
+
+        // the dose calculator: parameter 1, 100 L, measured 7, target 8 gives 10 mL, dosed on confirming
+        app.top().findViewById(R.id.CalculationBt).performClick();
+        Dialog calculator = ShadowDialog.getLatestDialog();
+        ((Spinner) calculator.findViewById(R.id.spinner_data1)).setSelection(1);
+        app.idle(200);
+        ((EditText) calculator.findViewById(R.id.ed_gross_value)).setText("100");
+        ((EditText) calculator.findViewById(R.id.ed_measured)).setText("7");
+        ((EditText) calculator.findViewById(R.id.ed_targetted)).setText("8");
+        assertEquals("10 mL", ((TextView) calculator.findViewById(R.id.result_value)).getText().toString());
+        calculator.findViewById(R.id.calculated_value).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        app.waitUntil(() -> Dosing.sent("DDB001", from).contains("EE000901030201150100100CCC"));
 
         // refill: an empty total is refused, 1500 mL sets the total and fills the bar
         app.top().findViewById(R.id.lx_percentage_txt).performClick();
