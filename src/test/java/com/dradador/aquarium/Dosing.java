@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -103,6 +104,7 @@ final class Dosing {
         if (forResult != null && forResult.intent.filterEquals(next)) {
             request = shadow.getNextStartedActivityForResult().requestCode;
         }
+        next = parcelled(next);
         screens.peek().pause().stop();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         screens.push(Robolectric.buildActivity(cls, next).setup());
@@ -133,13 +135,36 @@ final class Dosing {
         ActivityController<? extends Activity> closed = screens.pop();
         int request = requests.pop();
         Activity done = closed.get();
+        Intent result = shadowOf(done).getResultIntent() == null ? null : parcelled(shadowOf(done).getResultIntent());
         closed.pause().stop().destroy();
         if (request >= 0) {
-            shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), result);
         }
         screens.peek().restart().resume();
         idle(300);
         return top();
+    }
+
+    /** The showing dialog holding a view with this id, or null. */
+    static android.app.Dialog dialogWith(int id) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the intent as the system hands it between screens (its extras written out and read back). */
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** Lets real time pass (the devices answer on their own threads) while the main looper runs. */
