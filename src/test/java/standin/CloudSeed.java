@@ -91,4 +91,51 @@ public final class CloudSeed {
         year.addProperty("YB_Year", "2026");
         put("YB_RuanJianTime", "57d21d835e107200514a9331", year);
     }
+
+    /**
+     * The dosing pumps' potions: Product rows by YB_barCode (name, maker, directions, dose parameters, images) and
+     * the catalogue, the LedData_ios object whose YBFile is a plist of makers and their products.
+     */
+    public void dosingRows() throws IOException {
+        String[][] products = {
+                // maker, name, barcode, YB_param1 (mL per dose unit), YB_param2 (litres per unit)
+                {"Reef Lab", "Calcium Plus", "6901234567892", "10", "100"},
+                {"Reef Lab", "KH Buffer", "6901234567908", "5", "50"},
+                {"Ocean Care", "Magnesium Mix", "6901234567915", "20", "200"},
+        };
+        String image = file("potion.png", "src/main/res/drawable/signbac.png");
+        StringBuilder plist = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<plist version=\"1.0\">\n<array>\n");
+        String maker = null;
+        for (String[] p : products) {
+            JsonObject row = new JsonObject();
+            row.addProperty("YB_expert", p[0]);
+            row.addProperty("YB_name", p[1]);
+            row.addProperty("YB_barCode", p[2]);
+            row.addProperty("YB_param1", p[3]);
+            row.addProperty("YB_param2", p[4]);
+            row.addProperty("YB_direction", "Dose " + p[3] + " mL per " + p[4] + " L of water a day.");
+            row.addProperty("YB_image", image);
+            row.addProperty("YB_brandImage", image);
+            put("Product", null, row);
+            if (!p[0].equals(maker)) {
+                plist.append(maker == null ? "" : "</array></dict>\n").append("<dict><key>YB_expert</key><string>").append(p[0])
+                        .append("</string><key>list</key><array>\n");
+                maker = p[0];
+            }
+            plist.append("<dict>");
+            for (String key : new String[]{"YB_name", "YB_barCode", "YB_param1", "YB_param2", "YB_expert", "YB_direction", "YB_image"}) {
+                plist.append("<key>").append(key).append("</key><string>").append(row.get(key).getAsString()).append("</string>");
+            }
+            plist.append("</dict>\n");
+        }
+        plist.append("</array></dict>\n</array>\n</plist>\n");
+        JsonObject ybFile = new JsonObject();
+        ybFile.addProperty("__type", "File");
+        ybFile.addProperty("name", "DDBProduct.plist");
+        ybFile.addProperty("url", file("DDBProduct.plist", plist.toString().getBytes(StandardCharsets.UTF_8)));
+        JsonObject catalogue = new JsonObject();
+        catalogue.addProperty("name", "DDBProduct");
+        catalogue.add("YBFile", ybFile);
+        put("LedData_ios", "5bc199b8e37d04003d57c268", catalogue);
+    }
 }

@@ -46,6 +46,7 @@ final class Dosing {
         CloudStandIn.start(8787);
         System.setProperty("device.address", DeviceStandIn.addresses());
         new CloudSeed(CLOUD).homeRows();
+        new CloudSeed(CLOUD).dosingRows();
         Dosing app = new Dosing();
         app.screens.push(Robolectric.buildActivity(ZetlightMainActivity.class, new Intent()).setup());
         app.requests.push(-1);
