@@ -1269,9 +1269,8 @@ public class ZetlightMainActivity extends SlidingFragmentActivity implements Net
                 case 8://喂食器
                     if (connected[8] == 1) {
                         Bundle bundle = new Bundle();
-                        // The live list is passed as is; its runtime type must be Serializable for
-                        // this cast.
-                        bundle.putSerializable("SEARCH_DEVICES_LIST", (Serializable) BaseUntil.SEARCH_DEVICES_LIST);
+                        // A copy: the live list is cleared below, right after startActivity.
+                        bundle.putSerializable("SEARCH_DEVICES_LIST", new ArrayList<>(BaseUntil.SEARCH_DEVICES_LIST));
                         intent.setClass(this, FeederActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
@@ -1302,8 +1301,6 @@ public class ZetlightMainActivity extends SlidingFragmentActivity implements Net
                     break;
             }
             // Every tap clears the discovered devices, even a tap on an offline tile.
-            // startActivity has already marshalled the intent, so FeederActivity's extra holds its
-            // own serialized copy.
             if (BaseUntil.SEARCH_DEVICES_LIST != null) {
                 BaseUntil.SEARCH_DEVICES_LIST.clear();
             }
