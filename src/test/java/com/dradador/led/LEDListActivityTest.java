@@ -1,0 +1,80 @@
+package com.dradador.led;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dradador.R;
+import com.dradador.SearchActivity;
+import com.dradador.SqlListHelper.CursorToJSONUtils;
+import com.dradador.SqlListHelper.MyOperation;
+import com.dradador.ZetlightMainActivity;
+import com.dradador.launch.UserDriver;
+import com.dradador.utlis.BaseUntil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.CloudSeed;
+import standin.CloudStandIn;
+import standin.DeviceStandIn;
+
+/** The lamp list: add the stand-in's lamp through the search screen, see it saved and online; adding it twice is refused. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LEDListActivityTest {
+
+    /** Home grid -> lamp list (its first-run tips closed), with the device and cloud stand-ins up and the wave pump unplugged. */
+    static Activity openList(UserDriver user) throws Exception {
+        DeviceStandIn.stop();
+        DeviceStandIn.start();
+        DeviceStandIn.plug("WAV001", false);
+        BaseUntil.LEDHoemList.clear();
+        System.setProperty("device.address", DeviceStandIn.addresses());
+        CloudStandIn.start(8787);
+        new CloudSeed("http://127.0.0.1:8787").homeRows();
+        user.open(new Intent(), ZetlightMainActivity.class);
+        user.tap("item:0");
+        user.tap("sure");
+        assertTrue(user.current() instanceof LEDListActivity);
+        return user.current();
+    }
+
+    @After
+    public void plugWavePump() {
+        DeviceStandIn.plug("WAV001", true);
+    }
+
+    @Test
+    public void addedLampIsSavedAndShownOnline() throws Exception {
+        UserDriver user = new UserDriver();
+        Activity list = openList(user);
+        user.tap("Image");
+        assertTrue(user.current() instanceof SearchActivity);
+        user.tap("sure");
+        user.tap("wait:2");
+        user.tap("item:0");
+        user.tap("led_kzb"); // fresh water
+        user.tap("wait:2");
+
+        assertTrue(user.current() == list);
+        assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
+        assertTrue(BaseUntil.LEDHoemList.get(0).isIsUpdate());
+        assertEquals(false, BaseUntil.LEDHoemList.get(0).isLightAndSea());
+        assertEquals("LED Lamp_LED001", ((TextView) user.find("LEDNameText@0")).getText().toString());
+
+        // the same lamp again: refused
+        user.tap("Image");
+        user.tap("wait:2");
+        user.tap("item:0");
+        assertEquals(list.getString(R.string.Already_added), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
+    }
+}
