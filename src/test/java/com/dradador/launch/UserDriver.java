@@ -104,6 +104,12 @@ public class UserDriver {
         if (!stack.isEmpty() && !current.isFinishing()) {
             stack.get(stack.size() - 1).controller.pause();
         }
+        // as between processes on a phone, the started screen gets its own copy of the extras
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         if (!stack.isEmpty() && !current.isFinishing()) {
             stack.get(stack.size() - 1).controller.stop();

@@ -11,10 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dradador.R;
-import com.dradador.SearchActivity;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
 import com.dradador.ZetlightMainActivity;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.CloudSeed;
@@ -46,33 +43,29 @@ public class CalciumReactorListActivityTest {
         System.setProperty("device.address", DeviceStandIn.addresses());
         new CloudSeed("http://127.0.0.1:8787").homeRows();
         UserDriver user = new UserDriver();
-        Activity home = user.open(new Intent(), ZetlightMainActivity.class);
-        // as on a phone, the screen that starts another is paused first
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        user.open(new Intent(), ZetlightMainActivity.class);
         user.tap("item:6");
         Activity list = user.current();
         assertTrue(list instanceof CalciumReactorListActivity);
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
         user.tap("Image");
-        SearchActivity search = (SearchActivity) user.current();
-        ListView found = search.findViewById(R.id.LEDSearchlistView);
+        ListView found = user.current().findViewById(R.id.LEDSearchlistView);
         await(() -> found.getChildCount() > 0);
         user.tap("item:0");
-        assertTrue(search.isFinishing());
-        shadowOf(list).receiveResult(new Intent(list, SearchActivity.class), shadowOf(search).getResultCode(),
-                shadowOf(search).getResultIntent());
+        assertTrue(user.current() == list);
         assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("GF")).size());
-
-        RecyclerView rows = list.findViewById(R.id.hoemListView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        rows.getChildAt(0).performClick();
-        assertEquals(list.getString(R.string.No_access_to_data), ShadowToast.getTextOfLatestToast());
-
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        // back on the list, its search (every 2 s) finds the reactor again
         await(() -> BaseUntil.CalciumReactorHoemList.get(0).isIsUpdate());
+        RecyclerView rows = list.findViewById(R.id.hoemListView);
         assertEquals("Calcium Reactor_GFR001",
                 ((TextView) rows.getChildAt(0).findViewById(R.id.LEDNameText)).getText().toString());
+
+        // the same reactor a second time is refused
+        user.tap("Image");
+        ListView again = user.current().findViewById(R.id.LEDSearchlistView);
+        await(() -> again.getChildCount() > 0);
+        user.tap("item:0");
+        assertEquals(list.getString(R.string.Already_added), ShadowToast.getTextOfLatestToast());
     }
 
     private static void await(BooleanSupplier done) throws Exception {

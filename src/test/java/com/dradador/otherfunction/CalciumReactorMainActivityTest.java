@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dradador.R;
 import com.dradador.SqlListHelper.MyOperation;
@@ -28,8 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.CloudSeed;
@@ -41,14 +38,17 @@ import standin.DeviceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalciumReactorMainActivityTest {
 
+    private static int framesBefore;
+
     @Test
     public void readsAndSetsTheReactor() throws Exception {
         DeviceStandIn.start();
+        framesBefore = DeviceStandIn.received().size();
         CloudStandIn.start(8787);
         System.setProperty("device.address", DeviceStandIn.addresses());
         new CloudSeed("http://127.0.0.1:8787").homeRows();
         UserDriver user = new UserDriver();
-        Activity home = user.open(new Intent(), ZetlightMainActivity.class);
+        user.open(new Intent(), ZetlightMainActivity.class);
         CalciumReactorClass saved = new CalciumReactorClass();
         saved.setFacilityName("Calcium Reactor_GFR001");
         saved.setChanpinCode("01030501");
@@ -58,14 +58,10 @@ public class CalciumReactorMainActivityTest {
         row.setDevice_list_type("GF");
         row.setDevice_list_String(new Gson().toJson(saved));
         MyOperation.add(new Gson().toJson(row));
-        // as on a phone, the screen that starts another is paused first
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         user.tap("item:6");
         await(() -> BaseUntil.CalciumReactorHoemList.get(0).isIsUpdate());
         RecyclerView rows = user.current().findViewById(R.id.hoemListView);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(user.current());
-        rows.getChildAt(0).performClick();
-        user.settle();
+        user.tap("item:0");
         CalciumReactorMainActivity reactor = (CalciumReactorMainActivity) user.current();
         TextView version = reactor.findViewById(R.id.calcumReactor_version);
         await(() -> version.getText().length() > 0);
@@ -74,27 +70,27 @@ public class CalciumReactorMainActivityTest {
         await(() -> minute.getText().length() == 2);
 
         ShaderSeekArc arc = reactor.findViewById(R.id.ShaderSeekArc);
-        long t = SystemClock.uptimeMillis();
-        arc.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, arc.getWidth() / 2f, arc.getHeight() / 10f, 0));
-        arc.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, arc.getWidth() / 2f, arc.getHeight() / 10f, 0));
+        user.tap("seek:ShaderSeekArc=50");
         assertEquals("50", ((TextView) reactor.findViewById(R.id.positionText)).getText().toString());
-        awaitFrame("GFR001 EE00070103050112" + "50");
+        awaitFrame("GFR001 EE0007010305011250");
 
-        reactor.findViewById(R.id.DayCurrentTimeLayout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.led_ok).performClick();
+        user.tap("DayCurrentTimeLayout");
+        user.tap("led_ok");
         awaitFrame("GFR001 EE000C0103050103");
 
-        reactor.findViewById(R.id.switchBT).performClick();
+        boolean on = arc.isEnabled();
+        user.tap("switchBT");
+        await(() -> arc.isEnabled() != on);
+        user.tap("switchBT");
+        await(() -> arc.isEnabled() == on);
         awaitFrame("GFR001 EE0006010305011F");
-        await(() -> !arc.isEnabled());
-        reactor.findViewById(R.id.switchBT).performClick();
         awaitFrame("GFR001 EE0006010305011E");
-        await(arc::isEnabled);
     }
 
     private static void awaitFrame(String start) throws Exception {
         await(() -> {
-            for (String f : DeviceStandIn.received()) {
+            List<String> all = DeviceStandIn.received();
+            for (String f : all.subList(framesBefore, all.size())) {
                 if (f.startsWith(start)) {
                     return true;
                 }

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dradador.R;
 import com.dradador.ZetlightMainActivity;
@@ -24,10 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.CloudSeed;
@@ -39,22 +35,22 @@ import standin.DeviceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeederActivityTest {
 
+    private static int framesBefore;
+
     @Test
     public void pausesOneDeviceAndSwitchesItBackOnWhenLeaving() throws Exception {
         DeviceStandIn.start();
+        framesBefore = DeviceStandIn.received().size();
         CloudStandIn.start(8787);
         System.setProperty("device.address", DeviceStandIn.addresses());
         new CloudSeed("http://127.0.0.1:8787").homeRows();
         UserDriver user = new UserDriver();
-        Activity home = user.open(new Intent(), ZetlightMainActivity.class);
+        user.open(new Intent(), ZetlightMainActivity.class);
         await(() -> BaseUntil.SEARCH_DEVICES_LIST.size() >= 8);
-        // as on a phone, the screen that starts another is paused first
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         user.tap("item:8");
         FeederActivity feeder = (FeederActivity) user.current();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        user.tap("sure");
         ListView rows = feeder.findViewById(R.id.feederList);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int reactor = -1;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (((TextView) rows.getChildAt(i).findViewById(R.id.item_devicie_name)).getText().toString().contains("GFR001")) {
@@ -62,29 +58,29 @@ public class FeederActivityTest {
             }
         }
         assertTrue(rows.getChildCount() >= 5);
-        rows.getChildAt(reactor).findViewById(R.id.feeder_liner_button).performClick();
-        Dialog minutes = ShadowDialog.getLatestDialog();
-        ((EditText) minutes.findViewById(R.id.feeder_edit_time)).setText("90");
-        minutes.findViewById(R.id.feeder_dialog_ok).performClick();
+        user.tap("feeder_liner_button@" + reactor);
+        user.tap("type:feeder_edit_time=90");
+        user.tap("feeder_dialog_ok");
         assertEquals(feeder.getString(R.string.feeder_tiem_jiange), ShadowToast.getTextOfLatestToast());
-        ((EditText) minutes.findViewById(R.id.feeder_edit_time)).setText("3");
-        minutes.findViewById(R.id.feeder_dialog_ok).performClick();
+        user.tap("type:feeder_edit_time=3");
+        user.tap("feeder_dialog_ok");
         awaitFrame("GFR001 EE0006010305011F");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Pause time: 3 min",
-                ((TextView) rows.getChildAt(reactor).findViewById(R.id.item_devicie_tiem)).getText().toString());
-
-        // leaving while the countdown runs asks first, then switches every device back on
-        feeder.findViewById(R.id.Hoem).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        awaitFrame("GFR001 EE0006010305011E");
+        int row = reactor;
+        await(() -> ((TextView) rows.getChildAt(row).findViewById(R.id.item_devicie_tiem)).getText().toString()
+                .equals("Pause time: 3 min"));
         assertTrue(feeder.getSharedPreferences("name", 0)
                 .getString(MyApplication.getUserDeviceName() + "FeederRecordBean", "").contains("GFR001"));
+
+        // leaving while the countdown runs asks first, then switches every device back on
+        user.tap("Hoem");
+        user.tap("sure");
+        awaitFrame("GFR001 EE0006010305011E");
     }
 
     private static void awaitFrame(String start) throws Exception {
         await(() -> {
-            for (String f : DeviceStandIn.received()) {
+            List<String> all = DeviceStandIn.received();
+            for (String f : all.subList(framesBefore, all.size())) {
                 if (f.startsWith(start)) {
                     return true;
                 }

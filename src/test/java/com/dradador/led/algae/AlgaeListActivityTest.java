@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dradador.R;
-import com.dradador.SearchActivity;
+import com.dradador.SqlListHelper.CursorToJSONUtils;
+import com.dradador.SqlListHelper.MyOperation;
 import com.dradador.ZetlightMainActivity;
 import com.dradador.launch.UserDriver;
 import com.dradador.utlis.BaseUntil;
@@ -24,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import standin.CloudSeed;
 import standin.CloudStandIn;
@@ -41,36 +43,36 @@ public class AlgaeListActivityTest {
         System.setProperty("device.address", DeviceStandIn.addresses());
         new CloudSeed("http://127.0.0.1:8787").homeRows();
         UserDriver user = new UserDriver();
-        Activity home = user.open(new Intent(), ZetlightMainActivity.class);
-        // as on a phone, the screen that starts another is paused first
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        user.open(new Intent(), ZetlightMainActivity.class);
         user.tap("item:5");
         Activity list = user.current();
         assertTrue(list instanceof AlgaeListActivity);
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
         user.tap("Image");
-        SearchActivity search = (SearchActivity) user.current();
-        ListView found = search.findViewById(R.id.LEDSearchlistView);
-        for (int wait = 0; wait < 50 && found.getChildCount() == 0; wait++) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ListView found = user.current().findViewById(R.id.LEDSearchlistView);
+        await(() -> found.getChildCount() > 0);
         user.tap("item:0");
-        assertTrue(search.isFinishing());
-        shadowOf(list).receiveResult(new Intent(list, SearchActivity.class), shadowOf(search).getResultCode(),
-                shadowOf(search).getResultIntent());
+        assertTrue(user.current() == list);
+        assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("ZGD")).size());
         // back on the list, its search (every 2 s) finds the lamp again
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
-        for (int wait = 0; wait < 50 && !BaseUntil.AlgaeHoemList.get(0).isIsUpdate(); wait++) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
+        await(() -> BaseUntil.AlgaeHoemList.get(0).isIsUpdate());
         RecyclerView rows = list.findViewById(R.id.hoemListView);
         assertEquals(1, rows.getAdapter().getItemCount());
-        View row = rows.getChildAt(0);
-        assertEquals("Algae Lamp_ALG001", ((TextView) row.findViewById(R.id.LEDNameText)).getText().toString());
-        assertTrue(BaseUntil.AlgaeHoemList.get(0).isIsUpdate());
+        assertEquals("Algae Lamp_ALG001", ((TextView) rows.getChildAt(0).findViewById(R.id.LEDNameText)).getText().toString());
+
+        // the same lamp a second time is refused
+        user.tap("Image");
+        ListView again = user.current().findViewById(R.id.LEDSearchlistView);
+        await(() -> again.getChildCount() > 0);
+        user.tap("item:0");
+        assertEquals(list.getString(R.string.Already_added), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int wait = 0; wait < 60 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

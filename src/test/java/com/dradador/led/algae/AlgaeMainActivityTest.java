@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,7 +14,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dradador.R;
 import com.dradador.SqlListHelper.MyOperation;
@@ -30,9 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.CloudSeed;
@@ -44,9 +42,12 @@ import standin.DeviceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlgaeMainActivityTest {
 
+    private static int framesBefore;
+
     @Test
     public void readsAndSetsTheLamp() throws Exception {
         DeviceStandIn.start();
+        framesBefore = DeviceStandIn.received().size();
         CloudStandIn.start(8787);
         System.setProperty("device.address", DeviceStandIn.addresses());
         new CloudSeed("http://127.0.0.1:8787").homeRows();
@@ -66,14 +67,10 @@ public class AlgaeMainActivityTest {
         row.setDevice_list_type("ZGD");
         row.setDevice_list_String(new Gson().toJson(saved));
         MyOperation.add(new Gson().toJson(row));
-        // as on a phone, the screen that starts another is paused first
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         user.tap("item:5");
         await(() -> BaseUntil.AlgaeHoemList.get(0).isIsUpdate());
         RecyclerView rows = user.current().findViewById(R.id.hoemListView);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(user.current());
-        rows.getChildAt(0).performClick();
-        user.settle();
+        user.tap("item:0");
         AlgaeMainActivity lamp = (AlgaeMainActivity) user.current();
         TextView version = lamp.findViewById(R.id.algae_version);
         await(() -> version.getText().length() > 0);
@@ -81,29 +78,28 @@ public class AlgaeMainActivityTest {
         TextView range = lamp.findViewById(R.id.TimeRangeText);
         assertTrue(range.getText().toString().matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
 
-        lamp.findViewById(R.id.Ledlock).performClick();
+        user.tap("Ledlock");
         SeekBar a = lamp.findViewById(R.id.SeekBarA);
         await(a::isEnabled);
-        a.setProgress(77);
-        lamp.onStopTrackingTouch(a);
-        shadowOf(a).getOnSeekBarChangeListener().onProgressChanged(a, 77, true);
-        lamp.findViewById(R.id.SaveBtLayout).performClick();
-        awaitFrame("ALG001 EE000B0104010112");
+        user.tap("seek:SeekBarA=77");
+        user.tap("SaveBtLayout");
+        awaitFrame("ALG001 EE000B010401011204");
 
-        lamp.findViewById(R.id.sunImage).performClick();
-        range.performClick();
-        Dialog slots = ShadowDialog.getLatestDialog();
-        slots.findViewById(R.id.LEDset_ok).performClick();
+        user.tap("sunImage");
+        user.tap("TimeRangeText");
+        user.tap("seek:LED_picker_endHour=9");
+        user.tap("LEDset_ok");
         awaitFrame("ALG001 EE001A0104010111");
 
-        lamp.findViewById(R.id.SwitchBtLayout).performClick();
+        user.tap("SwitchBtLayout");
         awaitFrame("ALG001 EE0006010401011F");
         await(() -> ((TextView) lamp.findViewById(R.id.SwitchText)).getCurrentTextColor() == 0xFFFFFFFF);
     }
 
     private static void awaitFrame(String start) throws Exception {
         await(() -> {
-            for (String f : DeviceStandIn.received()) {
+            List<String> all = DeviceStandIn.received();
+            for (String f : all.subList(framesBefore, all.size())) {
                 if (f.startsWith(start)) {
                     return true;
                 }
