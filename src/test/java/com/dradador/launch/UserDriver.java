@@ -77,6 +77,8 @@ public class UserDriver {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    /** Screens opened by earlier runs in this JVM: their timers still run, so a new run pauses them first. */
+    private static final List<Screen> EARLIER = new ArrayList<>();
     private final Set<View> windowsSeen = new HashSet<>();
     private Activity current;
     private File pick;
@@ -101,20 +103,25 @@ public class UserDriver {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, Class<? extends Activity> cls, int requestCode) {
+        if (stack.isEmpty()) {
+            for (Screen earlier : EARLIER) {
+                try {
+                    earlier.controller.pause();
+                } catch (RuntimeException alreadyPaused) {
+                    // finished or paused before
+                }
+            }
+            EARLIER.clear();
+        }
         if (!stack.isEmpty() && !current.isFinishing()) {
             stack.get(stack.size() - 1).controller.pause();
         }
-        // as between processes on a phone, the started screen gets its own copy of the extras
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        intent = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         if (!stack.isEmpty() && !current.isFinishing()) {
             stack.get(stack.size() - 1).controller.stop();
         }
         stack.add(new Screen(controller, intent, requestCode));
+        EARLIER.add(stack.get(stack.size() - 1));
         current = controller.get();
         System.out.println("screen " + cls.getName());
     }

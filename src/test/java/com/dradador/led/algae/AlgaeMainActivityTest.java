@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradador.R;
 import com.dradador.SqlListHelper.MyOperation;
@@ -52,12 +51,7 @@ public class AlgaeMainActivityTest {
         System.setProperty("device.address", DeviceStandIn.addresses());
         new CloudSeed("http://127.0.0.1:8787").homeRows();
         UserDriver user = new UserDriver();
-        Activity home = user.open(new Intent(), ZetlightMainActivity.class);
-        // the phone is on Wi-Fi: the system's sticky connectivity broadcast
-        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                        NetworkInfo.State.CONNECTED));
-        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        user.open(new Intent(), ZetlightMainActivity.class);
         AlgaeTarget saved = new AlgaeTarget();
         saved.setFacilityName("Algae Lamp_ALG001");
         saved.setChanpingCode("01040101");
@@ -69,11 +63,15 @@ public class AlgaeMainActivityTest {
         MyOperation.add(new Gson().toJson(row));
         user.tap("item:5");
         await(() -> BaseUntil.AlgaeHoemList.get(0).isIsUpdate());
-        RecyclerView rows = user.current().findViewById(R.id.hoemListView);
         user.tap("item:0");
         AlgaeMainActivity lamp = (AlgaeMainActivity) user.current();
+        // the phone is on Wi-Fi (the system's connectivity broadcast): the screen reads the lamp again
+        shadowOf((ConnectivityManager) lamp.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        lamp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TextView version = lamp.findViewById(R.id.algae_version);
-        await(() -> version.getText().length() > 0);
+        await(() -> version.getText().length() > 0 && BaseUntil.AlgaeTarget.isIsUpdate());
         assertEquals(" V 3.5", version.getText().toString());
         TextView range = lamp.findViewById(R.id.TimeRangeText);
         assertTrue(range.getText().toString().matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
