@@ -17,6 +17,7 @@ import com.dradador.utlis.BaseUntil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,18 +34,27 @@ public final class HubScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Starts both stand-ins, opens the home grid and taps the hub tile (7); returns the Intent it starts. */
+    /** Starts both stand-ins, opens the home grid and taps the hub tile (7); returns the screen it starts (the hub list). */
     public static Intent tapHubTile() throws Exception {
         CloudStandIn.start(8787);
         new CloudSeed("http://127.0.0.1:8787").homeRows();
         DeviceStandIn.start();
         System.setProperty("device.address", DeviceStandIn.addresses());
         ActivityController<ZetlightMainActivity> homeController = Robolectric.buildActivity(ZetlightMainActivity.class).setup();
-        idle(3);
         GridView grid = homeController.get().findViewById(R.id.Product);
-        grid.performItemClick(grid.getChildAt(7), 7, 7);
+        Intent list = null;
+        // The tile opens the list once the home screen's search has seen a hub.
+        for (int i = 0; i < 20 && list == null; i++) {
+            idle(1);
+            grid.performItemClick(grid.getChildAt(7), 7, 7);
+            idle(1);
+            for (ShadowActivity.IntentForResult started; (started = shadowOf(homeController.get()).getNextStartedActivityForResult()) != null; ) {
+                shadowOf(homeController.get()).getNextStartedActivity();
+                list = started.intent.getComponent() != null ? started.intent : list;
+            }
+        }
         homeController.pause().stop();
-        return shadowOf(homeController.get()).getNextStartedActivity();
+        return list;
     }
 
     /** After the home tile: the hub as the list hands it on once the search saw it. */

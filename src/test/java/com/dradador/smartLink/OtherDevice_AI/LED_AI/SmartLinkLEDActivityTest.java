@@ -39,6 +39,7 @@ public class SmartLinkLEDActivityTest {
         mark = DeviceStandIn.received().size();
         user.tap("smart_link_led_add");
         user.tap("seek:addTime_picker_hour=7");
+        user.tap("seek:addTime_picker_minute=0");
         user.tap("seek:addTime_picker_propress=60");
         user.tap("addTime_led_ok");
         String saved = sent(mark, 0x13);
