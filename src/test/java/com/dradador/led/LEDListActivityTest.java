@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradador.R;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import standin.CloudSeed;
 import standin.CloudStandIn;
@@ -47,6 +50,17 @@ public class LEDListActivityTest {
         return user.current();
     }
 
+    /** Lets app and real time pass, a second at a time (at most 15), until the condition holds. */
+    static void waitFor(UserDriver user, BooleanSupplier ready) throws Exception {
+        for (int i = 0; i < 15 && !ready.getAsBoolean(); i++) {
+            user.tap("wait:1");
+        }
+    }
+
+    static boolean online() {
+        return !BaseUntil.LEDHoemList.isEmpty() && BaseUntil.LEDHoemList.get(0).isIsUpdate();
+    }
+
     @After
     public void plugWavePump() {
         DeviceStandIn.plug("WAV001", true);
@@ -59,10 +73,10 @@ public class LEDListActivityTest {
         user.tap("Image");
         assertTrue(user.current() instanceof SearchActivity);
         user.tap("sure");
-        user.tap("wait:2");
+        waitFor(user, () -> ((ListView) user.current().findViewById(R.id.LEDSearchlistView)).getCount() > 0);
         user.tap("item:0");
         user.tap("led_kzb"); // fresh water
-        user.tap("wait:2");
+        waitFor(user, LEDListActivityTest::online);
 
         assertTrue(user.current() == list);
         assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
@@ -72,7 +86,7 @@ public class LEDListActivityTest {
 
         // the same lamp again: refused
         user.tap("Image");
-        user.tap("wait:2");
+        waitFor(user, () -> ((ListView) user.current().findViewById(R.id.LEDSearchlistView)).getCount() > 0);
         user.tap("item:0");
         assertEquals(list.getString(R.string.Already_added), ShadowToast.getTextOfLatestToast());
         assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
@@ -83,7 +97,7 @@ public class LEDListActivityTest {
         LEDMainTestActivityTest.saveLamp();
         UserDriver user = new UserDriver();
         Activity list = openList(user);
-        user.tap("wait:2");
+        waitFor(user, LEDListActivityTest::online);
 
         user.tap("LEDSetBt@0");
         user.tap("led_findBt");

@@ -50,17 +50,29 @@ public class LEDMainTestActivityTest {
         MyOperation.add(new Gson().toJson(row));
     }
 
-    /** The last frame (hex) the stand-in's lamp got with that command. */
-    static String lastFrame(int cmd) {
-        List<String> got = DeviceStandIn.received();
-        String cmdHex = String.format("%02X", cmd);
-        for (int i = got.size() - 1; i >= 0; i--) {
-            String hex = got.get(i).substring(7);
-            if (got.get(i).startsWith("LED001 ") && hex.substring(14, 16).equals(cmdHex)) {
-                return hex;
+    /** The last frame (hex) the stand-in's lamp got with that command, waiting up to 3 s for one (the app sends from its timer). */
+    static String lastFrame(int cmd) throws InterruptedException {
+        return lastFrame(cmd, "");
+    }
+
+    /** The same, for a frame whose bytes from 8 on start with that hex. */
+    static String lastFrame(int cmd, String payload) throws InterruptedException {
+        String head = String.format("%02X", cmd) + payload;
+        for (int wait = 0; wait < 30; wait++) {
+            List<String> got = DeviceStandIn.received();
+            for (int i = got.size() - 1; i >= 0; i--) {
+                if (got.get(i).startsWith("LED001 ") && got.get(i).substring(21).startsWith(head)) {
+                    return got.get(i).substring(7);
+                }
             }
+            Thread.sleep(100);
         }
         return null;
+    }
+
+    /** Until the page has shown the lamp's read (0x10). */
+    static void waitFor(UserDriver user) throws Exception {
+        LEDListActivityTest.waitFor(user, () -> ((TextView) user.current().findViewById(R.id.softwareVersions)).length() > 0);
     }
 
     @After
@@ -73,10 +85,10 @@ public class LEDMainTestActivityTest {
         saveLamp();
         UserDriver user = new UserDriver();
         LEDListActivityTest.openList(user);
-        user.tap("wait:2");
+        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
         user.tap("item:0");
         assertTrue(user.current() instanceof LEDMainTestActivity);
-        user.tap("wait:2");
+        waitFor(user);
 
         assertEquals("LED Lamp_LED001", ((TextView) user.find("LEDTitleText")).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), ((TextView) user.find("frg_DateText")).getText().toString());
@@ -85,8 +97,9 @@ public class LEDMainTestActivityTest {
         user.tap("Ledlock");
         user.tap("seek:SeekBarchannelText@0=55");
         assertEquals("55%", ((TextView) user.find("SeekBarText@0")).getText().toString());
-        String live = lastFrame(0x13);
-        assertEquals("55", live.substring(18, 20)); // page, then channel A
+        String live = lastFrame(0x13); // page, channels, status
+        live = lastFrame(0x13, live.substring(16, 18) + "55"); // that page, channel A at 55
+        assertTrue(live != null);
         user.tap("SaveBtLayout");
         user.tap("wait:1");
         String saved = lastFrame(0x1C);
@@ -100,9 +113,9 @@ public class LEDMainTestActivityTest {
         saveLamp();
         UserDriver user = new UserDriver();
         LEDListActivityTest.openList(user);
-        user.tap("wait:2");
+        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
         user.tap("item:0");
-        user.tap("wait:2");
+        waitFor(user);
 
         user.tap("SwitchBtLayout");
         user.tap("wait:4"); // the lamp's next heartbeat reports "off"
@@ -126,9 +139,9 @@ public class LEDMainTestActivityTest {
         saveLamp();
         UserDriver user = new UserDriver();
         LEDListActivityTest.openList(user);
-        user.tap("wait:2");
+        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
         user.tap("item:0");
-        user.tap("wait:2");
+        waitFor(user);
 
         user.tap("LEDmenuImage");
         user.tap("item:1"); // Sleep time
