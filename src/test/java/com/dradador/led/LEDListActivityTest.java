@@ -58,7 +58,7 @@ public class LEDListActivityTest {
     }
 
     static boolean online() {
-        return !BaseUntil.LEDHoemList.isEmpty() && BaseUntil.LEDHoemList.get(0).isIsUpdate();
+        return !BaseUntil.LEDHoemList.isEmpty() && BaseUntil.LEDHoemList.get(0).getCount() > 0;
     }
 
     @After
