@@ -101,6 +101,7 @@ public class LEDListActivityTest {
 
         user.tap("LEDSetBt@0");
         user.tap("led_findBt");
+        user.tap("wait:2"); // the search still at the head of the app's send queue is answered first
         assertTrue(LEDMainTestActivityTest.lastFrame(0x0A) != null);
 
         user.tap("LEDSetBt@0");

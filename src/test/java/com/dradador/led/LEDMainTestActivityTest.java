@@ -2,9 +2,7 @@ package com.dradador.led;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dradador.R;
@@ -53,7 +51,7 @@ public class LEDMainTestActivityTest {
         MyOperation.add(new Gson().toJson(row));
     }
 
-    /** The last frame (hex) the stand-in's lamp got with that command, waiting up to 8 s for one (the app sends from its timer). */
+    /** The last frame (hex) the stand-in's lamp got with that command, waiting up to 3 s for one (the app sends from its timer). */
     static String lastFrame(int cmd) throws InterruptedException {
         return lastFrame(cmd, "");
     }
@@ -61,7 +59,7 @@ public class LEDMainTestActivityTest {
     /** The same, for a frame whose bytes from 8 on start with that hex. */
     static String lastFrame(int cmd, String payload) throws InterruptedException {
         String head = String.format("%02X", cmd) + payload;
-        for (int wait = 0; wait < 80; wait++) {
+        for (int wait = 0; wait < 30; wait++) {
             List<String> got = DeviceStandIn.received();
             for (int i = got.size() - 1; i >= 0; i--) {
                 if (got.get(i).startsWith("LED001 ") && got.get(i).substring(21).startsWith(head)) {
@@ -69,7 +67,6 @@ public class LEDMainTestActivityTest {
                 }
             }
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle(); // the replies that move the app's send queue on
         }
         return null;
     }
