@@ -443,6 +443,12 @@ public class CalciumReactorMainActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTime();
+    }
+
+    @Override
     public void haveNetwork(int WichNetwork, String Name) {
     }
 

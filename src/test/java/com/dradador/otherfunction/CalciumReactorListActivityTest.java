@@ -1,12 +1,10 @@
 package com.dradador.otherfunction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradador.R;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
-import com.dradador.ZetlightMainActivity;
+import com.dradador.home.HomeRun;
 import com.dradador.launch.UserDriver;
 import com.dradador.utlis.BaseUntil;
 
@@ -25,54 +23,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import standin.CloudSeed;
-import standin.CloudStandIn;
-import standin.DeviceStandIn;
-
-/** Home tile 6: add the stand-in's reactor through the search; it is saved and shows online once found again. */
+/** Home tile 6: add the stand-in's reactor through the search; it is saved, shows online once found again, and is refused a second time. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalciumReactorListActivityTest {
 
     @Test
     public void addsTheFoundReactorAndShowsItOnline() throws Exception {
-        DeviceStandIn.start();
-        CloudStandIn.start(8787);
-        System.setProperty("device.address", DeviceStandIn.addresses());
-        new CloudSeed("http://127.0.0.1:8787").homeRows();
-        UserDriver user = new UserDriver();
-        user.open(new Intent(), ZetlightMainActivity.class);
+        HomeRun.standIns();
+        UserDriver user = HomeRun.homeWithoutAccount();
         user.tap("item:6");
         Activity list = user.current();
         assertTrue(list instanceof CalciumReactorListActivity);
 
         user.tap("Image");
         ListView found = user.current().findViewById(R.id.LEDSearchlistView);
-        await(() -> found.getChildCount() > 0);
+        HomeRun.until(() -> found.getChildCount() > 0);
         user.tap("item:0");
-        assertTrue(user.current() == list);
+        assertSame(list, user.current());
         assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("GF")).size());
         // back on the list, its search (every 2 s) finds the reactor again
-        await(() -> BaseUntil.CalciumReactorHoemList.get(0).isIsUpdate());
+        HomeRun.until(() -> BaseUntil.CalciumReactorHoemList.get(0).isIsUpdate());
         RecyclerView rows = list.findViewById(R.id.hoemListView);
-        assertEquals("Calcium Reactor_GFR001",
-                ((TextView) rows.getChildAt(0).findViewById(R.id.LEDNameText)).getText().toString());
+        assertEquals("Calcium Reactor_GFR001", ((TextView) rows.getChildAt(0).findViewById(R.id.LEDNameText)).getText().toString());
 
-        // the same reactor a second time is refused
         user.tap("Image");
         ListView again = user.current().findViewById(R.id.LEDSearchlistView);
-        await(() -> again.getChildCount() > 0);
+        HomeRun.until(() -> again.getChildCount() > 0);
         user.tap("item:0");
         assertEquals(list.getString(R.string.Already_added), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int wait = 0; wait < 60 && !done.getAsBoolean(); wait++) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        user.tap("back");
+        user.tap("back");
     }
 }

@@ -1,21 +1,14 @@
 package com.dradador.otherfunction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradador.R;
 import com.dradador.SqlListHelper.MyOperation;
-import com.dradador.ZetlightMainActivity;
 import com.dradador.dcPump.view.shaderSeekArc.ShaderSeekArc;
 import com.dradador.entiny.AllDeviceBean;
+import com.dradador.home.HomeRun;
 import com.dradador.launch.UserDriver;
 import com.dradador.otherfunction.entiny.CalciumReactorClass;
 import com.dradador.utlis.BaseUntil;
@@ -27,28 +20,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import standin.CloudSeed;
-import standin.CloudStandIn;
 import standin.DeviceStandIn;
 
-/** A saved reactor opened from the list: its state and ticking clock, strength on the arc, off and on, the date. */
+/** A saved reactor opened from the list: its state and ticking clock, strength on the arc, the date, off and on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CalciumReactorMainActivityTest {
-
-    private static int framesBefore;
+    private int framesBefore;
 
     @Test
     public void readsAndSetsTheReactor() throws Exception {
-        DeviceStandIn.start();
+        HomeRun.standIns();
         framesBefore = DeviceStandIn.received().size();
-        CloudStandIn.start(8787);
-        System.setProperty("device.address", DeviceStandIn.addresses());
-        new CloudSeed("http://127.0.0.1:8787").homeRows();
-        UserDriver user = new UserDriver();
-        user.open(new Intent(), ZetlightMainActivity.class);
+        UserDriver user = HomeRun.homeWithoutAccount();
         CalciumReactorClass saved = new CalciumReactorClass();
         saved.setFacilityName("Calcium Reactor_GFR001");
         saved.setChanpinCode("01030501");
@@ -59,51 +44,37 @@ public class CalciumReactorMainActivityTest {
         row.setDevice_list_String(new Gson().toJson(saved));
         MyOperation.add(new Gson().toJson(row));
         user.tap("item:6");
-        await(() -> BaseUntil.CalciumReactorHoemList.get(0).isIsUpdate());
-        RecyclerView rows = user.current().findViewById(R.id.hoemListView);
+        HomeRun.until(() -> BaseUntil.CalciumReactorHoemList.get(0).isIsUpdate());
         user.tap("item:0");
         CalciumReactorMainActivity reactor = (CalciumReactorMainActivity) user.current();
         TextView version = reactor.findViewById(R.id.calcumReactor_version);
-        await(() -> version.getText().length() > 0);
+        HomeRun.until(() -> version.getText().length() > 0);
         assertEquals(" V 1.2", version.getText().toString());
         TextView minute = reactor.findViewById(R.id.DayCurrentMinute);
-        await(() -> minute.getText().length() == 2);
+        HomeRun.until(() -> minute.getText().length() == 2);
 
         ShaderSeekArc arc = reactor.findViewById(R.id.ShaderSeekArc);
         user.tap("seek:ShaderSeekArc=50");
         assertEquals("50", ((TextView) reactor.findViewById(R.id.positionText)).getText().toString());
-        awaitFrame("GFR001 EE0007010305011250");
+        HomeRun.until(() -> sent("GFR001 EE0007010305011250"));
 
         user.tap("DayCurrentTimeLayout");
         user.tap("led_ok");
-        awaitFrame("GFR001 EE000C0103050103");
+        HomeRun.until(() -> sent("GFR001 EE000C0103050103"));
 
         boolean on = arc.isEnabled();
         user.tap("switchBT");
-        await(() -> arc.isEnabled() != on);
+        HomeRun.until(() -> arc.isEnabled() != on);
         user.tap("switchBT");
-        await(() -> arc.isEnabled() == on);
-        awaitFrame("GFR001 EE0006010305011F");
-        awaitFrame("GFR001 EE0006010305011E");
+        HomeRun.until(() -> arc.isEnabled() == on);
+        HomeRun.until(() -> sent("GFR001 EE0006010305011F") && sent("GFR001 EE0006010305011E"));
+        user.tap("back");
+        user.tap("back");
     }
 
-    private static void awaitFrame(String start) throws Exception {
-        await(() -> {
-            List<String> all = DeviceStandIn.received();
-            for (String f : all.subList(framesBefore, all.size())) {
-                if (f.startsWith(start)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int wait = 0; wait < 60 && !done.getAsBoolean(); wait++) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    /** A frame of this run that reached the device stand-in ("ID HEX..."). */
+    private boolean sent(String start) {
+        List<String> all = DeviceStandIn.received();
+        return all.subList(framesBefore, all.size()).stream().anyMatch(f -> f.startsWith(start));
     }
 }

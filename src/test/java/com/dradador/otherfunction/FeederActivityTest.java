@@ -2,19 +2,13 @@ package com.dradador.otherfunction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import com.dradador.R;
-import com.dradador.ZetlightMainActivity;
+import com.dradador.home.HomeRun;
 import com.dradador.launch.UserDriver;
-import com.dradador.utlis.BaseUntil;
 import com.dradador.utlis.MyApplication;
 
 import org.junit.Test;
@@ -24,29 +18,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import standin.CloudSeed;
-import standin.CloudStandIn;
 import standin.DeviceStandIn;
 
 /** Home tile 8 over the devices the home search found: pause the reactor for some minutes, then leave. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeederActivityTest {
-
-    private static int framesBefore;
+    private int framesBefore;
 
     @Test
     public void pausesOneDeviceAndSwitchesItBackOnWhenLeaving() throws Exception {
-        DeviceStandIn.start();
+        HomeRun.standIns();
         framesBefore = DeviceStandIn.received().size();
-        CloudStandIn.start(8787);
-        System.setProperty("device.address", DeviceStandIn.addresses());
-        new CloudSeed("http://127.0.0.1:8787").homeRows();
-        UserDriver user = new UserDriver();
-        user.open(new Intent(), ZetlightMainActivity.class);
-        await(() -> BaseUntil.SEARCH_DEVICES_LIST.size() >= 8);
+        UserDriver user = HomeRun.homeWithoutAccount();
         user.tap("item:8");
         FeederActivity feeder = (FeederActivity) user.current();
         user.tap("sure");
@@ -64,36 +49,24 @@ public class FeederActivityTest {
         assertEquals(feeder.getString(R.string.feeder_tiem_jiange), ShadowToast.getTextOfLatestToast());
         user.tap("type:feeder_edit_time=3");
         user.tap("feeder_dialog_ok");
-        awaitFrame("GFR001 EE0006010305011F");
+        HomeRun.until(() -> sent("GFR001 EE0006010305011F"));
         int row = reactor;
-        await(() -> ((TextView) rows.getChildAt(row).findViewById(R.id.item_devicie_tiem)).getText().toString()
+        HomeRun.until(() -> ((TextView) rows.getChildAt(row).findViewById(R.id.item_devicie_tiem)).getText().toString()
                 .equals("Pause time: 3 min"));
         assertTrue(feeder.getSharedPreferences("name", 0)
                 .getString(MyApplication.getUserDeviceName() + "FeederRecordBean", "").contains("GFR001"));
 
-        // leaving while the countdown runs asks first, then switches every device back on
+        // leaving while the countdown runs asks first, then switches every device back on and closes
         user.tap("Hoem");
         user.tap("sure");
-        awaitFrame("GFR001 EE0006010305011E");
+        HomeRun.until(() -> sent("GFR001 EE0006010305011E"));
+        HomeRun.until(feeder::isFinishing);
+        user.settle();
     }
 
-    private static void awaitFrame(String start) throws Exception {
-        await(() -> {
-            List<String> all = DeviceStandIn.received();
-            for (String f : all.subList(framesBefore, all.size())) {
-                if (f.startsWith(start)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int wait = 0; wait < 60 && !done.getAsBoolean(); wait++) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    /** A frame of this run that reached the device stand-in ("ID HEX..."). */
+    private boolean sent(String start) {
+        List<String> all = DeviceStandIn.received();
+        return all.subList(framesBefore, all.size()).stream().anyMatch(f -> f.startsWith(start));
     }
 }

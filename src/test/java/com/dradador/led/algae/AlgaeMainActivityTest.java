@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-
 import com.dradador.R;
 import com.dradador.SqlListHelper.MyOperation;
-import com.dradador.ZetlightMainActivity;
 import com.dradador.entiny.AllDeviceBean;
+import com.dradador.home.HomeRun;
 import com.dradador.launch.UserDriver;
 import com.dradador.led.algae.entiny.AlgaeTarget;
 import com.dradador.utlis.BaseUntil;
@@ -30,28 +27,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import standin.CloudSeed;
-import standin.CloudStandIn;
 import standin.DeviceStandIn;
 
-/** A saved algae lamp opened from the list: read, unlock and dim, save the period, time slots, clock, off. */
+/** A saved algae lamp opened from the list: read, unlock and dim, save the period, its time slot, off. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlgaeMainActivityTest {
-
-    private static int framesBefore;
+    private int framesBefore;
 
     @Test
     public void readsAndSetsTheLamp() throws Exception {
-        DeviceStandIn.start();
+        HomeRun.standIns();
         framesBefore = DeviceStandIn.received().size();
-        CloudStandIn.start(8787);
-        System.setProperty("device.address", DeviceStandIn.addresses());
-        new CloudSeed("http://127.0.0.1:8787").homeRows();
-        UserDriver user = new UserDriver();
-        user.open(new Intent(), ZetlightMainActivity.class);
+        UserDriver user = HomeRun.homeWithoutAccount();
         AlgaeTarget saved = new AlgaeTarget();
         saved.setFacilityName("Algae Lamp_ALG001");
         saved.setChanpingCode("01040101");
@@ -62,7 +51,7 @@ public class AlgaeMainActivityTest {
         row.setDevice_list_String(new Gson().toJson(saved));
         MyOperation.add(new Gson().toJson(row));
         user.tap("item:5");
-        await(() -> BaseUntil.AlgaeHoemList.get(0).isIsUpdate());
+        HomeRun.until(() -> BaseUntil.AlgaeHoemList.get(0).isIsUpdate());
         user.tap("item:0");
         AlgaeMainActivity lamp = (AlgaeMainActivity) user.current();
         // the phone is on Wi-Fi (the system's connectivity broadcast): the screen reads the lamp again
@@ -71,46 +60,36 @@ public class AlgaeMainActivityTest {
                         NetworkInfo.State.CONNECTED));
         lamp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TextView version = lamp.findViewById(R.id.algae_version);
-        await(() -> version.getText().length() > 0 && BaseUntil.AlgaeTarget.isIsUpdate());
+        HomeRun.until(() -> version.getText().length() > 0 && BaseUntil.AlgaeTarget.isIsUpdate());
         assertEquals(" V 3.5", version.getText().toString());
         TextView range = lamp.findViewById(R.id.TimeRangeText);
         assertTrue(range.getText().toString().matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
 
         user.tap("Ledlock");
         SeekBar a = lamp.findViewById(R.id.SeekBarA);
-        await(a::isEnabled);
+        HomeRun.until(a::isEnabled);
         user.tap("seek:SeekBarA=77");
         user.tap("SaveBtLayout");
-        awaitFrame("ALG001 EE000B010401011204");
+        HomeRun.until(() -> sent("ALG001 EE000B010401011204"));
 
         user.tap("sunImage");
         user.tap("TimeRangeText");
         user.tap("seek:LED_picker_endHour=9");
         user.tap("LEDset_ok");
-        awaitFrame("ALG001 EE001A0104010111");
+        HomeRun.until(() -> sent("ALG001 EE001A0104010111"));
 
         user.tap("SwitchBtLayout");
-        awaitFrame("ALG001 EE0006010401011F");
-        await(() -> ((TextView) lamp.findViewById(R.id.SwitchText)).getCurrentTextColor() == 0xFFFFFFFF);
+        HomeRun.until(() -> sent("ALG001 EE0006010401011F"));
+        HomeRun.until(() -> ((TextView) lamp.findViewById(R.id.SwitchText)).getCurrentTextColor() == 0xFFFFFFFF);
+        user.tap("SwitchBtLayout");
+        HomeRun.until(() -> sent("ALG001 EE0006010401011E"));
+        user.tap("back");
+        user.tap("back");
     }
 
-    private static void awaitFrame(String start) throws Exception {
-        await(() -> {
-            List<String> all = DeviceStandIn.received();
-            for (String f : all.subList(framesBefore, all.size())) {
-                if (f.startsWith(start)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
-    private static void await(BooleanSupplier done) throws Exception {
-        for (int wait = 0; wait < 60 && !done.getAsBoolean(); wait++) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    /** A frame of this run that reached the device stand-in ("ID HEX..."). */
+    private boolean sent(String start) {
+        List<String> all = DeviceStandIn.received();
+        return all.subList(framesBefore, all.size()).stream().anyMatch(f -> f.startsWith(start));
     }
 }
