@@ -40,6 +40,7 @@ public class AlgaeMainActivityTest {
     public void readsAndSetsTheLamp() throws Exception {
         HomeRun.standIns();
         framesBefore = DeviceStandIn.received().size();
+        BaseUntil.reciver = null; // a fresh process: home registers its network receiver with this run's app
         UserDriver user = HomeRun.homeWithoutAccount();
         AlgaeTarget saved = new AlgaeTarget();
         saved.setFacilityName("Algae Lamp_ALG001");
