@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.DeviceStandIn;
+
 /** Home tile 6: add the stand-in's reactor through the search; it is saved, shows online once found again, and is refused a second time. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,21 @@ public class CalciumReactorListActivityTest {
         user.tap("item:0");
         assertEquals(list.getString(R.string.Already_added), ShadowToast.getTextOfLatestToast());
         user.tap("back");
+
+        int framesBefore = DeviceStandIn.received().size();
+        user.tap("LEDSetBt@0");
+        user.tap("led_findBt");
+        HomeRun.until(() -> DeviceStandIn.received().subList(framesBefore, DeviceStandIn.received().size())
+                .contains("GFR001 EE0006010305010A0ACC"));
+        user.tap("LEDSetBt@0");
+        user.tap("editBt");
+        user.tap("type:NameEditText=Reef Reactor");
+        user.tap("ColorWheelBTOK");
+        assertEquals("Reef Reactor_GFR001",
+                ((TextView) rows.getChildAt(0).findViewById(R.id.LEDNameText)).getText().toString());
+        user.tap("LEDSetBt@0");
+        user.tap("deleteBt");
+        assertEquals(0, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("GF")).size());
         user.tap("back");
     }
 }
