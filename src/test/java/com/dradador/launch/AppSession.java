@@ -34,6 +34,12 @@ public class AppSession {
         String name = System.getProperty("app.activity", "com.dradador.home.WelcomZetlightMainActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        // the phone is on Wi-Fi: the system keeps that as a sticky broadcast for receivers that register
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         UserDriver user = new UserDriver();
         user.open(new Intent().setClassName("com.dradador", name), cls);
         List<String> steps = new ArrayList<>();
