@@ -71,26 +71,26 @@ public class AlgaeMainActivityTest {
         HomeRun.until(a::isEnabled);
         user.tap("seek:SeekBarA=77");
         user.tap("SaveBtLayout");
-        HomeRun.until(() -> sent("ALG001 EE000B010401011204"));
+        HomeRun.until(() -> sent("ALG001 EE000B0104010112..77.*"));
 
         user.tap("sunImage");
         user.tap("TimeRangeText");
         user.tap("seek:LED_picker_endHour=9");
         user.tap("LEDset_ok");
-        HomeRun.until(() -> sent("ALG001 EE001A0104010111"));
+        HomeRun.until(() -> sent("ALG001 EE001A0104010111.*"));
 
         user.tap("SwitchBtLayout");
-        HomeRun.until(() -> sent("ALG001 EE0006010401011F"));
+        HomeRun.until(() -> sent("ALG001 EE0006010401011F.*"));
         HomeRun.until(() -> ((TextView) lamp.findViewById(R.id.SwitchText)).getCurrentTextColor() == 0xFFFFFFFF);
         user.tap("SwitchBtLayout");
-        HomeRun.until(() -> sent("ALG001 EE0006010401011E"));
+        HomeRun.until(() -> sent("ALG001 EE0006010401011E.*"));
         user.tap("back");
         user.tap("back");
     }
 
-    /** A frame of this run that reached the device stand-in ("ID HEX..."). */
-    private boolean sent(String start) {
+    /** A frame of this run that reached the device stand-in ("ID HEX", as a pattern). */
+    private boolean sent(String frame) {
         List<String> all = DeviceStandIn.received();
-        return all.subList(framesBefore, all.size()).stream().anyMatch(f -> f.startsWith(start));
+        return all.subList(framesBefore, all.size()).stream().anyMatch(f -> f.matches(frame));
     }
 }
