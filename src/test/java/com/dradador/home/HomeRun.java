@@ -13,9 +13,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.dradador.ZetlightMainActivity;
 import com.dradador.launch.UserDriver;
 import com.dradador.utlis.BaseUntil;
+import com.dradador.utlis.LanguageUtil;
 import com.dradador.utlis.sendTimerUtils;
 
 import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -81,7 +85,7 @@ public final class HomeRun {
 
     /**
      * Pauses the home screen a test left in front (its 2 s timer would keep claiming the device replies in later
-     * tests of this JVM) and empties the resend queue and the devices found; each test class calls it after each test.
+     * tests of this JVM) empties the resend queue and the devices found and forgets the login and the language seen (as after a new install); each test class calls it after each test.
      */
     public static void leave() {
         Activity home = ZetlightMainActivity.getZetlightMainActivity;
@@ -90,6 +94,10 @@ public final class HomeRun {
         }
         sendTimerUtils.stopSend();
         BaseUntil.SEARCH_DEVICES_LIST.clear();
+        ReflectionHelpers.setStaticField(LanguageUtil.class, "sLocale", null);
+        for (String prefs : new String[]{"login", "checkupdataapp"}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0).edit().clear().commit();
+        }
     }
 
     /** Idles the main looper while real time passes (socket and cloud replies) until the condition holds, at most 10 s. */
