@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +20,14 @@ import com.dradador.utlis.BaseUntil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** From the home tile: the DC pump list, adding the stand-in's pump through the search, and opening it once it is online. */
+import standin.DeviceStandIn;
+
+/** From the home tile: the DC pump list, adding the stand-in's pump through the search, opening it once it is online, and its row menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PumpListActivityTest {
@@ -38,6 +44,36 @@ public class PumpListActivityTest {
         Intent open = shadowOf(home.list).getNextStartedActivity();
         assertEquals(PumpMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("127.0.0.5", ((UpWaterBen) open.getSerializableExtra("Itme")).getAddress());
+        home.close();
+    }
+
+    private static void menu(RecyclerView rows, int button) {
+        rows.getChildAt(0).findViewById(R.id.SetBt).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(button).performClick();
+    }
+
+    @Test
+    public void rowMenuIdentifiesResetsAndDeletes() throws Exception {
+        DeviceListFromHome<PumpListActivity> home = new DeviceListFromHome<>(3, PumpListActivity.class);
+        home.add("DCP001");
+        RecyclerView rows = home.rows();
+        DeviceListFromHome.until(() -> rows.getChildCount() == 1 && BaseUntil.DcPumpHoemList.get(0).isIsUpdate());
+
+        int mark = DeviceStandIn.received().size();
+        menu(rows, R.id.led_findBt);
+        DeviceListFromHome.until(() -> DeviceStandIn.received().subList(mark, DeviceStandIn.received().size())
+                .contains("DCP001 EE0006010303010A0CCC"));
+
+        menu(rows, R.id.resetBt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reset_ok).performClick();
+        DeviceListFromHome.until(() -> DeviceStandIn.received().subList(mark, DeviceStandIn.received().size())
+                .contains("DCP001 EE0006010303010F09CC"));
+        assertEquals("The device is resetting, please wait", ShadowToast.getTextOfLatestToast());
+
+        menu(rows, R.id.deleteBt);
+        DeviceListFromHome.until(() -> rows.getChildCount() == 0);
+        assertEquals(0, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("SSB")).size());
         home.close();
     }
 }

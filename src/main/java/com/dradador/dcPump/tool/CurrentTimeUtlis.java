@@ -113,7 +113,7 @@ public class CurrentTimeUtlis {
 								+ (tempCalendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0"+ tempCalendar.get(Calendar.DAY_OF_MONTH): tempCalendar.get(Calendar.DAY_OF_MONTH)));
 						// The bean is only refreshed on the colon ticks, six of every ten.
 						uwb.setYear(String.valueOf(tempCalendar.get(Calendar.YEAR)));
-						uwb.setMonth(String.valueOf(tempCalendar.get(Calendar.MONTH)));
+						uwb.setMonth(String.valueOf(tempCalendar.get(Calendar.MONTH) + 1));
 						uwb.setSun(String.valueOf(tempCalendar.get(Calendar.DAY_OF_MONTH)));
 						uwb.setHour(String.format("%02d", tempCalendar.get(Calendar.HOUR_OF_DAY)));
 						uwb.setMinute(String.format("%02d", tempCalendar.get(Calendar.MINUTE)));

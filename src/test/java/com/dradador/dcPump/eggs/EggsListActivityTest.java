@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradador.DeviceListFromHome;
 import com.dradador.R;
+import com.dradador.WifiActivity;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
 import com.dradador.dcPump.eggs.entiny.Eggs;
@@ -19,9 +21,12 @@ import com.dradador.utlis.BaseUntil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** From the home tile: the skimmer list, adding the stand-in's skimmer through the search, and opening it once it is online. */
+import standin.DeviceStandIn;
+
+/** From the home tile: the skimmer list, adding the stand-in's skimmer through the search, opening it once it is online, and its row menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EggsListActivityTest {
@@ -38,6 +43,35 @@ public class EggsListActivityTest {
         Intent open = shadowOf(home.list).getNextStartedActivity();
         assertEquals(EggsMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("127.0.0.4", ((Eggs) open.getSerializableExtra("Itme")).getAddress());
+        home.close();
+    }
+
+    private static void menu(RecyclerView rows, int button) {
+        rows.getChildAt(0).findViewById(R.id.LEDSetBt).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(button).performClick();
+    }
+
+    @Test
+    public void rowMenuIdentifiesOpensWifiAndDeletes() throws Exception {
+        DeviceListFromHome<EggsListActivity> home = new DeviceListFromHome<>(2, EggsListActivity.class);
+        home.add("EGG001");
+        RecyclerView rows = home.rows();
+        DeviceListFromHome.until(() -> rows.getChildCount() == 1 && BaseUntil.EggsHoemList.get(0).isIsUpdate());
+
+        int mark = DeviceStandIn.received().size();
+        menu(rows, R.id.led_findBt);
+        DeviceListFromHome.until(() -> DeviceStandIn.received().subList(mark, DeviceStandIn.received().size())
+                .contains("EGG001 EE0006010304010A0BCC"));
+
+        menu(rows, R.id.wifiBt);
+        Intent wifi = shadowOf(home.list).getNextStartedActivity();
+        assertEquals(WifiActivity.class.getName(), wifi.getComponent().getClassName());
+        assertEquals("127.0.0.4", wifi.getStringExtra("address"));
+
+        menu(rows, R.id.deleteBt);
+        DeviceListFromHome.until(() -> rows.getChildCount() == 0);
+        assertEquals(0, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("DF")).size());
         home.close();
     }
 }
