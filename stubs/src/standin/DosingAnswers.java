@@ -72,6 +72,15 @@ public class DosingAnswers implements DeviceStandIn.Answers {
 
     @Override
     public synchronized byte[] answer(DeviceStandIn.Device d, int cmd, byte[] payload) {
+        try {
+            return dosing(d, cmd, payload);
+        } catch (RuntimeException e) {
+            // another kind's command sent to every device (its payload is not a doser's): the plain answer
+            return null;
+        }
+    }
+
+    private byte[] dosing(DeviceStandIn.Device d, int cmd, byte[] payload) {
         if (cmd == 0x03) {
             LocalDateTime set = LocalDateTime.of(2000 + fromBcd(payload[0]), fromBcd(payload[1]), fromBcd(payload[2]),
                     fromBcd(payload[3]), fromBcd(payload[4]), fromBcd(payload[5]));

@@ -137,11 +137,13 @@ final class Dosing {
         int request = requests.pop();
         Activity done = closed.get();
         Intent result = shadowOf(done).getResultIntent() == null ? null : parcelled(shadowOf(done).getResultIntent());
-        closed.pause().stop().destroy();
+        // as on a phone: the closing screen pauses, the one below gets the result and resumes, then the closing one stops
+        closed.pause();
         if (request >= 0) {
             shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), result);
         }
         screens.peek().restart().resume();
+        closed.stop().destroy();
         idle(300);
         return top();
     }

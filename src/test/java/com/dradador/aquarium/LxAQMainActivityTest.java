@@ -25,19 +25,29 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.DeviceStandIn;
 
-/** Job 3: the doser's main screen reads the pump, doses now, stops and doses from the calculator, refills, and keeps the daily times and month days. */
+/** Job 3: the doser's main screen reads the pump, sets its clock, doses now, stops and doses from the calculator, refills, and keeps the daily times and month days. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LxAQMainActivityTest {
 
     @Test
-    public void readDoseStopCalculateRefillTimesAndMonthDays() throws Exception {
+    public void readSetClockDoseStopCalculateRefillTimesAndMonthDays() throws Exception {
         Dosing app = Dosing.main("DDB001");
         TextView version = app.top().findViewById(R.id.lx_aq_version);
         app.waitUntil(() -> version.getText().toString().contains("1.3"));
 
-        // dose 25 mL now (of 800 left in 1000), then stop
+        // the device clock set to 09:15
         int from = DeviceStandIn.received().size();
+        TextView clock = app.top().findViewById(R.id.digitalClock);
+        clock.performClick();
+        Dialog time = Dosing.dialogWith(R.id.led_ok);
+        ((WheelPicker) time.findViewById(R.id.picker_hour)).setSelectedItemPosition(9);
+        ((WheelPicker) time.findViewById(R.id.picker_minute)).setSelectedItemPosition(15);
+        time.findViewById(R.id.led_ok).performClick();
+        app.waitUntil(() -> clock.getText().toString().contains(" 09:15:"));
+        assertTrue(Dosing.sent("DDB001", from).stream().anyMatch(f -> f.startsWith("EE000C0103020103") && f.contains("091500")));
+
+        // dose 25 mL now (of 800 left in 1000), then stop
         ((EditText) app.top().findViewById(R.id.TitrationEditText)).setText("25");
         app.top().findViewById(R.id.StartBt).performClick();
         app.waitUntil(() -> Dosing.sent("DDB001", from).contains("EE0009010302011501002539CC"));

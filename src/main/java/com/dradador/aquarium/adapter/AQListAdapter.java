@@ -46,7 +46,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
-import java.util.Objects;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -511,7 +511,7 @@ public class AQListAdapter extends RecyclerView.Adapter<AQListAdapter.ViewHolder
                     listMenuPopup.setOptionClickable(false);
                     ToastUtils.showToastShort(view.getContext(), view.getResources().getString(R.string.connecting));
                 } else if (msg.what == 3) {
-                    if (waitDevice != null && !Objects.equals(msg.obj, new int[]{0})) {
+                    if (waitDevice != null && !Arrays.equals((int[]) msg.obj, new int[]{0})) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             BaseUntil.baseBluetoothBLEClient.mBluetoothGatt = waitDevice.dev.connectGatt(view.getContext(), false, BaseUntil.baseBluetoothBLEClient.mBluetoothGattCallback, BluetoothDevice.TRANSPORT_LE);
                         } else {
