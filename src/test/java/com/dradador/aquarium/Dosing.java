@@ -143,8 +143,8 @@ final class Dosing {
             shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), result);
         }
         screens.peek().restart().resume();
-        closed.stop().destroy();
         idle(300);
+        closed.stop().destroy();
         return top();
     }
 
