@@ -116,7 +116,13 @@ public class UserDriver {
         if (!stack.isEmpty() && !current.isFinishing()) {
             stack.get(stack.size() - 1).controller.pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        // as between processes on a phone, the started screen gets its own copy of the extras
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(cls, Intent.CREATOR.createFromParcel(parcel)).setup();
+        parcel.recycle();
         controller.windowFocusChanged(true);
         if (!stack.isEmpty() && !current.isFinishing()) {
             stack.get(stack.size() - 1).controller.stop();
