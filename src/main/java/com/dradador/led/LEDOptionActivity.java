@@ -144,6 +144,9 @@ public class LEDOptionActivity extends Activity implements View.OnClickListener,
             public void handleMessage(Message msg) {
                 byte[] bytes = (byte[]) msg.obj;
                 if (bytes == null) {
+                    if (msg.what == 153) {
+                        StopTimer();
+                    }
                     return;
                 }
                 byte[] byteCode1 = new byte[4];
