@@ -19,6 +19,7 @@ import com.dradador.led.entiny.LEDTarget;
 import com.dradador.utlis.BaseUntil;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchActivityTest {
+
+    @After
+    public void leaveHome() {
+        HomeRun.leave();
+    }
 
     @Test
     public void storedDeviceIsGreyedAndRefusedNewOneIsReturned() throws Exception {
@@ -42,8 +48,6 @@ public class SearchActivityTest {
         row.setDevice_list_type("LED");
         row.setDevice_list_String(new Gson().toJson(stored));
         MyOperation.add(new Gson().toJson(row));
-
-        HomeRun.covered(list);
         list.startActivityForResult(new Intent(list, SearchActivity.class).putExtra(BaseUntil.HomeToActivity, 0), 1);
         user.settle();
         SearchActivity search = (SearchActivity) user.current();

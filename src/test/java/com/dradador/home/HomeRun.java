@@ -6,11 +6,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.dradador.ZetlightMainActivity;
 import com.dradador.launch.UserDriver;
 import com.dradador.utlis.BaseUntil;
+import com.dradador.utlis.sendTimerUtils;
 
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.CloudSeed;
@@ -24,10 +33,10 @@ public final class HomeRun {
 
     /** Starts the stand-ins (the cloud empty but for the home rows) and points the app at them. */
     public static CloudSeed standIns() throws Exception {
+        // a new process starts with no device found; the tests of one class share the app's statics
+        BaseUntil.SEARCH_DEVICES_LIST.clear();
         DeviceStandIn.start();
         System.setProperty("device.address", DeviceStandIn.addresses());
-        System.setProperty("iplocation.url", "http://127.0.0.1:8787/iplocation");
-        System.setProperty("ping.host", "127.0.0.1");
         CloudStandIn.start(8787);
         CloudSeed seed = new CloudSeed("http://127.0.0.1:8787");
         seed.homeRows();
@@ -49,9 +58,40 @@ public final class HomeRun {
         return user;
     }
 
-    /** Pauses a screen that the next one covers, as the phone does (the driver leaves it resumed). */
-    public static void covered(Activity screen) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+    /** A user registered and verified (through the mailed link) in the cloud, signed in through the login screen. */
+    public static UserDriver signedIn(CloudSeed cloud, String email, String password) throws Exception {
+        JsonObject account = new JsonObject();
+        account.addProperty("username", email);
+        account.addProperty("email", email);
+        account.addProperty("password", password);
+        cloud.put("_User", null, account);
+        List<String> mails = CloudStandIn.mails();
+        try (InputStream page = new URL(mails.get(mails.size() - 1).replaceAll(".*: ", "")).openStream()) {
+            page.readAllBytes();
+        }
+        UserDriver user = new UserDriver();
+        user.open(new Intent(), WelcomZetlightMainActivity.class);
+        user.tap("turn");
+        user.tap("type:user=" + email);
+        user.tap("type:pw=" + password);
+        Activity login = user.current();
+        user.tap("login_to");
+        until(login::isFinishing);
+        user.settle();
+        return user;
+    }
+
+    /**
+     * Pauses the home screen a test left in front (its 2 s timer would keep claiming the device replies in later
+     * tests of this JVM) and empties the resend queue and the devices found; each test class calls it after each test.
+     */
+    public static void leave() {
+        Activity home = ZetlightMainActivity.getZetlightMainActivity;
+        if (home != null && ((LifecycleOwner) home).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        }
+        sendTimerUtils.stopSend();
+        BaseUntil.SEARCH_DEVICES_LIST.clear();
     }
 
     /** Idles the main looper while real time passes (socket and cloud replies) until the condition holds, at most 10 s. */

@@ -77,6 +77,8 @@ public class UserDriver {
     }
 
     private final List<Screen> stack = new ArrayList<>();
+    /** Screens opened by earlier runs in this JVM: their timers still run, so a new run pauses them first. */
+    private static final List<Screen> EARLIER = new ArrayList<>();
     private final Set<View> windowsSeen = new HashSet<>();
     private Activity current;
     private File pick;
@@ -101,6 +103,16 @@ public class UserDriver {
 
     @SuppressWarnings("unchecked")
     private void push(Intent intent, Class<? extends Activity> cls, int requestCode) {
+        if (stack.isEmpty()) {
+            for (Screen earlier : EARLIER) {
+                try {
+                    earlier.controller.pause();
+                } catch (RuntimeException alreadyPaused) {
+                    // finished or paused before
+                }
+            }
+            EARLIER.clear();
+        }
         if (!stack.isEmpty() && !current.isFinishing()) {
             stack.get(stack.size() - 1).controller.pause();
         }
@@ -110,6 +122,7 @@ public class UserDriver {
             stack.get(stack.size() - 1).controller.stop();
         }
         stack.add(new Screen(controller, intent, requestCode));
+        EARLIER.add(stack.get(stack.size() - 1));
         current = controller.get();
         System.out.println("screen " + cls.getName());
     }
