@@ -1,0 +1,65 @@
+package com.dradador.led;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.ImageView;
+
+import com.dradador.R;
+import com.dradador.launch.UserDriver;
+import com.dradador.led.LEDQRCode.LEDQrcodeScanActivity;
+import com.dradador.led.LEDQRCode.MyQRCodeActivity;
+import com.dradador.led.LEDQRCode.SyncActivity;
+import com.dradador.led.tool.QrDataUlits;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.DeviceStandIn;
+
+/** A recommended program synced to the lamp (0x1A, the reply's id checked), then shown as my lamp's QR code from the scan screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SyncActivityTest {
+
+    @After
+    public void plugWavePump() {
+        DeviceStandIn.plug("WAV001", true);
+    }
+
+    @Test
+    public void syncedProgramReachesTheLampAndShowsAsMyQrCode() throws Exception {
+        LEDMainTestActivityTest.saveLamp();
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        user.tap("wait:2");
+        user.tap("item:0");
+        user.tap("wait:2");
+        user.tap("LEDmenuImage");
+        user.tap("item:4"); // Recommended Settings
+        user.tap("item:1"); // Fish only
+        assertTrue(user.current() instanceof SyncActivity);
+        String qr = QrDataUlits.parseQrData(user.current().getIntent().getStringExtra("rawResult"));
+        user.tap("wait:2");
+        user.tap("SyncBt");
+        user.tap("wait:2");
+        assertEquals(qr.substring(40, 128), LEDMainTestActivityTest.lastFrame(0x1A).substring(16, 104));
+        assertTrue(user.current() instanceof LEDMainTestActivity);
+        assertEquals(user.current().getString(R.string.Synchronized_success), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        user.tap("LED_QR_CodeImage");
+        assertTrue(user.current() instanceof LEDQrcodeScanActivity);
+        user.tap("MyQr");
+        assertTrue(user.current() instanceof MyQRCodeActivity);
+        user.tap("wait:2"); // the code is drawn off the main thread
+        assertTrue(((ImageView) user.find("iv_2_code")).getDrawable() != null);
+    }
+}
