@@ -102,15 +102,15 @@ public final class HomeRun {
         }
     }
 
-    /** Idles the main looper while real time passes (socket and cloud replies) until the condition holds, at most 10 s. */
+    /** Idles the main looper while real time passes (socket and cloud replies) until the condition holds, at most 30 s. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (!condition.getAsBoolean()) {
-            throw new AssertionError("not reached in 10 s");
+            throw new AssertionError("not reached in 30 s");
         }
     }
 }

@@ -324,9 +324,11 @@ public class UserDriver {
                 throw new IllegalArgumentException("pick: no file " + pick);
             }
         } else if (step.startsWith("unplug:") || step.startsWith("plug:")) {
-            // the device stand-in runs outside Robolectric's class loader
-            ClassLoader.getSystemClassLoader().loadClass("standin.DeviceStandIn")
-                    .getMethod("plug", String.class, boolean.class).invoke(null, arg, step.startsWith("plug:"));
+            // the device stand-in runs outside Robolectric's class loader in a start, inside it in a test
+            for (Class<?> standIn : new Class<?>[]{standin.DeviceStandIn.class,
+                    ClassLoader.getSystemClassLoader().loadClass("standin.DeviceStandIn")}) {
+                standIn.getMethod("plug", String.class, boolean.class).invoke(null, arg, step.startsWith("plug:"));
+            }
         } else if (step.startsWith("sensor:")) {
             String[] xyz = arg.split(";|,");
             SensorManager manager = (SensorManager) current.getSystemService(Context.SENSOR_SERVICE);
