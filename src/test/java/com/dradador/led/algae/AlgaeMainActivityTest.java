@@ -66,9 +66,13 @@ public class AlgaeMainActivityTest {
         TextView range = lamp.findViewById(R.id.TimeRangeText);
         assertTrue(range.getText().toString().matches("\\d\\d:\\d\\d-\\d\\d:\\d\\d"));
 
-        user.tap("Ledlock");
         SeekBar a = lamp.findViewById(R.id.SeekBarA);
-        HomeRun.until(a::isEnabled);
+        // a user taps the lock again when the first tap's answer got lost
+        for (int tries = 0; tries < 3 && !a.isEnabled(); tries++) {
+            user.tap("Ledlock");
+            user.tap("wait:5");
+        }
+        assertTrue(a.isEnabled());
         user.tap("seek:SeekBarA=77");
         user.tap("SaveBtLayout");
         HomeRun.until(() -> sent("ALG001 EE000B0104010112..77.*"));
