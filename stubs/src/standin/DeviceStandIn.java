@@ -43,6 +43,7 @@ public class DeviceStandIn {
             {"Algae lamp", "01040101", "ALG001", "35", "10", "04", "00", "Algae Lamp", ""},
             {"Calcium reactor", "01030501", "GFR001", "12", "00", "04", "00", "Calcium Reactor", ""},
             {"SmartLink hub", "01050101", "SML001", "17", "10", "06", "00", "SmartLink", "12:13"},
+            {"Skimmer (eggs), firmware 0.1", "01030401", "EGG002", "01", "00", "04", "00", "Skimmer", ""},
     };
 
     /**
@@ -65,6 +66,7 @@ public class DeviceStandIn {
         ANSWERS.put("LED001", new LampAnswers());
         ANSWERS.put("WAV001", new WavePumpAnswers(0x12));
         ANSWERS.put("EGG001", new SkimmerAnswers("Skimmer", 0x03));
+        ANSWERS.put("EGG002", new SkimmerAnswers("Skimmer", 0x01));
         ANSWERS.put("DCP001", new DcPumpAnswers("DC Pump", 0x10));
         ANSWERS.put("DDB001", new DosingAnswers());
         ANSWERS.put("DDB004", new DosingAnswers());

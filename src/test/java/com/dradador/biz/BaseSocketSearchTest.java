@@ -43,6 +43,6 @@ public class BaseSocketSearchTest {
             }
         }
         assertEquals("[ALG001@127.0.0.8, DCP001@127.0.0.5, DDB001@127.0.0.6, DDB004@127.0.0.7, EGG001@127.0.0.4, "
-                + "GFR001@127.0.0.9, LED001@127.0.0.2, SML001@127.0.0.10, WAV001@127.0.0.3]", ids.toString());
+                + "EGG002@127.0.0.11, GFR001@127.0.0.9, LED001@127.0.0.2, SML001@127.0.0.10, WAV001@127.0.0.3]", ids.toString());
     }
 }
