@@ -451,7 +451,7 @@ public class EggsMainActivity extends FragmentActivity implements View.OnClickLi
 
                                 // Layout of the 0x10 reply as read below: bytes 1–2 length, 3–6
                                 // product code, 8–13 name suffix, 14–16 BCD date, 17–19 BCD time,
-                                // 20 device state, 21 Wi-Fi state, 26 BCD intensity, 31 cleaning
+                                // 20 device state, 21 Wi-Fi state, 26 BCD intensity, 28 BCD feed time, 31 cleaning
                                 // strength, 32 cleaning time, 33 BCD version, 34 onward a
                                 // comma-separated name/password text. A shorter packet throws, and
                                 // the catch leaves the state only partly updated.
@@ -527,6 +527,7 @@ public class EggsMainActivity extends FragmentActivity implements View.OnClickLi
                                 byte intensity = BCDDecode.BCD2Hex(data[26]);
 
                                 BaseUntil.eggs.setDayPotency(intensity);
+                                BaseUntil.eggs.setFeedTime(BCDDecode.BCD2Hex(data[28]));
 
                                 // Drops the first and last character of the first text field and
                                 // appends "_" plus the six bytes at 8–13. With no comma in the
