@@ -38,6 +38,7 @@ import standin.DeviceStandIn;
 public class EggsMainActivityTest {
     private EggsMainActivity screen;
     private int mark;
+    private String id = "EGG001";
 
     static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
@@ -52,7 +53,7 @@ public class EggsMainActivityTest {
         until(() -> {
             List<String> all = DeviceStandIn.received();
             for (String f : all.subList(mark, all.size())) {
-                if (f.startsWith("EGG001 EE") && f.substring(21, 23).equals(cmd)) {
+                if (f.startsWith(id + " EE") && f.substring(21, 23).equals(cmd)) {
                     found[0] = f.substring(23, f.length() - 4);
                     return true;
                 }
@@ -106,5 +107,39 @@ public class EggsMainActivityTest {
         sent("15");
         screen.findViewById(R.id.pumpBt).performClick();
         assertEquals("0001", sent("15"));
+    }
+
+    private EggsMainActivity open(Eggs item) {
+        item.setIsUpdate(true);
+        return Robolectric.buildActivity(EggsMainActivity.class, new Intent()
+                .putExtra(BaseUntil.HomeToActivity, 2).putExtra("Itme", item)).setup().get();
+    }
+
+    @Test
+    public void firmware01SwitchesOffByIntensityZeroAndBackOnWithTheSavedIntensity() throws Exception {
+        DeviceStandIn.start();
+        System.setProperty("device.address", DeviceStandIn.addresses());
+        BaseUntil.reciver = new NetworkToolsBroadCastReciver(RuntimeEnvironment.getApplication());
+        id = "EGG002";
+        String address = DeviceStandIn.devices().stream().filter(d -> d.id.equals(id)).findFirst().get()
+                .address.getAddress().getHostAddress();
+        mark = DeviceStandIn.received().size();
+        screen = open(new Eggs("01030401", "0.1", "Skimmer_EGG002", address));
+        sent("10");
+        String intensity = "60"; // the stand-in skimmer's
+        until(() -> text(R.id.positionText).equals(intensity));
+        screen.findViewById(R.id.switchBT).performClick();
+        assertEquals("00", sent("12"));
+        assertTrue(sent("08").startsWith(intensity));
+
+        // opened again, the skimmer reads as off (intensity 0, the feed time kept); on restores the intensity
+        screen.finish();
+        screen = open(new Eggs("01030401", "0.1", "Skimmer_EGG002", address));
+        sent("10");
+        until(() -> text(R.id.positionText).equals(intensity) && !screen.findViewById(R.id.ShaderSeekArc).isEnabled());
+        screen.findViewById(R.id.switchBT).performClick();
+        sent("1E");
+        assertEquals(intensity, sent("12"));
+        until(() -> screen.findViewById(R.id.ShaderSeekArc).isEnabled());
     }
 }
