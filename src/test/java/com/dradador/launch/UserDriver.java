@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -283,7 +284,7 @@ public class UserDriver {
 
     /**
      * One step: an id name ("experience"), "text:Label", "item:N" (row N of the list; "item:listId:N" names the
-     * list), "id@N" (that view in row N), "type:id=text", "seek:id=n", "long:target", "drag:item:A>B", "back",
+     * list), "id@N" (that view in row N), "type:id=text", "seek:id=n", "long:target", "drag:item:A>B", "pull:id", "back",
      * "wait:seconds", "pick:file", "unplug:ID", "plug:ID", "sensor:x,y,z".
      */
     public void tap(String step) throws Exception {
@@ -310,6 +311,14 @@ public class UserDriver {
             }
         } else if (step.startsWith("drag:")) {
             drag(arg);
+        } else if (step.startsWith("pull:")) {
+            // a finger drawn down the whole view from its top, as pull to refresh is done
+            View v = find(arg);
+            long t = SystemClock.uptimeMillis();
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 1}, {MotionEvent.ACTION_MOVE, v.getHeight() / 2},
+                    {MotionEvent.ACTION_MOVE, v.getHeight() - 1}, {MotionEvent.ACTION_UP, v.getHeight() - 1}}) {
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], v.getWidth() / 2f, e[1], 0));
+            }
         } else if (step.equals("back")) {
             back();
         } else if (step.startsWith("wait:")) {

@@ -13,10 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradador.R;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
+import com.dradador.entiny.AllDeviceBean;
 import com.dradador.home.HomeRun;
 import com.dradador.launch.UserDriver;
+import com.dradador.otherfunction.entiny.CalciumReactorClass;
 import com.dradador.utlis.BaseUntil;
+import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,6 +74,34 @@ public class CalciumReactorListActivityTest {
         user.tap("LEDSetBt@0");
         user.tap("deleteBt");
         assertEquals(0, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("GF")).size());
+        user.tap("back");
+    }
+
+    @After
+    public void leave() {
+        HomeRun.leave();
+    }
+
+    @Test
+    public void signedInPullToRefreshReadsTheSavedReactorsAgain() throws Exception {
+        UserDriver user = HomeRun.signedIn(HomeRun.standIns(), "reef@c.example", "secret12");
+        HomeRun.until(() -> BaseUntil.SEARCH_DEVICES_LIST.size() >= DeviceStandIn.devices().size());
+        user.tap("item:6");
+        user.tap("text:OK");
+        Activity list = user.current();
+        RecyclerView rows = list.findViewById(R.id.hoemListView);
+        assertEquals(0, rows.getChildCount());
+        // a reactor saved meanwhile (as by an earlier add) shows once the list is pulled down
+        CalciumReactorClass saved = new CalciumReactorClass("01030501", "1.2", "Calcium Reactor_GFR009", "");
+        saved.setColor("0");
+        AllDeviceBean row = new AllDeviceBean();
+        row.setDevice_name_id("GFR009");
+        row.setDevice_list_type("GF");
+        row.setDevice_list_String(new Gson().toJson(saved));
+        MyOperation.add(new Gson().toJson(row));
+        user.tap("pull:refreshLayout");
+        HomeRun.until(() -> rows.getChildCount() == 1);
+        assertEquals("Calcium Reactor_GFR009", ((TextView) rows.getChildAt(0).findViewById(R.id.LEDNameText)).getText().toString());
         user.tap("back");
     }
 }
