@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.DeviceStandIn;
 
-/** A saved algae lamp opened from the list: read, unlock and dim, save the period, its time slot, off. */
+/** A saved algae lamp opened from the list: read, unlock and dim, save the period, its time slot, off, its clock, reset. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlgaeMainActivityTest {
@@ -88,6 +88,16 @@ public class AlgaeMainActivityTest {
         HomeRun.until(() -> ((TextView) lamp.findViewById(R.id.SwitchText)).getCurrentTextColor() == 0xFFFFFFFF);
         user.tap("SwitchBtLayout");
         HomeRun.until(() -> sent("ALG001 EE0006010401011E.*"));
+
+        user.tap("AlgaeCurrentTimeLayout");
+        user.tap("seek:picker_hour=9");
+        user.tap("seek:picker_minute=30");
+        user.tap("led_ok");
+        HomeRun.until(() -> sent("ALG001 EE000C0104010103\\w{6}0930.*"));
+        HomeRun.until(() -> ((TextView) lamp.findViewById(R.id.AlgaeCurrentMinute)).getText().toString().equals("30"));
+        user.tap("ResetBt");
+        user.tap("reset_ok");
+        HomeRun.until(() -> sent("ALG001 EE0006010401010F.*"));
         user.tap("back");
         user.tap("back");
     }
