@@ -21,7 +21,7 @@ import java.util.List;
 
 import standin.DeviceStandIn;
 
-/** Home tile 8 over the devices the home search found: pause the reactor for some minutes, then leave. */
+/** Home tile 8 over the devices the home search found: pause the reactor for some minutes, then the others, sync them all, then leave. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FeederActivityTest {
@@ -36,12 +36,7 @@ public class FeederActivityTest {
         FeederActivity feeder = (FeederActivity) user.current();
         user.tap("sure");
         ListView rows = feeder.findViewById(R.id.feederList);
-        int reactor = -1;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i).findViewById(R.id.item_devicie_name)).getText().toString().contains("GFR001")) {
-                reactor = i;
-            }
-        }
+        int reactor = row(rows, "GFR001");
         assertTrue(rows.getChildCount() >= 5);
         user.tap("feeder_liner_button@" + reactor);
         user.tap("type:feeder_edit_time=90");
@@ -56,12 +51,38 @@ public class FeederActivityTest {
         assertTrue(feeder.getSharedPreferences("name", 0)
                 .getString(MyApplication.getUserDeviceName() + "FeederRecordBean", "").contains("GFR001"));
 
+        // the other devices paused too (the dosing pumps are left out of pauses), then "sync" restarts every
+        // countdown, switching each device off again in turn
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView time = rows.getChildAt(i).findViewById(R.id.item_devicie_tiem);
+            if (i != reactor && !((TextView) rows.getChildAt(i).findViewById(R.id.item_devicie_name)).getText().toString().contains("DDB")) {
+                user.tap("feeder_liner_button@" + i);
+                user.tap("type:feeder_edit_time=2");
+                user.tap("feeder_dialog_ok");
+                HomeRun.until(() -> time.getText().toString().equals("Pause time: 2 min"));
+            }
+        }
+        HomeRun.until(() -> sent("WAV001 EE0006010101012F"));
+        framesBefore = DeviceStandIn.received().size();
+        user.tap("feeder_record_bt");
+        HomeRun.until(() -> sent("WAV001 EE0006010101012F") && sent("GFR001 EE0006010305011F"));
+
         // leaving while the countdown runs asks first, then switches every device back on and closes
         user.tap("Hoem");
         user.tap("sure");
-        HomeRun.until(() -> sent("GFR001 EE0006010305011E"));
+        HomeRun.until(() -> sent("GFR001 EE0006010305011E") && sent("WAV001 EE0006010101012E"));
         HomeRun.until(feeder::isFinishing);
         user.settle();
+    }
+
+    /** The row of the device with this id. */
+    private static int row(ListView rows, String id) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.item_devicie_name)).getText().toString().contains(id)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** A frame of this run that reached the device stand-in ("ID HEX..."). */

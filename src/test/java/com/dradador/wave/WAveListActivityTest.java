@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradador.DeviceListFromHome;
 import com.dradador.R;
+import com.dradador.WifiActivity;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
 import com.dradador.aquarium.ColorWheelActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.DeviceStandIn;
 
@@ -58,7 +60,7 @@ public class WAveListActivityTest {
     }
 
     @Test
-    public void rowMenuIdentifiesRenamesAndDeletes() throws Exception {
+    public void rowMenuIdentifiesResetsOpensWifiRenamesAndDeletes() throws Exception {
         DeviceListFromHome<WAveListActivity> home = new DeviceListFromHome<>(1, WAveListActivity.class);
         home.add("WAV001");
         RecyclerView rows = home.rows();
@@ -68,6 +70,16 @@ public class WAveListActivityTest {
         menu(rows, R.id.led_findBt);
         DeviceListFromHome.until(() -> DeviceStandIn.received().subList(mark, DeviceStandIn.received().size())
                 .contains("WAV001 EE0006010101010A0CCC"));
+
+        menu(rows, R.id.resetBt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reset_ok).performClick();
+        DeviceListFromHome.until(() -> DeviceStandIn.received().subList(mark, DeviceStandIn.received().size())
+                .contains("WAV001 EE0006010101010F09CC"));
+
+        menu(rows, R.id.wifiBt);
+        Intent wifi = shadowOf(home.list).getNextStartedActivity();
+        assertEquals(WifiActivity.class.getName(), wifi.getComponent().getClassName());
+        assertEquals("127.0.0.3", wifi.getStringExtra("address"));
 
         menu(rows, R.id.editBt);
         Intent edit = shadowOf(home.list).getNextStartedActivityForResult().intent;
