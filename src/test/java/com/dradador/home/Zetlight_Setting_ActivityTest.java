@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.dradador.R;
 import com.dradador.WifiActivity;
 import com.dradador.ZetlightMainActivity;
-import com.dradador.entiny.Search_Device_Modle;
 import com.dradador.launch.UserDriver;
 
 import org.junit.After;
@@ -44,12 +43,7 @@ public class Zetlight_Setting_ActivityTest {
         assertTrue(user.current() instanceof Zetlight_Setting_Activity);
         ListView rows = user.current().findViewById(R.id.deviceslist);
         assertEquals(DeviceStandIn.devices().size(), rows.getCount());
-        int led = 0;
-        while (!((Search_Device_Modle) rows.getAdapter().getItem(led)).getDevice_name().endsWith("LED001")) {
-            led++;
-        }
-        rows.getAdapter().getView(led, null, rows).findViewById(R.id.wifi).performClick();
-        user.settle();
+        user.tap("wifi@LED001");
         assertTrue(user.current() instanceof WifiActivity);
 
         ListView routers = user.current().findViewById(R.id.pumpWifiListView);
@@ -66,5 +60,22 @@ public class Zetlight_Setting_ActivityTest {
         assertTrue(user.current() instanceof ZetlightMainActivity);
         assertEquals("\"Reef Room 5G\",\"reefpass1\"",
                 new String(DeviceStandIn.devices().get(0).state.get(0x06), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void wavePumpPairsAtTheChosenFrequencyUntilStopped() throws Exception {
+        HomeRun.standIns();
+        UserDriver user = HomeRun.homeWithoutAccount();
+        user.tap("leftfragment");
+        user.tap("fast_setting");
+        user.tap("code@WAV001");
+        user.tap("led_matching_ok");
+        DeviceStandIn.Device wave = DeviceStandIn.devices().get(1);
+        HomeRun.until(() -> wave.state.get(0x18) != null);
+        assertEquals("[1, 16]", java.util.Arrays.toString(wave.state.get(0x18)));
+        user.tap("led_Exit_ok");
+        HomeRun.until(() -> wave.state.get(0x18)[0] == 0);
+        user.tap("wait:12");
+        assertEquals(1, user.windows().size());
     }
 }

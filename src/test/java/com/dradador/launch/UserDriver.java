@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +53,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -95,6 +99,11 @@ public class UserDriver {
             accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
             shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
                     .addSensor(accelerometer);
+            // and a back camera (CameraScene hands over its shots)
+            Camera.CameraInfo back = new Camera.CameraInfo();
+            back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            back.orientation = 90;
+            ShadowCamera.addCameraInfo(0, back);
         }
         push(intent, cls, -1);
         settle();
@@ -283,8 +292,8 @@ public class UserDriver {
 
     /**
      * One step: an id name ("experience"), "text:Label", "item:N" (row N of the list; "item:listId:N" names the
-     * list), "id@N" (that view in row N), "type:id=text", "seek:id=n", "long:target", "drag:item:A>B", "back",
-     * "wait:seconds", "pick:file", "unplug:ID", "plug:ID", "sensor:x,y,z".
+     * list), "id@N" (that view in row N, or in the first row showing the word N), "type:id=text", "seek:id=n", "long:target", "drag:item:A>B", "back",
+     * "wait:seconds", "pick:file", "unplug:ID", "plug:ID", "sensor:x,y,z", "allow", "deny".
      */
     public void tap(String step) throws Exception {
         System.out.println("step " + step);
@@ -323,6 +332,17 @@ public class UserDriver {
             if (!pick.isFile()) {
                 throw new IllegalArgumentException("pick: no file " + pick);
             }
+            CameraScene.next = pick;
+        } else if (step.equals("allow") || step.equals("deny")) {
+            // the answer to the permission request of the screen on top, as its system dialog gives it
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            int[] results = new int[asked.requestedPermissions.length];
+            if (step.equals("allow")) {
+                shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         } else if (step.startsWith("unplug:") || step.startsWith("plug:")) {
             // the device stand-in runs outside Robolectric's class loader in a start, inside it in a test
             for (Class<?> standIn : new Class<?>[]{standin.DeviceStandIn.class,
@@ -500,7 +520,13 @@ public class UserDriver {
     /** A view by id name or "text:Label", in the top window first, then the windows below; "id@N" in row N. */
     public View find(String target) throws Exception {
         if (target.contains("@")) {
-            View row = row("item:" + target.substring(target.indexOf('@') + 1));
+            String at = target.substring(target.indexOf('@') + 1);
+            View row = null;
+            for (int i = 0; row == null; i++) {
+                // a number is the row's position, a word the first row showing it
+                View r = row("item:" + (at.matches("\\d+") ? at : String.valueOf(i)));
+                row = at.matches("\\d+") || shows(r, at) ? r : null;
+            }
             View v = first(row, target.substring(0, target.indexOf('@')), null, false);
             if (v == null) {
                 throw missing(target);
@@ -548,6 +574,18 @@ public class UserDriver {
             }
         }
         return null;
+    }
+
+    private static boolean shows(View v, String word) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(word)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), word)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String idName(View v) {
