@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -12,13 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradador.DeviceListFromHome;
 import com.dradador.R;
+import com.dradador.WifiActivity;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
+import com.dradador.aquarium.ColorWheelActivity;
 import com.dradador.dcPump.entiny.UpWaterBen;
 import com.dradador.utlis.BaseUntil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -54,7 +58,7 @@ public class PumpListActivityTest {
     }
 
     @Test
-    public void rowMenuIdentifiesResetsAndDeletes() throws Exception {
+    public void rowMenuIdentifiesResetsOpensWifiRenamesAndDeletes() throws Exception {
         DeviceListFromHome<PumpListActivity> home = new DeviceListFromHome<>(3, PumpListActivity.class);
         home.add("DCP001");
         RecyclerView rows = home.rows();
@@ -70,6 +74,25 @@ public class PumpListActivityTest {
         DeviceListFromHome.until(() -> DeviceStandIn.received().subList(mark, DeviceStandIn.received().size())
                 .contains("DCP001 EE0006010303010F09CC"));
         assertEquals("The device is resetting, please wait", ShadowToast.getTextOfLatestToast());
+        // the resetting row is offline until the search finds the pump again
+        DeviceListFromHome.until(() -> BaseUntil.DcPumpHoemList.get(0).isIsUpdate());
+
+        shadowOf(home.list).clearNextStartedActivities(); // the search screen started before
+        menu(rows, R.id.wifiBt);
+        Intent wifi = shadowOf(home.list).getNextStartedActivity();
+        assertEquals(WifiActivity.class.getName(), wifi.getComponent().getClassName());
+        assertEquals("127.0.0.5", wifi.getStringExtra("address"));
+
+        shadowOf(home.list).clearNextStartedActivities();
+        menu(rows, R.id.editBt);
+        Intent edit = shadowOf(home.list).getNextStartedActivityForResult().intent;
+        ColorWheelActivity wheel = Robolectric.buildActivity(ColorWheelActivity.class, edit).setup().get();
+        ((EditText) wheel.findViewById(R.id.NameEditText)).setText("Return Pump");
+        wheel.findViewById(R.id.ColorWheelBTOK).performClick();
+        home.controller.pause();
+        shadowOf(home.list).receiveResult(edit, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
+        home.controller.resume();
+        DeviceListFromHome.until(() -> ((TextView) rows.getChildAt(0).findViewById(R.id.NameText)).getText().toString().startsWith("Return Pump"));
 
         menu(rows, R.id.deleteBt);
         DeviceListFromHome.until(() -> rows.getChildCount() == 0);

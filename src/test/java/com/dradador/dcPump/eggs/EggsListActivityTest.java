@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,14 +16,17 @@ import com.dradador.R;
 import com.dradador.WifiActivity;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
+import com.dradador.aquarium.ColorWheelActivity;
 import com.dradador.dcPump.eggs.entiny.Eggs;
 import com.dradador.utlis.BaseUntil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.DeviceStandIn;
 
@@ -53,7 +57,7 @@ public class EggsListActivityTest {
     }
 
     @Test
-    public void rowMenuIdentifiesOpensWifiAndDeletes() throws Exception {
+    public void rowMenuIdentifiesOpensWifiResetsRenamesAndDeletes() throws Exception {
         DeviceListFromHome<EggsListActivity> home = new DeviceListFromHome<>(2, EggsListActivity.class);
         home.add("EGG001");
         RecyclerView rows = home.rows();
@@ -68,6 +72,24 @@ public class EggsListActivityTest {
         Intent wifi = shadowOf(home.list).getNextStartedActivity();
         assertEquals(WifiActivity.class.getName(), wifi.getComponent().getClassName());
         assertEquals("127.0.0.4", wifi.getStringExtra("address"));
+
+        menu(rows, R.id.resetBt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reset_ok).performClick();
+        DeviceListFromHome.until(() -> DeviceStandIn.received().subList(mark, DeviceStandIn.received().size())
+                .contains("EGG001 EE0006010304010F0ECC"));
+        // the resetting row is offline until the search finds the skimmer again
+        DeviceListFromHome.until(() -> BaseUntil.EggsHoemList.get(0).isIsUpdate());
+
+        shadowOf(home.list).clearNextStartedActivities(); // the search and Wi-Fi screens started before
+        menu(rows, R.id.editBt);
+        Intent edit = shadowOf(home.list).getNextStartedActivityForResult().intent;
+        ColorWheelActivity wheel = Robolectric.buildActivity(ColorWheelActivity.class, edit).setup().get();
+        ((EditText) wheel.findViewById(R.id.NameEditText)).setText("Skimmer Left");
+        wheel.findViewById(R.id.ColorWheelBTOK).performClick();
+        home.controller.pause();
+        shadowOf(home.list).receiveResult(edit, shadowOf(wheel).getResultCode(), shadowOf(wheel).getResultIntent());
+        home.controller.resume();
+        DeviceListFromHome.until(() -> ((TextView) rows.getChildAt(0).findViewById(R.id.LEDNameText)).getText().toString().startsWith("Skimmer Left"));
 
         menu(rows, R.id.deleteBt);
         DeviceListFromHome.until(() -> rows.getChildCount() == 0);
