@@ -90,6 +90,7 @@ public class EggsMainActivityTest {
 
         screen.findViewById(R.id.switchBT).performClick();
         sent("1F");
+        until(() -> !arc.isEnabled()); // the off reply handled
         screen.findViewById(R.id.switchBT).performClick();
         sent("1E");
 
