@@ -49,6 +49,7 @@ public class WaveMainActivityTest {
     private ActivityController<WaveMainActivity> controller;
     private WaveMainActivity screen;
     private int mark;
+    private String last;
 
     @Before
     public void openPump() throws Exception {
@@ -82,18 +83,22 @@ public class WaveMainActivityTest {
 
     /** The first frame with this command the pump got since the screen was read, as hex after the command byte. */
     private String sent(String cmd) throws InterruptedException {
-        String[] found = new String[1];
+        String[] found = new String[2];
+        String before = last;
         until(() -> {
             List<String> all = DeviceStandIn.received();
             for (String f : all.subList(mark, all.size())) {
-                if (f.startsWith("WAV001 EE") && f.substring(21, 23).equals(cmd)) {
+                // a resend of the frame found before (its answer not yet handled) is no new command
+                if (f.startsWith("WAV001 EE") && f.substring(21, 23).equals(cmd) && !f.equals(before)) {
                     found[0] = f.substring(23, f.length() - 4);
+                    found[1] = f;
                     return true;
                 }
             }
             return false;
         });
         mark = DeviceStandIn.received().size();
+        last = found[1];
         return found[0];
     }
 
