@@ -345,7 +345,15 @@ public class UserDriver {
                 row.performClick();
             }
         } else {
-            find(step).performClick();
+            View v = find(step);
+            if (v.getParent() instanceof AdapterView) {
+                // a row found by its text is tapped as a row of its list
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else {
+                v.performClick();
+            }
         }
         settle();
     }
@@ -391,6 +399,13 @@ public class UserDriver {
                 l.onValueChange(slider, n, true);
                 l.onValueChange(slider, n, false);
             }
+        } else if (v instanceof com.dradador.aquarium.view.ColorPickerView.ColorPickView) {
+            // a colour wheel: the finger put down and lifted on its rim at n degrees (the hue)
+            float x = v.getWidth() / 2f * (1 + (float) Math.cos(Math.toRadians(n)));
+            float y = v.getHeight() / 2f * (1 + (float) Math.sin(Math.toRadians(n)));
+            long now = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
         } else {
             throw new IllegalArgumentException("seek: " + v.getClass().getName() + " is no slider");
         }
