@@ -43,6 +43,7 @@ public class DeviceStandIn {
             {"Algae lamp", "01040101", "ALG001", "35", "10", "04", "00", "Algae Lamp", ""},
             {"Calcium reactor", "01030501", "GFR001", "12", "00", "04", "00", "Calcium Reactor", ""},
             {"SmartLink hub", "01050101", "SML001", "17", "10", "06", "00", "SmartLink", "12:13"},
+            {"Dosing pump, 3 pumps", "01030203", "DDB003", "13", "10", "04", "00", "Doser,Pump A,Pump B,Pump C,Pump D", "11:12"},
     };
 
     /**
@@ -68,6 +69,7 @@ public class DeviceStandIn {
         ANSWERS.put("DCP001", new DcPumpAnswers("DC Pump", 0x10));
         ANSWERS.put("DDB001", new DosingAnswers());
         ANSWERS.put("DDB004", new DosingAnswers());
+        ANSWERS.put("DDB003", new DosingAnswers());
         ANSWERS.put("SML001", new HubAnswers());
     }
 
