@@ -292,7 +292,7 @@ public class UserDriver {
 
     /**
      * One step: an id name ("experience"), "text:Label", "item:N" (row N of the list; "item:listId:N" names the
-     * list), "id@N" (that view in row N, or in the first row showing the word N), "type:id=text", "seek:id=n", "long:target", "drag:item:A>B", "back",
+     * list), "id@N" (that view in row N, or in the first row showing the word N), "type:id=text", "seek:id=n", "long:target", "up:id", "drag:item:A>B", "back",
      * "wait:seconds", "pick:file", "unplug:ID", "plug:ID", "sensor:x,y,z", "allow", "deny".
      */
     public void tap(String step) throws Exception {
@@ -317,6 +317,10 @@ public class UserDriver {
             } else {
                 find(arg).performLongClick();
             }
+        } else if (step.startsWith("up:")) {
+            // the finger held down since long:<id> lifts
+            long now = SystemClock.uptimeMillis();
+            find(arg).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         } else if (step.startsWith("drag:")) {
             drag(arg);
         } else if (step.equals("back")) {
