@@ -292,7 +292,7 @@ public class UserDriver {
 
     /**
      * One step: an id name ("experience"), "text:Label", "item:N" (row N of the list; "item:listId:N" names the
-     * list), "id@N" (that view in row N, or in the first row showing the word N), "type:id=text", "seek:id=n", "long:target", "drag:item:A>B", "back",
+     * list), "id@N" (that view in row N, or in the first row showing the word N), "type:id=text", "seek:id=n", "long:target", "up:id", "drag:item:A>B", "back",
      * "wait:seconds", "pick:file", "unplug:ID", "plug:ID", "sensor:x,y,z", "allow", "deny".
      */
     public void tap(String step) throws Exception {
@@ -317,6 +317,10 @@ public class UserDriver {
             } else {
                 find(arg).performLongClick();
             }
+        } else if (step.startsWith("up:")) {
+            // the finger held down since long:<id> lifts
+            long now = SystemClock.uptimeMillis();
+            find(arg).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         } else if (step.startsWith("drag:")) {
             drag(arg);
         } else if (step.equals("back")) {
@@ -365,7 +369,15 @@ public class UserDriver {
                 row.performClick();
             }
         } else {
-            find(step).performClick();
+            View v = find(step);
+            if (v.getParent() instanceof AdapterView) {
+                // a row found by its text is tapped as a row of its list
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else {
+                v.performClick();
+            }
         }
         settle();
     }
@@ -411,6 +423,13 @@ public class UserDriver {
                 l.onValueChange(slider, n, true);
                 l.onValueChange(slider, n, false);
             }
+        } else if (v instanceof com.dradador.aquarium.view.ColorPickerView.ColorPickView) {
+            // a colour wheel: the finger put down and lifted on its rim at n degrees (the hue)
+            float x = v.getWidth() / 2f * (1 + (float) Math.cos(Math.toRadians(n)));
+            float y = v.getHeight() / 2f * (1 + (float) Math.sin(Math.toRadians(n)));
+            long now = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
         } else {
             throw new IllegalArgumentException("seek: " + v.getClass().getName() + " is no slider");
         }
