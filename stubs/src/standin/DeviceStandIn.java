@@ -43,6 +43,7 @@ public class DeviceStandIn {
             {"Algae lamp", "01040101", "ALG001", "35", "10", "04", "00", "Algae Lamp", ""},
             {"Calcium reactor", "01030501", "GFR001", "12", "00", "04", "00", "Calcium Reactor", ""},
             {"SmartLink hub", "01050101", "SML001", "17", "10", "06", "00", "SmartLink", "12:13"},
+            {"LED lamp, A200", "01010101", "LED002", "23", "10", "04", "00", "A200 Lamp", ""},
     };
 
     /**
@@ -63,6 +64,7 @@ public class DeviceStandIn {
     static final Map<String, Answers> ANSWERS = new HashMap<>();
     static {
         ANSWERS.put("LED001", new LampAnswers());
+        ANSWERS.put("LED002", new LampAnswers());
         ANSWERS.put("WAV001", new WavePumpAnswers(0x12));
         ANSWERS.put("EGG001", new SkimmerAnswers("Skimmer", 0x03));
         ANSWERS.put("DCP001", new DcPumpAnswers("DC Pump", 0x10));

@@ -34,11 +34,12 @@ import standin.DeviceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LEDListActivityTest {
 
-    /** Home grid -> lamp list (its first-run tips closed), with the device and cloud stand-ins up and the wave pump unplugged. */
+    /** Home grid -> lamp list (its first-run tips closed), with the device and cloud stand-ins up and the wave pump and A200 lamp unplugged. */
     static Activity openList(UserDriver user) throws Exception {
         DeviceStandIn.stop();
         DeviceStandIn.start();
         DeviceStandIn.plug("WAV001", false);
+        DeviceStandIn.plug("LED002", false);
         BaseUntil.LEDHoemList.clear();
         System.setProperty("device.address", DeviceStandIn.addresses());
         CloudStandIn.start(8787);
@@ -64,6 +65,21 @@ public class LEDListActivityTest {
     @After
     public void plugWavePump() {
         DeviceStandIn.plug("WAV001", true);
+        DeviceStandIn.plug("LED002", true);
+    }
+
+    @Test
+    public void draggedRowKeepsItsNewPlace() throws Exception {
+        LEDMainTestActivityTest.saveLamp();
+        LEDMainTestActivityTest.saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.11");
+        UserDriver user = new UserDriver();
+        openList(user);
+        waitFor(user, () -> BaseUntil.LEDHoemList.size() == 2);
+
+        user.tap("drag:item:0>1");
+        waitFor(user, () -> BaseUntil.LEDHoemList.get(0).getFacilityName().endsWith("LED002"));
+        assertEquals("A200 Lamp_LED002", ((TextView) user.find("LEDNameText@0")).getText().toString());
+        assertEquals("LED002", CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).get(0).getDevice_name_id());
     }
 
     @Test

@@ -32,11 +32,16 @@ public class LEDMainTestActivityTest {
 
     /** The stand-in's lamp as the list saves it after an add (sea water). */
     static void saveLamp() {
+        saveLamp("LED Lamp_LED001", "01020402", "127.0.0.2");
+    }
+
+    /** A stand-in's lamp saved as the list saves it after an add (sea water). */
+    static void saveLamp(String name, String code, String address) {
         new MyOperation(RuntimeEnvironment.getApplication());
         LEDTarget lamp = new LEDTarget();
-        lamp.setFacilityName("LED Lamp_LED001");
-        lamp.setChanpingCode("01020402");
-        lamp.setAddress("127.0.0.2");
+        lamp.setFacilityName(name);
+        lamp.setChanpingCode(code);
+        lamp.setAddress(address);
         lamp.setSoftwareVersions("2.3");
         lamp.setLed_device_time(5);
         lamp.setLed_device_passageway(4);
@@ -45,7 +50,7 @@ public class LEDMainTestActivityTest {
         lamp.setCount(-1);
         lamp.setIsUpdate(false);
         AllDeviceBean row = new AllDeviceBean();
-        row.setDevice_name_id("LED001");
+        row.setDevice_name_id(name.substring(name.indexOf('_') + 1));
         row.setDevice_list_type("LED");
         row.setDevice_list_String(new Gson().toJson(lamp));
         MyOperation.add(new Gson().toJson(row));
@@ -79,6 +84,7 @@ public class LEDMainTestActivityTest {
     @After
     public void plugWavePump() {
         DeviceStandIn.plug("WAV001", true);
+        DeviceStandIn.plug("LED002", true);
     }
 
     @Test
