@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.DeviceStandIn;
+
 /** A list screen's "add": the search lists what answered, refuses a device already stored and hands a new one back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,12 +36,14 @@ public class SearchActivityTest {
     @After
     public void leaveHome() {
         HomeRun.leave();
+        DeviceStandIn.plug("LED002", true);
     }
 
     @Test
     public void storedDeviceIsGreyedAndRefusedNewOneIsReturned() throws Exception {
         HomeRun.standIns();
-        UserDriver user = HomeRun.homeWithoutAccount();
+        DeviceStandIn.plug("LED002", false); // the lamp list's search then finds one lamp and the wave pump
+        UserDriver user = HomeRun.homeWithoutAccount(DeviceStandIn.devices().size() - 1);
         Activity list = user.current();
         LEDTarget stored = new LEDTarget();
         stored.setFacilityName("LED Lamp_LED001");
