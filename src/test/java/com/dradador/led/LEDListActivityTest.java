@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dradador.R;
 import com.dradador.SearchActivity;
+import com.dradador.WifiActivity;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
 import com.dradador.ZetlightMainActivity;
@@ -137,5 +138,24 @@ public class LEDListActivityTest {
         user.tap("led_deleteBt");
         assertEquals(0, BaseUntil.LEDHoemList.size());
         assertEquals(0, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
+    }
+
+    @Test
+    public void wifiSetUpFromTheRowMenuJoinsTheRouter() throws Exception {
+        LEDMainTestActivityTest.saveLamp();
+        UserDriver user = new UserDriver();
+        openList(user);
+        waitFor(user, LEDListActivityTest::online);
+
+        user.tap("LEDSetBt@0");
+        user.tap("led_wifiBt");
+        assertTrue(user.current() instanceof WifiActivity);
+        waitFor(user, () -> ((ListView) user.current().findViewById(R.id.pumpWifiListView)).getCount() > 1);
+        user.tap("item:1");
+        user.tap("type:led_WifiEd_input=reefpass1");
+        user.tap("led_WifiBtn_Compelete");
+        waitFor(user, () -> DeviceStandIn.devices().get(0).state.get(0x06) != null);
+        assertEquals("\"Reef Room 5G\",\"reefpass1\"",
+                new String(DeviceStandIn.devices().get(0).state.get(0x06), java.nio.charset.StandardCharsets.UTF_8));
     }
 }
