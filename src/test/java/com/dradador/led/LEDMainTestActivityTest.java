@@ -171,4 +171,23 @@ public class LEDMainTestActivityTest {
         assertTrue(lastFrame(0x0F) != null);
         assertTrue(user.current() instanceof LEDListActivity);
     }
+
+    @Test
+    public void demoReplaysTheDayOnTheLampUntilExited() throws Exception {
+        saveLamp();
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
+        user.tap("item:0");
+        waitFor(user);
+
+        user.tap("LEDmenuImage");
+        user.tap("item:0"); // Demo
+        user.tap("wait:2");
+        String shown = ((TextView) user.find("demo_TimesText")).getText().toString();
+        assertTrue(shown, shown.compareTo("08:00") >= 0); // the day from the first period on, ten minutes a second
+        assertTrue(lastFrame(0x13, "0020151005") != null); // the first period's levels (BCD) go live
+        user.tap("led_demo_Exit");
+        assertTrue(lastFrame(0x1E) != null); // the lamp runs its program again
+    }
 }
