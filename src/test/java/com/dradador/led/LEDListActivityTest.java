@@ -14,6 +14,7 @@ import com.dradador.WifiActivity;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
 import com.dradador.ZetlightMainActivity;
+import com.dradador.home.HomeRun;
 import com.dradador.launch.UserDriver;
 import com.dradador.utlis.BaseUntil;
 
@@ -65,8 +66,46 @@ public class LEDListActivityTest {
 
     @After
     public void plugWavePump() {
+        HomeRun.leave();
         DeviceStandIn.plug("WAV001", true);
         DeviceStandIn.plug("LED002", true);
+        DeviceStandIn.plug("LED001", true);
+    }
+
+    @Test
+    public void signedInUsersLampsLiveInTheCloudAndASilentLampAgesOut() throws Exception {
+        BaseUntil.LEDHoemList.clear();
+        CloudSeed cloud = HomeRun.standIns();
+        DeviceStandIn.plug("WAV001", false);
+        DeviceStandIn.plug("LED002", false);
+        UserDriver user = HomeRun.signedIn(cloud, "reef@example.com", "reefpass1");
+        user.tap("item:0");
+        user.tap("sure");
+        user.tap("Image");
+        user.tap("sure");
+        waitFor(user, () -> ((ListView) user.current().findViewById(R.id.LEDSearchlistView)).getCount() > 0);
+        user.tap("item:0");
+        user.tap("led_kzb");
+        waitFor(user, LEDListActivityTest::online);
+        String account;
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8787/1.1/classes/_User").openStream()) {
+            account = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        assertTrue(account, account.contains("LED Lamp_LED001")); // led_data
+
+        // the same account on a phone without the row: the list takes it from led_data
+        MyOperation.delete("LED", "LED001");
+        BaseUntil.LEDHoemList.clear();
+        user.tap("Hoem");
+        user.tap("item:0");
+        waitFor(user, LEDListActivityTest::online);
+        assertEquals("LED Lamp_LED001", ((TextView) user.find("LEDNameText@0")).getText().toString());
+        assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
+
+        DeviceStandIn.plug("LED001", false);
+        waitFor(user, () -> !online());
+        waitFor(user, () -> !online());
+        assertTrue(!BaseUntil.LEDHoemList.get(0).isIsUpdate());
     }
 
     @Test
