@@ -894,6 +894,8 @@ public class SmartLinkDDBActivity extends BaseActivity implements View.OnClickLi
                         // reply carried. This keeps the device data's type in step with the page.
                         BaseUntil.xldProtDDBClass.setDevicePortType(DeviceType);
                         BaseUntil.xldProtDDBClass.getDeviceWorkingType().equals("4");
+                        // The add mode is taken from every reply, so a port with nothing set yet saves with its mode too.
+                        work_add_mode = BaseUntil.xldProtDDBClass.getWork_add_mode();
                         LogUtils.i("LxAqCorrectingHandler------------->设备类型：" + BaseUntil.xldProtDDBClass.getDevicePortType());
                         // The screen is refreshed only when the reply carries a barcode, at least
                         // one date or at least one time entry. A reply with none of these leaves
@@ -916,7 +918,6 @@ public class SmartLinkDDBActivity extends BaseActivity implements View.OnClickLi
 
                             LogUtils.i("0x12 添加方式：" + BaseUntil.xldProtDDBClass.getWork_add_mode());
                             LogUtils.i("0x12 添加方式：" + work_add_mode);
-                            work_add_mode = BaseUntil.xldProtDDBClass.getWork_add_mode();
 
 
                             //将设备返回的日期数据加入list日历记录里
