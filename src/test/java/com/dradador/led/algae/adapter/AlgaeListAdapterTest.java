@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,8 @@ public class AlgaeListAdapterTest {
         user.tap("LEDSetBt@0");
         user.tap("wifiBt");
         assertTrue(user.current() instanceof WifiActivity);
+        ListView routers = user.current().findViewById(R.id.pumpWifiListView);
+        HomeRun.until(() -> routers.getCount() == 3); // the lamp's answer closes the wait dialog
         user.tap("back");
 
         user.tap("LEDSetBt@0");
