@@ -3,6 +3,7 @@ package com.dradador.otherfunction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.DeviceStandIn;
@@ -36,30 +38,32 @@ public class FeederActivityTest {
         FeederActivity feeder = (FeederActivity) user.current();
         user.tap("sure");
         ListView rows = feeder.findViewById(R.id.feederList);
-        int reactor = row(rows, "GFR001");
-        assertTrue(rows.getChildCount() >= 5);
-        user.tap("feeder_liner_button@" + reactor);
+        List<String> names = new ArrayList<>();
+        for (int p = 0; p < rows.getCount(); p++) {
+            names.add(((TextView) rows.getAdapter().getView(p, null, rows).findViewById(R.id.item_devicie_name)).getText().toString());
+        }
+        int reactor = names.indexOf("Calcium Reactor_GFR001");
+        assertTrue(names.size() >= 5);
+        user.tap("feeder_liner_button@GFR001");
         user.tap("type:feeder_edit_time=90");
         user.tap("feeder_dialog_ok");
         assertEquals(feeder.getString(R.string.feeder_tiem_jiange), ShadowToast.getTextOfLatestToast());
         user.tap("type:feeder_edit_time=3");
         user.tap("feeder_dialog_ok");
         HomeRun.until(() -> sent("GFR001 EE0006010305011F"));
-        int row = reactor;
-        HomeRun.until(() -> ((TextView) rows.getChildAt(row).findViewById(R.id.item_devicie_tiem)).getText().toString()
-                .equals("Pause time: 3 min"));
+        HomeRun.until(() -> time(rows, reactor).equals("Pause time: 3 min"));
         assertTrue(feeder.getSharedPreferences("name", 0)
                 .getString(MyApplication.getUserDeviceName() + "FeederRecordBean", "").contains("GFR001"));
 
         // the other devices paused too (the dosing pumps are left out of pauses), then "sync" restarts every
         // countdown, switching each device off again in turn
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView time = rows.getChildAt(i).findViewById(R.id.item_devicie_tiem);
-            if (i != reactor && !((TextView) rows.getChildAt(i).findViewById(R.id.item_devicie_name)).getText().toString().contains("DDB")) {
-                user.tap("feeder_liner_button@" + i);
+        for (int p = 0; p < names.size(); p++) {
+            if (p != reactor && !names.get(p).contains("DDB")) {
+                user.tap("feeder_liner_button@" + p);
                 user.tap("type:feeder_edit_time=2");
                 user.tap("feeder_dialog_ok");
-                HomeRun.until(() -> time.getText().toString().equals("Pause time: 2 min"));
+                int row = p;
+                HomeRun.until(() -> time(rows, row).equals("Pause time: 2 min"));
             }
         }
         HomeRun.until(() -> sent("WAV001 EE0006010101012F"));
@@ -75,14 +79,10 @@ public class FeederActivityTest {
         user.settle();
     }
 
-    /** The row of the device with this id. */
-    private static int row(ListView rows, String id) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i).findViewById(R.id.item_devicie_name)).getText().toString().contains(id)) {
-                return i;
-            }
-        }
-        return -1;
+    /** The pause time the row at this position shows (the driver has scrolled it into view). */
+    private static String time(ListView rows, int position) {
+        View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+        return row == null ? "" : ((TextView) row.findViewById(R.id.item_devicie_tiem)).getText().toString();
     }
 
     /** A frame of this run that reached the device stand-in ("ID HEX..."). */
