@@ -190,4 +190,28 @@ public class LEDMainTestActivityTest {
         user.tap("led_demo_Exit");
         assertTrue(lastFrame(0x1E) != null); // the lamp runs its program again
     }
+
+    @Test
+    public void pairingOnTheA200LampStartsStopsAndHandsTheRepliesBackToThePage() throws Exception {
+        saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.11");
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        DeviceStandIn.plug("LED002", true);
+        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
+        user.tap("item:0");
+        waitFor(user);
+
+        user.tap("LEDmenuImage");
+        user.tap("item:0"); // Pairing
+        user.tap("led_matching_ok");
+        assertTrue(DeviceStandIn.received().stream().anyMatch(f -> f.startsWith("LED002 EE") && f.substring(21).startsWith("1801")));
+        user.tap("led_Exit_ok");
+        LEDListActivityTest.waitFor(user, () -> DeviceStandIn.received().stream().anyMatch(f -> f.startsWith("LED002 EE") && f.substring(21).startsWith("1800")));
+        user.tap("wait:1"); // the stop's acknowledgement closes the popup
+        assertEquals("LEDMainTestActivity", com.dradador.utlis.BaseUntil.CURRENT_ACTIVITY);
+
+        user.tap("SwitchBtLayout");
+        user.tap("wait:2");
+        assertEquals(user.current().getString(R.string.ON), ((TextView) user.find("SwitchText")).getText().toString());
+    }
 }

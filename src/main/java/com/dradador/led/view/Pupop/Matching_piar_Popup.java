@@ -450,6 +450,10 @@ public class Matching_piar_Popup extends BaseDialogWindow implements View.OnClic
         super.dismiss();
         stopTime();
         stopExitTime();
+        // The lamp screen that opened the popup (LEDMainTestActivity on the list's path) gets the replies again.
+        if (WhichDevice == 0) {
+            BaseUntil.CURRENT_ACTIVITY = BaseUntil.CURRENT_ACTIVITY_ACTUAL.getClass().getSimpleName();
+        }
     }
 
     @Override
