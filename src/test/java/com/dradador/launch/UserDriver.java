@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +54,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -95,6 +100,11 @@ public class UserDriver {
             accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
             shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
                     .addSensor(accelerometer);
+            // and a back camera (CameraScene hands over its shots)
+            Camera.CameraInfo back = new Camera.CameraInfo();
+            back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            back.orientation = 90;
+            ShadowCamera.addCameraInfo(0, back);
         }
         push(intent, cls, -1);
         settle();
@@ -283,8 +293,8 @@ public class UserDriver {
 
     /**
      * One step: an id name ("experience"), "text:Label", "item:N" (row N of the list; "item:listId:N" names the
-     * list), "id@N" (that view in row N), "type:id=text", "seek:id=n", "long:target", "drag:item:A>B", "back",
-     * "wait:seconds", "pick:file", "unplug:ID", "plug:ID", "sensor:x,y,z".
+     * list), "id@N" (that view in row N, or in the first row showing the word N), "type:id=text", "seek:id=n", "long:target", "up:id", "drag:item:A>B", "pull:id", "back",
+     * "wait:seconds", "pick:file", "unplug:ID", "plug:ID", "sensor:x,y,z", "allow", "deny".
      */
     public void tap(String step) throws Exception {
         System.out.println("step " + step);
@@ -308,8 +318,20 @@ public class UserDriver {
             } else {
                 find(arg).performLongClick();
             }
+        } else if (step.startsWith("up:")) {
+            // the finger held down since long:<id> lifts
+            long now = SystemClock.uptimeMillis();
+            find(arg).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         } else if (step.startsWith("drag:")) {
             drag(arg);
+        } else if (step.startsWith("pull:")) {
+            // a finger drawn down the whole view from its top, as pull to refresh is done
+            View v = find(arg);
+            long t = SystemClock.uptimeMillis();
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 1}, {MotionEvent.ACTION_MOVE, v.getHeight() / 2},
+                    {MotionEvent.ACTION_MOVE, v.getHeight() - 1}, {MotionEvent.ACTION_UP, v.getHeight() - 1}}) {
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], v.getWidth() / 2f, e[1], 0));
+            }
         } else if (step.equals("back")) {
             back();
         } else if (step.startsWith("wait:")) {
@@ -323,6 +345,17 @@ public class UserDriver {
             if (!pick.isFile()) {
                 throw new IllegalArgumentException("pick: no file " + pick);
             }
+            CameraScene.next = pick;
+        } else if (step.equals("allow") || step.equals("deny")) {
+            // the answer to the permission request of the screen on top, as its system dialog gives it
+            ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+            int[] results = new int[asked.requestedPermissions.length];
+            if (step.equals("allow")) {
+                shadowOf(current.getApplication()).grantPermissions(asked.requestedPermissions);
+            } else {
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         } else if (step.startsWith("unplug:") || step.startsWith("plug:")) {
             // the device stand-in runs outside Robolectric's class loader in a start, inside it in a test
             for (Class<?> standIn : new Class<?>[]{standin.DeviceStandIn.class,
@@ -345,7 +378,15 @@ public class UserDriver {
                 row.performClick();
             }
         } else {
-            find(step).performClick();
+            View v = find(step);
+            if (v.getParent() instanceof AdapterView) {
+                // a row found by its text is tapped as a row of its list
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            } else {
+                v.performClick();
+            }
         }
         settle();
     }
@@ -391,6 +432,13 @@ public class UserDriver {
                 l.onValueChange(slider, n, true);
                 l.onValueChange(slider, n, false);
             }
+        } else if (v instanceof com.dradador.aquarium.view.ColorPickerView.ColorPickView) {
+            // a colour wheel: the finger put down and lifted on its rim at n degrees (the hue)
+            float x = v.getWidth() / 2f * (1 + (float) Math.cos(Math.toRadians(n)));
+            float y = v.getHeight() / 2f * (1 + (float) Math.sin(Math.toRadians(n)));
+            long now = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
         } else {
             throw new IllegalArgumentException("seek: " + v.getClass().getName() + " is no slider");
         }
@@ -500,7 +548,13 @@ public class UserDriver {
     /** A view by id name or "text:Label", in the top window first, then the windows below; "id@N" in row N. */
     public View find(String target) throws Exception {
         if (target.contains("@")) {
-            View row = row("item:" + target.substring(target.indexOf('@') + 1));
+            String at = target.substring(target.indexOf('@') + 1);
+            View row = null;
+            for (int i = 0; row == null; i++) {
+                // a number is the row's position, a word the first row showing it
+                View r = row("item:" + (at.matches("\\d+") ? at : String.valueOf(i)));
+                row = at.matches("\\d+") || shows(r, at) ? r : null;
+            }
             View v = first(row, target.substring(0, target.indexOf('@')), null, false);
             if (v == null) {
                 throw missing(target);
@@ -548,6 +602,18 @@ public class UserDriver {
             }
         }
         return null;
+    }
+
+    private static boolean shows(View v, String word) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(word)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), word)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String idName(View v) {

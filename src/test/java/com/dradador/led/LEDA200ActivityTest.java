@@ -36,7 +36,7 @@ public class LEDA200ActivityTest {
 
     @Test
     public void cloudProfilesListAndAPickedProgramIsSynced() throws Exception {
-        LEDMainTestActivityTest.saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.11");
+        LEDMainTestActivityTest.saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.13");
         UserDriver user = new UserDriver();
         LEDListActivityTest.openList(user);
         DeviceStandIn.plug("LED002", true);

@@ -111,7 +111,7 @@ public class LEDListActivityTest {
     @Test
     public void draggedRowKeepsItsNewPlace() throws Exception {
         LEDMainTestActivityTest.saveLamp();
-        LEDMainTestActivityTest.saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.11");
+        LEDMainTestActivityTest.saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.13");
         UserDriver user = new UserDriver();
         openList(user);
         waitFor(user, () -> BaseUntil.LEDHoemList.size() == 2);
