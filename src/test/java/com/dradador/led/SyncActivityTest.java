@@ -61,5 +61,16 @@ public class SyncActivityTest {
         assertTrue(user.current() instanceof MyQRCodeActivity);
         user.tap("wait:2"); // the code is drawn off the main thread
         assertTrue(((ImageView) user.find("iv_2_code")).getDrawable() != null);
+
+        // saved, then picked from the gallery on the scan screen: it opens the sync screen with that code
+        user.tap("save");
+        assertTrue(user.current() instanceof LEDQrcodeScanActivity);
+        java.io.File saved = java.util.Arrays.stream(new java.io.File(MyQRCodeActivity.SDPATH).listFiles())
+                .max(java.util.Comparator.comparingLong(java.io.File::lastModified)).get();
+        user.tap("pick:" + saved);
+        user.tap("qrcode_g_gallery");
+        user.tap("wait:2");
+        assertTrue(user.current() instanceof SyncActivity);
+        assertEquals(qr.substring(40, 120), QrDataUlits.parseQrData(user.current().getIntent().getStringExtra("rawResult")).substring(40, 120)); // the synced times and levels
     }
 }
