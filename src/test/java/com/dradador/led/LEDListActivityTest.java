@@ -112,6 +112,8 @@ public class LEDListActivityTest {
     public void draggedRowKeepsItsNewPlace() throws Exception {
         LEDMainTestActivityTest.saveLamp();
         LEDMainTestActivityTest.saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.13");
+        // as in a new process: the list's static adapter is built, with its drag helper, on the first visit only
+        org.robolectric.util.ReflectionHelpers.setStaticField(LEDListActivity.class, "LedListAdapter", null);
         UserDriver user = new UserDriver();
         openList(user);
         waitFor(user, () -> BaseUntil.LEDHoemList.size() == 2);

@@ -193,7 +193,7 @@ public class LEDMainTestActivityTest {
 
     @Test
     public void pairingOnTheA200LampStartsStopsAndHandsTheRepliesBackToThePage() throws Exception {
-        saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.11");
+        saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.13");
         UserDriver user = new UserDriver();
         LEDListActivityTest.openList(user);
         DeviceStandIn.plug("LED002", true);
