@@ -130,6 +130,8 @@ public class LxAquariumListActivity extends BaseActivity implements View.OnClick
                 // set still matches these cases, which are 2, 15, 87, 88 and 89.
                 switch (msg.what & 0xff) {
                     case 15:
+                        // the device took the reset: it is not sent again
+                        sendTimerUtils.receiveMessage(msg.what);
                         byte[] chanpingcodebyte = new byte[6];
                         // Bytes 8-13 hold the six-character product code, the same offset used
                         // when parsing frames in onItemClick. The BLE link is closed only if it is

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.DeviceStandIn;
 
-/** Job 1: dosers found by the search are added, go live from the search answers, and the row menu acts on them. */
+/** Job 1: dosers found by the search are added, go live from the search answers, and the row menu identifies, resets and deletes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LxAquariumListActivityTest {
@@ -52,6 +52,14 @@ public class LxAquariumListActivityTest {
         assertEquals(View.VISIBLE, menu.getContentView().findViewById(R.id.item_correct).getVisibility());
         menu.getContentView().findViewById(R.id.findBt).performClick();
         app.waitUntil(() -> Dosing.sent("DDB001", from).contains("EE0006010302010A0DCC"));
+
+        // the reset is sent once: the device's answer stops the resending
+        app.listRow("DDB004").findViewById(R.id.aq_SetBt).performClick();
+        menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.resetBt).performClick();
+        Dosing.dialogWith(R.id.reset_ok).findViewById(R.id.reset_ok).performClick();
+        app.idle(5000);
+        assertEquals(1, Dosing.sent("DDB004", from).stream().filter("EE0006010302040F0DCC"::equals).count());
 
         app.listRow("DDB004").findViewById(R.id.aq_SetBt).performClick();
         menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
