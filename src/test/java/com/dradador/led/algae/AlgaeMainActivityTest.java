@@ -98,7 +98,9 @@ public class AlgaeMainActivityTest {
         user.tap("ResetBt");
         user.tap("reset_ok");
         HomeRun.until(() -> sent("ALG001 EE0006010401010F.*"));
-        user.tap("back");
+        HomeRun.until(lamp::isFinishing);
+        user.settle();
+        assertTrue(user.current() instanceof AlgaeListActivity);
         user.tap("back");
     }
 

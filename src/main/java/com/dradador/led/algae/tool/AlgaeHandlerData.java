@@ -76,8 +76,8 @@ public class AlgaeHandlerData {
                 break;
             case 0x0f://复位消息
                 LogUtils.i(TAG + "--澡缸灯------------------>复位消息");
-                // A reset reply on any other page is dropped.
-                if (BaseUntil.CURRENT_ACTIVITY.equals("Zetlight_Setting_Activity")) {//快速设置页面才进行回复
+                // The lamp screen's reset closes on its reply too; on any other page it is dropped.
+                if (BaseUntil.CURRENT_ACTIVITY.equals("Zetlight_Setting_Activity") || BaseUntil.CURRENT_ACTIVITY.equals("AlgaeMainActivity")) {//快速设置页面才进行回复
                     sendMessage(result, command);//发送消息更新服务器返回的数据
                 }
                 break;
