@@ -13,10 +13,11 @@ import java.util.List;
  * State lives in the device's state map (cleared by DeviceStandIn.start): CLOCK holds the offset from this machine's
  * clock as 8 bytes, PORTS the port records in display order (20 bytes each: port, type, working state, name[17]),
  * SCHEDULE + port the last 0x13 payload for that port, PUMP + port its pump record (state, dose u16, total u16,
- * remaining u16), CALIBRATED + port its last calibration time, BLOCK + n firmware block n.
+ * remaining u16), CALIBRATED + port its last calibration time, RUN_END + port when its calibration run is over, BLOCK +
+ * n firmware block n.
  */
 public class HubAnswers implements DeviceStandIn.Answers {
-    static final int CLOCK = 0x1000, PORTS = 0x1001, SCHEDULE = 0x1300, PUMP = 0x2000, CALIBRATED = 0x2100, BLOCK = 0xA20000;
+    static final int CLOCK = 0x1000, PORTS = 0x1001, SCHEDULE = 0x1300, PUMP = 0x2000, CALIBRATED = 0x2100, RUN_END = 0x2200, BLOCK = 0xA20000;
     static final int RECORD = 20;
     /** Port type -> length of its 0x13 payload (dosing 1, feeder 4, LED 5, switch 6). */
     static final int[] SCHEDULE_LENGTH = {0, 265, 0, 0, 239, 146, 239};
@@ -131,8 +132,9 @@ public class HubAnswers implements DeviceStandIn.Answers {
                 pump[5] = (byte) (remaining >> 8);
                 pump[6] = (byte) remaining;
                 break;
-            case 2:
+            case 2: // a calibration run of p[3] counts, a tenth of a second each; the heartbeat shows 4 when it is over
                 pump[0] = 3;
+                d.state.put(RUN_END + p[0], java.nio.ByteBuffer.allocate(8).putLong(System.currentTimeMillis() + 100L * (p[3] & 0xff)).array());
                 break;
             case 3: // measured volume, then the phone's time YY MM DD hh mm ss
                 pump[0] = 4;
@@ -161,6 +163,11 @@ public class HubAnswers implements DeviceStandIn.Answers {
         for (int i = 0; i < ports.size(); i++) {
             byte[] r = ports.get(i);
             byte[] pump = pump(d, r[0]);
+            byte[] runEnd = d.state.get(RUN_END + r[0]);
+            if (pump[0] == 3 && runEnd != null && java.nio.ByteBuffer.wrap(runEnd).getLong() <= System.currentTimeMillis()) {
+                pump[0] = 4;
+                d.state.put(PUMP + r[0], pump);
+            }
             int o = 1 + 19 * i;
             out[o] = r[1];
             out[o + 1] = r[2] == 0 ? 0 : pump[0];
