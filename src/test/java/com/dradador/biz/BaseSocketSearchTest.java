@@ -42,7 +42,7 @@ public class BaseSocketSearchTest {
                 ids.add(d.getDevice_name().substring(d.getDevice_name().lastIndexOf('_') + 1) + "@" + d.getDevice_IP());
             }
         }
-        assertEquals("[ALG001@127.0.0.8, DCP001@127.0.0.5, DDB001@127.0.0.6, DDB004@127.0.0.7, EGG001@127.0.0.4, "
-                + "GFR001@127.0.0.9, LED001@127.0.0.2, SML001@127.0.0.10, WAV001@127.0.0.3]", ids.toString());
+        assertEquals("[ALG001@127.0.0.8, DCP001@127.0.0.5, DDB001@127.0.0.6, DDB003@127.0.0.11, DDB004@127.0.0.7, "
+                + "EGG001@127.0.0.4, EGG002@127.0.0.12, GFR001@127.0.0.9, LED001@127.0.0.2, LED002@127.0.0.13, SML001@127.0.0.10, WAV001@127.0.0.3]", ids.toString());
     }
 }

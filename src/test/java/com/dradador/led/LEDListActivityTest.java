@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.dradador.R;
 import com.dradador.SearchActivity;
+import com.dradador.WifiActivity;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
 import com.dradador.SqlListHelper.MyOperation;
 import com.dradador.ZetlightMainActivity;
+import com.dradador.home.HomeRun;
 import com.dradador.launch.UserDriver;
 import com.dradador.utlis.BaseUntil;
 
@@ -34,11 +36,12 @@ import standin.DeviceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LEDListActivityTest {
 
-    /** Home grid -> lamp list (its first-run tips closed), with the device and cloud stand-ins up and the wave pump unplugged. */
+    /** Home grid -> lamp list (its first-run tips closed), with the device and cloud stand-ins up and the wave pump and A200 lamp unplugged. */
     static Activity openList(UserDriver user) throws Exception {
         DeviceStandIn.stop();
         DeviceStandIn.start();
         DeviceStandIn.plug("WAV001", false);
+        DeviceStandIn.plug("LED002", false);
         BaseUntil.LEDHoemList.clear();
         System.setProperty("device.address", DeviceStandIn.addresses());
         CloudStandIn.start(8787);
@@ -63,7 +66,60 @@ public class LEDListActivityTest {
 
     @After
     public void plugWavePump() {
+        HomeRun.leave();
         DeviceStandIn.plug("WAV001", true);
+        DeviceStandIn.plug("LED002", true);
+        DeviceStandIn.plug("LED001", true);
+    }
+
+    @Test
+    public void signedInUsersLampsLiveInTheCloudAndASilentLampAgesOut() throws Exception {
+        BaseUntil.LEDHoemList.clear();
+        CloudSeed cloud = HomeRun.standIns();
+        DeviceStandIn.plug("WAV001", false);
+        DeviceStandIn.plug("LED002", false);
+        UserDriver user = HomeRun.signedIn(cloud, "reef@example.com", "reefpass1");
+        user.tap("item:0");
+        user.tap("sure");
+        user.tap("Image");
+        user.tap("sure");
+        waitFor(user, () -> ((ListView) user.current().findViewById(R.id.LEDSearchlistView)).getCount() > 0);
+        user.tap("item:0");
+        user.tap("led_kzb");
+        waitFor(user, LEDListActivityTest::online);
+        String account;
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8787/1.1/classes/_User").openStream()) {
+            account = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        assertTrue(account, account.contains("LED Lamp_LED001")); // led_data
+
+        // the same account on a phone without the row: the list takes it from led_data
+        MyOperation.delete("LED", "LED001");
+        BaseUntil.LEDHoemList.clear();
+        user.tap("Hoem");
+        user.tap("item:0");
+        waitFor(user, LEDListActivityTest::online);
+        assertEquals("LED Lamp_LED001", ((TextView) user.find("LEDNameText@0")).getText().toString());
+        assertEquals(1, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
+
+        DeviceStandIn.plug("LED001", false);
+        waitFor(user, () -> !online());
+        waitFor(user, () -> !online());
+        assertTrue(!BaseUntil.LEDHoemList.get(0).isIsUpdate());
+    }
+
+    @Test
+    public void draggedRowKeepsItsNewPlace() throws Exception {
+        LEDMainTestActivityTest.saveLamp();
+        LEDMainTestActivityTest.saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.13");
+        UserDriver user = new UserDriver();
+        openList(user);
+        waitFor(user, () -> BaseUntil.LEDHoemList.size() == 2);
+
+        user.tap("drag:item:0>1");
+        waitFor(user, () -> BaseUntil.LEDHoemList.get(0).getFacilityName().endsWith("LED002"));
+        assertEquals("A200 Lamp_LED002", ((TextView) user.find("LEDNameText@0")).getText().toString());
+        assertEquals("LED002", CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).get(0).getDevice_name_id());
     }
 
     @Test
@@ -121,5 +177,24 @@ public class LEDListActivityTest {
         user.tap("led_deleteBt");
         assertEquals(0, BaseUntil.LEDHoemList.size());
         assertEquals(0, CursorToJSONUtils.getAllDeviceList(MyOperation.selectTypeToData("LED")).size());
+    }
+
+    @Test
+    public void wifiSetUpFromTheRowMenuJoinsTheRouter() throws Exception {
+        LEDMainTestActivityTest.saveLamp();
+        UserDriver user = new UserDriver();
+        openList(user);
+        waitFor(user, LEDListActivityTest::online);
+
+        user.tap("LEDSetBt@0");
+        user.tap("led_wifiBt");
+        assertTrue(user.current() instanceof WifiActivity);
+        waitFor(user, () -> ((ListView) user.current().findViewById(R.id.pumpWifiListView)).getCount() > 1);
+        user.tap("item:1");
+        user.tap("type:led_WifiEd_input=reefpass1");
+        user.tap("led_WifiBtn_Compelete");
+        waitFor(user, () -> DeviceStandIn.devices().get(0).state.get(0x06) != null);
+        assertEquals("\"Reef Room 5G\",\"reefpass1\"",
+                new String(DeviceStandIn.devices().get(0).state.get(0x06), java.nio.charset.StandardCharsets.UTF_8));
     }
 }

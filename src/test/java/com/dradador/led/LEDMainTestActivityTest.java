@@ -32,11 +32,16 @@ public class LEDMainTestActivityTest {
 
     /** The stand-in's lamp as the list saves it after an add (sea water). */
     static void saveLamp() {
+        saveLamp("LED Lamp_LED001", "01020402", "127.0.0.2");
+    }
+
+    /** A stand-in's lamp saved as the list saves it after an add (sea water). */
+    static void saveLamp(String name, String code, String address) {
         new MyOperation(RuntimeEnvironment.getApplication());
         LEDTarget lamp = new LEDTarget();
-        lamp.setFacilityName("LED Lamp_LED001");
-        lamp.setChanpingCode("01020402");
-        lamp.setAddress("127.0.0.2");
+        lamp.setFacilityName(name);
+        lamp.setChanpingCode(code);
+        lamp.setAddress(address);
         lamp.setSoftwareVersions("2.3");
         lamp.setLed_device_time(5);
         lamp.setLed_device_passageway(4);
@@ -45,7 +50,7 @@ public class LEDMainTestActivityTest {
         lamp.setCount(-1);
         lamp.setIsUpdate(false);
         AllDeviceBean row = new AllDeviceBean();
-        row.setDevice_name_id("LED001");
+        row.setDevice_name_id(name.substring(name.indexOf('_') + 1));
         row.setDevice_list_type("LED");
         row.setDevice_list_String(new Gson().toJson(lamp));
         MyOperation.add(new Gson().toJson(row));
@@ -79,6 +84,7 @@ public class LEDMainTestActivityTest {
     @After
     public void plugWavePump() {
         DeviceStandIn.plug("WAV001", true);
+        DeviceStandIn.plug("LED002", true);
     }
 
     @Test
@@ -164,5 +170,24 @@ public class LEDMainTestActivityTest {
         user.tap("reset_ok");
         assertTrue(lastFrame(0x0F) != null);
         assertTrue(user.current() instanceof LEDListActivity);
+    }
+
+    @Test
+    public void demoReplaysTheDayOnTheLampUntilExited() throws Exception {
+        saveLamp();
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
+        user.tap("item:0");
+        waitFor(user);
+
+        user.tap("LEDmenuImage");
+        user.tap("item:0"); // Demo
+        user.tap("wait:2");
+        String shown = ((TextView) user.find("demo_TimesText")).getText().toString();
+        assertTrue(shown, shown.compareTo("08:00") >= 0); // the day from the first period on, ten minutes a second
+        assertTrue(lastFrame(0x13, "0020151005") != null); // the first period's levels (BCD) go live
+        user.tap("led_demo_Exit");
+        assertTrue(lastFrame(0x1E) != null); // the lamp runs its program again
     }
 }
