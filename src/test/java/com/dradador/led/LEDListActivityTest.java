@@ -94,9 +94,9 @@ public class LEDListActivityTest {
         assertTrue(account, account.contains("LED Lamp_LED001")); // led_data
 
         // the same account on a phone without the row: the list takes it from led_data
+        user.tap("Hoem");
         MyOperation.delete("LED", "LED001");
         BaseUntil.LEDHoemList.clear();
-        user.tap("Hoem");
         user.tap("item:0");
         waitFor(user, LEDListActivityTest::online);
         assertEquals("LED Lamp_LED001", ((TextView) user.find("LEDNameText@0")).getText().toString());
