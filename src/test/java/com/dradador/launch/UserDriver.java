@@ -368,19 +368,10 @@ public class UserDriver {
             shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[]{
                             Float.parseFloat(xyz[0]), Float.parseFloat(xyz[1]), Float.parseFloat(xyz[2])}).build());
-        } else if (step.startsWith("item:")) {
-            View row = row(step);
-            if (row.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-            } else {
-                row.performClick();
-            }
         } else {
-            View v = find(step);
+            // a row (item:N, or a view found by its text that is a row) is tapped as a row of its list
+            View v = step.startsWith("item:") ? row(step) : find(step);
             if (v.getParent() instanceof AdapterView) {
-                // a row found by its text is tapped as a row of its list
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
