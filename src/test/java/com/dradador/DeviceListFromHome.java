@@ -84,8 +84,9 @@ public final class DeviceListFromHome<T extends Activity> {
         return list.findViewById(R.id.hoemListView);
     }
 
+    /** Lets app time (twice as fast) and real time pass until the condition holds, at most 30 s of real time. */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

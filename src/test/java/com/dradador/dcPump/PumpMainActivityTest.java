@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dradador.DeviceListFromHome;
 import com.dradador.R;
 import com.dradador.dcPump.entiny.UpWaterBen;
 import com.dradador.utlis.BaseUntil;
@@ -82,13 +83,6 @@ public class PumpMainActivityTest {
         }
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** Lets the pump's answer reach the screen. */
     private static void settle() throws InterruptedException {
@@ -101,7 +95,7 @@ public class PumpMainActivityTest {
     /** The payload of the first frame with this command that the pump got since the last look. */
     private String sent(String id, String cmd) throws InterruptedException {
         String[] found = new String[1];
-        until(() -> {
+        DeviceListFromHome.until(() -> {
             List<String> all = DeviceStandIn.received();
             for (String f : all.subList(mark, all.size())) {
                 if (f.startsWith(id + " EE") && f.substring(21, 23).equals(cmd)) {
@@ -129,7 +123,7 @@ public class PumpMainActivityTest {
     public void readThenUnlockAndSetStrengthPeriodAndClock() throws Exception {
         open();
         sent("DCP001", "10");
-        until(() -> text(R.id.pump_version).contains("1.0"));
+        DeviceListFromHome.until(() -> text(R.id.pump_version).contains("1.0"));
         String day = text(R.id.positionText);
         String date = text(R.id.DateText);
         screen.findViewById(R.id.LockBt).performClick();
@@ -144,7 +138,7 @@ public class PumpMainActivityTest {
         ((WheelPicker) popup.findViewById(R.id.EndHour_wheelview)).setSelectedItemPosition(19);
         popup.findViewById(R.id.ok).performClick();
         assertEquals("08001900", sent("DCP001", "11"));
-        until(() -> text(R.id.EndHour).equals("-19"));
+        DeviceListFromHome.until(() -> text(R.id.EndHour).equals("-19"));
         settle();
         assertEquals(date, text(R.id.DateText));
 
@@ -155,13 +149,13 @@ public class PumpMainActivityTest {
         popup.findViewById(R.id.led_ok).performClick();
         assertTrue(sent("DCP001", "03").startsWith("0715", 6));
         settle();
-        until(() -> text(R.id.CurrentHour).equals("07") && text(R.id.CurrentMinute).equals("15"));
+        DeviceListFromHome.until(() -> text(R.id.CurrentHour).equals("07") && text(R.id.CurrentMinute).equals("15"));
     }
 
     @Test
     public void powerOffOnAndWaveMode() throws Exception {
         open();
-        until(() -> text(R.id.pump_version).contains("1.0"));
+        DeviceListFromHome.until(() -> text(R.id.pump_version).contains("1.0"));
         screen.findViewById(R.id.switchBT).performClick();
         sent("DCP001", "1F");
         settle();
@@ -181,6 +175,6 @@ public class PumpMainActivityTest {
     public void screenClosesWhenThePumpNeverAnswers() throws Exception {
         DeviceStandIn.plug("DCP001", false);
         open();
-        until(screen::isFinishing);
+        DeviceListFromHome.until(screen::isFinishing);
     }
 }

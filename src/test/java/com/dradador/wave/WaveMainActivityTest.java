@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dradador.DeviceListFromHome;
 import com.dradador.R;
 import com.dradador.utlis.BaseUntil;
 import com.dradador.view.wheelpicker.WheelPicker;
@@ -64,7 +65,7 @@ public class WaveMainActivityTest {
         controller = Robolectric.buildActivity(WaveMainActivity.class, new Intent()
                 .putExtra(BaseUntil.HomeToActivity, 1).putExtra("Itme", item)).setup();
         screen = controller.get();
-        until(() -> screen.findViewById(R.id.pay).isEnabled());
+        DeviceListFromHome.until(() -> screen.findViewById(R.id.pay).isEnabled());
         mark = DeviceStandIn.received().size();
     }
 
@@ -73,19 +74,12 @@ public class WaveMainActivityTest {
         controller.pause().stop().destroy();
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The first frame with this command the pump got since the screen was read, as hex after the command byte. */
     private String sent(String cmd) throws InterruptedException {
         String[] found = new String[2];
         String before = last;
-        until(() -> {
+        DeviceListFromHome.until(() -> {
             List<String> all = DeviceStandIn.received();
             for (String f : all.subList(mark, all.size())) {
                 // a resend of the frame found before (its answer not yet handled) is no new command
@@ -123,7 +117,7 @@ public class WaveMainActivityTest {
         tap(R.id.mode2);
         tap(R.id.lock);
         assertTrue(sent("21").startsWith("0101")); // slot 2, mode wave
-        until(() -> WaveMainActivity.lock);
+        DeviceListFromHome.until(() -> WaveMainActivity.lock);
         tap(R.id.choosemode);
         View flow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.flowbt);
         flow.performClick();
@@ -134,10 +128,10 @@ public class WaveMainActivityTest {
         assertTrue(sent("21").startsWith("01010035"));
         tap(R.id.save);
         assertTrue(sent("26").startsWith("0035607080", 34)); // slot 2: flow, A 35%
-        until(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        DeviceListFromHome.until(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         tap(R.id.lock);
         sent("2E");
-        until(() -> !WaveMainActivity.lock);
+        DeviceListFromHome.until(() -> !WaveMainActivity.lock);
         assertEquals("Flow", text(R.id.showchoosemode));
     }
 
@@ -149,7 +143,7 @@ public class WaveMainActivityTest {
         ((WheelPicker) popup.findViewById(R.id.LED_picker_endHour)).setSelectedItemPosition(11);
         popup.findViewById(R.id.LEDset_ok).performClick();
         assertTrue(sent("27").startsWith("08001100110"));
-        until(() -> text(R.id.timebt).equals("08:00-11:00"));
+        DeviceListFromHome.until(() -> text(R.id.timebt).equals("08:00-11:00"));
     }
 
     @Test
@@ -160,20 +154,20 @@ public class WaveMainActivityTest {
         ((WheelPicker) popup.findViewById(R.id.picker_minute)).setSelectedItemPosition(30);
         popup.findViewById(R.id.led_ok).performClick();
         assertTrue(sent("03").substring(6).startsWith("0930"));
-        until(() -> text(R.id.hour).equals("09") && text(R.id.minute).equals("30"));
+        DeviceListFromHome.until(() -> text(R.id.hour).equals("09") && text(R.id.minute).equals("30"));
     }
 
     @Test
     public void closeAndStartThePump() throws Exception {
         tap(R.id.close);
         sent("2F");
-        until(() -> ((TextView) screen.findViewById(R.id.close)).getCurrentTextColor() == 0xFFFFFFFF);
+        DeviceListFromHome.until(() -> ((TextView) screen.findViewById(R.id.close)).getCurrentTextColor() == 0xFFFFFFFF);
         tap(R.id.lock);
         assertEquals("Wave mode is off", ShadowToast.getTextOfLatestToast());
         assertFalse(WaveMainActivity.lock);
         tap(R.id.close);
         sent("2E");
-        until(() -> ((TextView) screen.findViewById(R.id.close)).getCurrentTextColor() == 0xFFE8A94F);
+        DeviceListFromHome.until(() -> ((TextView) screen.findViewById(R.id.close)).getCurrentTextColor() == 0xFFE8A94F);
     }
 
     @Test
@@ -182,7 +176,7 @@ public class WaveMainActivityTest {
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         tap(R.id.mode5);
         tap(R.id.lock);
-        until(() -> WaveMainActivity.lock);
+        DeviceListFromHome.until(() -> WaveMainActivity.lock);
         tap(R.id.go1);
         sent("25");
         tap(R.id.btstart);
@@ -202,7 +196,7 @@ public class WaveMainActivityTest {
         }
         tap(R.id.savebt);
         assertTrue(sent("24").endsWith("0004"));
-        until(() -> screen.findViewById(R.id.wavesmartlayout).getVisibility() == View.VISIBLE);
+        DeviceListFromHome.until(() -> screen.findViewById(R.id.wavesmartlayout).getVisibility() == View.VISIBLE);
         assertNotEquals("Not saved", text(R.id.rb1));
     }
 
@@ -216,7 +210,7 @@ public class WaveMainActivityTest {
         settings.findViewById(R.id.rb1).performClick();
         settings.findViewById(R.id.ok).performClick();
         assertEquals("010101010001", sent("22")); // channels A-D on, separate, no ramp
-        until(settings::isFinishing);
+        DeviceListFromHome.until(settings::isFinishing);
     }
 
     @Test
@@ -229,6 +223,6 @@ public class WaveMainActivityTest {
         assertTrue(sent("18").startsWith("01"));
         popup.findViewById(R.id.led_Exit_ok).performClick();
         assertTrue(sent("18").startsWith("00"));
-        until(() -> !popup.isShowing());
+        DeviceListFromHome.until(() -> !popup.isShowing());
     }
 }

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dradador.DeviceListFromHome;
 import com.dradador.R;
 import com.dradador.dcPump.eggs.entiny.Eggs;
 import com.dradador.utlis.BaseUntil;
@@ -40,17 +41,10 @@ public class EggsMainActivityTest {
     private int mark;
     private String id = "EGG001";
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private String sent(String cmd) throws InterruptedException {
         String[] found = new String[1];
-        until(() -> {
+        DeviceListFromHome.until(() -> {
             List<String> all = DeviceStandIn.received();
             for (String f : all.subList(mark, all.size())) {
                 if (f.startsWith(id + " EE") && f.substring(21, 23).equals(cmd)) {
@@ -80,7 +74,7 @@ public class EggsMainActivityTest {
         screen = Robolectric.buildActivity(EggsMainActivity.class, new Intent()
                 .putExtra(BaseUntil.HomeToActivity, 2).putExtra("Itme", item)).setup().get();
         sent("10");
-        until(() -> text(R.id.eggs_version).contains("0.3"));
+        DeviceListFromHome.until(() -> text(R.id.eggs_version).contains("0.3"));
 
         View arc = screen.findViewById(R.id.ShaderSeekArc);
         long t = SystemClock.uptimeMillis();
@@ -90,7 +84,7 @@ public class EggsMainActivityTest {
 
         screen.findViewById(R.id.switchBT).performClick();
         sent("1F");
-        until(() -> !arc.isEnabled()); // the off reply handled
+        DeviceListFromHome.until(() -> !arc.isEnabled()); // the off reply handled
         screen.findViewById(R.id.switchBT).performClick();
         sent("1E");
 
@@ -100,7 +94,7 @@ public class EggsMainActivityTest {
         ((WheelPicker) popup.findViewById(R.id.picker_minute)).setSelectedItemPosition(45);
         popup.findViewById(R.id.led_ok).performClick();
         assertTrue(sent("03").startsWith("0645", 6));
-        until(() -> text(R.id.DayCurrentHour).equals("06") && text(R.id.DayCurrentMinute).equals("45"));
+        DeviceListFromHome.until(() -> text(R.id.DayCurrentHour).equals("06") && text(R.id.DayCurrentMinute).equals("45"));
 
         screen.findViewById(R.id.pumpBt).performClick();
         popup = ShadowDialog.getLatestDialog();
@@ -128,7 +122,7 @@ public class EggsMainActivityTest {
         screen = open(new Eggs("01030401", "0.1", "Skimmer_EGG002", address));
         sent("10");
         String intensity = "60"; // the stand-in skimmer's
-        until(() -> text(R.id.positionText).equals(intensity));
+        DeviceListFromHome.until(() -> text(R.id.positionText).equals(intensity));
         screen.findViewById(R.id.switchBT).performClick();
         assertEquals("00", sent("12"));
         assertTrue(sent("08").startsWith(intensity));
@@ -137,10 +131,10 @@ public class EggsMainActivityTest {
         screen.finish();
         screen = open(new Eggs("01030401", "0.1", "Skimmer_EGG002", address));
         sent("10");
-        until(() -> text(R.id.positionText).equals(intensity) && !screen.findViewById(R.id.ShaderSeekArc).isEnabled());
+        DeviceListFromHome.until(() -> text(R.id.positionText).equals(intensity) && !screen.findViewById(R.id.ShaderSeekArc).isEnabled());
         screen.findViewById(R.id.switchBT).performClick();
         sent("1E");
         assertEquals(intensity, sent("12"));
-        until(() -> screen.findViewById(R.id.ShaderSeekArc).isEnabled());
+        DeviceListFromHome.until(() -> screen.findViewById(R.id.ShaderSeekArc).isEnabled());
     }
 }
