@@ -37,13 +37,15 @@ public class SearchActivityTest {
     public void leaveHome() {
         HomeRun.leave();
         DeviceStandIn.plug("LED002", true);
+        DeviceStandIn.plug("LED003", true);
     }
 
     @Test
     public void storedDeviceIsGreyedAndRefusedNewOneIsReturned() throws Exception {
         HomeRun.standIns();
         DeviceStandIn.plug("LED002", false); // the lamp list's search then finds one lamp and the wave pump
-        UserDriver user = HomeRun.homeWithoutAccount(DeviceStandIn.devices().size() - 1);
+        DeviceStandIn.plug("LED003", false);
+        UserDriver user = HomeRun.homeWithoutAccount(DeviceStandIn.devices().size() - 2);
         Activity list = user.current();
         LEDTarget stored = new LEDTarget();
         stored.setFacilityName("LED Lamp_LED001");

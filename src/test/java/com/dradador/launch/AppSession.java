@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * One run of the app as a user would go through it (not named *Test, so surefire leaves it alone; AppLauncher runs it).
  * app.activity: the screen to open (default the launcher); app.taps: comma list of steps (see UserDriver.tap);
- * app.qualifiers: Robolectric qualifiers for the run (e.g. zh-rCN).
+ * app.qualifiers: Robolectric qualifiers for the run (e.g. zh-rCN); app.debuggable=true: a debug build (FLAG_DEBUGGABLE).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +32,9 @@ public class AppSession {
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
             Locale.setDefault(RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+        }
+        if (Boolean.getBoolean("app.debuggable")) {
+            RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         }
         String name = System.getProperty("app.activity", "com.dradador.home.WelcomZetlightMainActivity");
         @SuppressWarnings("unchecked")

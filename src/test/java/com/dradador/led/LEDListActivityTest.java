@@ -36,12 +36,13 @@ import standin.DeviceStandIn;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LEDListActivityTest {
 
-    /** Home grid -> lamp list (its first-run tips closed), with the device and cloud stand-ins up and the wave pump and A200 lamp unplugged. */
+    /** Home grid -> lamp list (its first-run tips closed), with the device and cloud stand-ins up and the wave pump and the other lamps unplugged. */
     static Activity openList(UserDriver user) throws Exception {
         DeviceStandIn.stop();
         DeviceStandIn.start();
         DeviceStandIn.plug("WAV001", false);
         DeviceStandIn.plug("LED002", false);
+        DeviceStandIn.plug("LED003", false);
         BaseUntil.LEDHoemList.clear();
         System.setProperty("device.address", DeviceStandIn.addresses());
         CloudStandIn.start(8787);
@@ -69,6 +70,7 @@ public class LEDListActivityTest {
         HomeRun.leave();
         DeviceStandIn.plug("WAV001", true);
         DeviceStandIn.plug("LED002", true);
+        DeviceStandIn.plug("LED003", true);
         DeviceStandIn.plug("LED001", true);
     }
 
@@ -78,6 +80,7 @@ public class LEDListActivityTest {
         CloudSeed cloud = HomeRun.standIns();
         DeviceStandIn.plug("WAV001", false);
         DeviceStandIn.plug("LED002", false);
+        DeviceStandIn.plug("LED003", false);
         UserDriver user = HomeRun.signedIn(cloud, "reef@example.com", "reefpass1");
         user.tap("item:0");
         user.tap("sure");

@@ -85,6 +85,7 @@ public class LEDMainTestActivityTest {
     public void plugWavePump() {
         DeviceStandIn.plug("WAV001", true);
         DeviceStandIn.plug("LED002", true);
+        DeviceStandIn.plug("LED003", true);
     }
 
     @Test
