@@ -1,0 +1,74 @@
+package com.dradador.led;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ApplicationInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradador.R;
+import com.dradador.home.HomeRun;
+import com.dradador.launch.UserDriver;
+import com.dradador.utlis.BaseUntil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.DeviceStandIn;
+
+/** The new-design lamp screen (a debug build's menu turns it on): it reads the lamp, and its settings split the on-time (0x11) and show a section. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LEDMainNewDesignActivityTest {
+
+    @After
+    public void plugLamps() {
+        HomeRun.leave();
+        DeviceStandIn.plug("WAV001", true);
+        DeviceStandIn.plug("LED002", true);
+        DeviceStandIn.plug("LED003", true);
+    }
+
+    @Test
+    public void newScreenFromTheMenuReadsTheLampAndItsSettingsSplitTheOnTime() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // a debug build
+        LEDMainTestActivityTest.saveLamp("New Design Lamp_LED003", "01021101", "127.0.0.14");
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        DeviceStandIn.plug("LED003", true);
+        LEDListActivityTest.waitFor(user, () -> BaseUntil.LEDHoemList.get(0).isIsUpdate());
+        user.tap("item:0");
+        LEDMainTestActivityTest.waitFor(user);
+        user.tap("LEDmenuImage");
+        user.tap("text:" + user.current().getString(R.string.led_ui_switch_title_old_to_new));
+        user.tap("checkBox");
+        user.tap("confirm");
+
+        // from now on the list opens the lamp in the new screen
+        user.tap("home");
+        LEDListActivityTest.waitFor(user, () -> BaseUntil.LEDHoemList.get(0).isIsUpdate());
+        user.tap("item:0");
+        assertTrue(user.current() instanceof LEDMainNewDesignActivity);
+        TextView version = user.current().findViewById(R.id.versionCode);
+        LEDListActivityTest.waitFor(user, () -> version.length() > 0);
+        assertTrue(version.getText().toString().startsWith("V2.3"));
+
+        user.tap("settings");
+        user.tap("led_open_hour_10"); // 08:00 on, five sections of 2 h
+        assertTrue(DeviceStandIn.received().stream().anyMatch(f -> f.startsWith("LED003 EE")
+                && f.substring(21).startsWith("110800100010001200120014001400160016001800")));
+        user.tap("title2Card");
+        View timeLine = user.find("timeLine");
+        long now = SystemClock.uptimeMillis();
+        timeLine.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, timeLine.getWidth() / 2f, 10, 0));
+        assertEquals("12:00-14:00", ((TextView) user.find("sectionTime")).getText().toString());
+        assertEquals("100%", ((TextView) user.find("slider1_text")).getText().toString());
+    }
+}
