@@ -46,7 +46,7 @@ public class DeviceStandIn {
             {"Dosing pump, 3 pumps", "01030203", "DDB003", "13", "10", "04", "00", "Doser,Pump A,Pump B,Pump C,Pump D", "11:12"},
             {"Skimmer (eggs), firmware 0.1", "01030401", "EGG002", "01", "00", "04", "00", "Skimmer", ""},
             {"LED lamp, A200", "01010101", "LED002", "23", "10", "04", "00", "A200 Lamp", ""},
-            {"LED lamp, new design", "01021101", "LED003", "23", "10", "04", "00", "New Design Lamp", ""},
+            {"LED lamp, new design", "01021204", "LED003", "23", "10", "04", "00", "New Design Lamp", ""},
     };
 
     /**

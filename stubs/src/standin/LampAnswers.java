@@ -11,7 +11,7 @@ import java.util.Calendar;
  * restart or a factory reset 0x0F clears it): 0x11 slot times (TS x start/end hour/minute, BCD), 0x1C channel
  * levels (TS x CH, slot-major, BCD, 0xAA = 100), 0x14 auto-cloud/phase/feeding, 0x19 moonlight, 0x1B sleep window,
  * 0x21 hidden-period dimming, 0x22 gradient, 0x0E run time, 0x03 the clock's offset from the host clock (ms),
- * 0x1F off, 0x16 lightning, 0x17 cloud. A program sync 0x1A writes slots, levels and options at once; START 0x1E
+ * 0x1F off, 0x16 lightning, 0x17 cloud, 0x0D calibration levels (read back by 0x0C). A program sync 0x1A writes slots, levels and options at once; START 0x1E
  * ends off, lightning and cloud. The 0x10 reply puts the fields after the program at 60 + mMark, mMark = 4TS + TS.CH - 40.
  */
 public class LampAnswers implements DeviceStandIn.Answers {
@@ -26,6 +26,8 @@ public class LampAnswers implements DeviceStandIn.Answers {
                 return read(d, ts, ch);
             case 0x20:
                 return options(d, ch);
+            case 0x0C: // calibration: low then high levels of A-D, as the set 0x0D stored them (factory: 0 and 250)
+                return d.state.getOrDefault(0x0D, new byte[]{0, 0, 0, 0, (byte) 250, (byte) 250, (byte) 250, (byte) 250});
             case 0x03:
                 setClock(d, p, 0);
                 break;
@@ -66,6 +68,7 @@ public class LampAnswers implements DeviceStandIn.Answers {
             case 0x21:
             case 0x22:
             case 0x0E:
+            case 0x0D:
                 d.state.put(cmd, p);
                 break;
             default:

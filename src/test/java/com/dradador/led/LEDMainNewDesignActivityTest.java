@@ -39,7 +39,7 @@ public class LEDMainNewDesignActivityTest {
     @Test
     public void newScreenFromTheMenuReadsTheLampAndItsSettingsSplitTheOnTime() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // a debug build
-        LEDMainTestActivityTest.saveLamp("New Design Lamp_LED003", "01021101", "127.0.0.14");
+        LEDMainTestActivityTest.saveLamp("New Design Lamp_LED003", "01021204", "127.0.0.14");
         UserDriver user = new UserDriver();
         LEDListActivityTest.openList(user);
         DeviceStandIn.plug("LED003", true);
