@@ -45,6 +45,7 @@ public class LEDMainNewDesignActivityTest {
         DeviceStandIn.plug("LED003", true);
         LEDListActivityTest.waitFor(user, () -> BaseUntil.LEDHoemList.get(0).isIsUpdate());
         user.tap("item:0");
+        user.tap("led_kzb"); // the list's choice for this lamp: its own settings
         LEDMainTestActivityTest.waitFor(user);
         user.tap("LEDmenuImage");
         user.tap("text:" + user.current().getString(R.string.led_ui_switch_title_old_to_new));
@@ -55,6 +56,7 @@ public class LEDMainNewDesignActivityTest {
         user.tap("home");
         LEDListActivityTest.waitFor(user, () -> BaseUntil.LEDHoemList.get(0).isIsUpdate());
         user.tap("item:0");
+        user.tap("led_kzb");
         assertTrue(user.current() instanceof LEDMainNewDesignActivity);
         TextView version = user.current().findViewById(R.id.versionCode);
         LEDListActivityTest.waitFor(user, () -> version.length() > 0);
