@@ -35,8 +35,11 @@ public class BaseSocketSearchTest {
         BaseUntil.baseSocket.sendData(BCDDecode.HexString2Bytes("EE00060000000002" + "04" + "CC"), "255.255.255.255");
 
         Set<String> ids = new TreeSet<>();
-        for (int wait = 0; wait < 100 && ids.size() < DeviceStandIn.devices().size(); wait++) {
+        for (int wait = 1; wait < 600 && ids.size() < DeviceStandIn.devices().size(); wait++) {
             Thread.sleep(50);
+            if (wait % 40 == 0) { // as the home screen does, the search goes out again every 2 s (UDP may drop one)
+                BaseUntil.baseSocket.sendData(BCDDecode.HexString2Bytes("EE00060000000002" + "04" + "CC"), "255.255.255.255");
+            }
             ids.clear();
             for (Search_Device_Modle d : BaseUntil.SEARCH_DEVICES_LIST.toArray(new Search_Device_Modle[0])) {
                 ids.add(d.getDevice_name().substring(d.getDevice_name().lastIndexOf('_') + 1) + "@" + d.getDevice_IP());

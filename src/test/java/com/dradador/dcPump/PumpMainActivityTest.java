@@ -95,17 +95,19 @@ public class PumpMainActivityTest {
     /** The payload of the first frame with this command that the pump got since the last look. */
     private String sent(String id, String cmd) throws InterruptedException {
         String[] found = new String[1];
+        int from = mark;
         DeviceListFromHome.until(() -> {
             List<String> all = DeviceStandIn.received();
-            for (String f : all.subList(mark, all.size())) {
+            for (int i = from; i < all.size(); i++) {
+                String f = all.get(i);
                 if (f.startsWith(id + " EE") && f.substring(21, 23).equals(cmd)) {
                     found[0] = f.substring(23, f.length() - 4);
+                    mark = i + 1; // a frame the app sent right after this one is still to be found
                     return true;
                 }
             }
             return false;
         });
-        mark = DeviceStandIn.received().size();
         return found[0];
     }
 
