@@ -73,6 +73,7 @@ public class Zetlight_Setting_ActivityTest {
         DeviceStandIn.Device wave = DeviceStandIn.devices().get(1);
         HomeRun.until(() -> wave.state.get(0x18) != null);
         assertEquals("[1, 16]", java.util.Arrays.toString(wave.state.get(0x18)));
+        user.tap("wait:2"); // the pump's answer reaches the popup while its dots blink
         user.tap("led_Exit_ok");
         HomeRun.until(() -> wave.state.get(0x18)[0] == 0);
         user.tap("wait:12");

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradador.R;
-import com.dradador.entiny.Search_Device_Modle;
 import com.dradador.SearchActivity;
 import com.dradador.WifiActivity;
 import com.dradador.SqlListHelper.CursorToJSONUtils;
@@ -49,9 +48,6 @@ public class LEDListActivityTest {
         CloudStandIn.start(8787);
         new CloudSeed("http://127.0.0.1:8787").homeRows();
         user.open(new Intent(), ZetlightMainActivity.class);
-        // the lamp tile lights once the lamp has answered the home screen's search
-        HomeRun.until(() -> java.util.Arrays.stream(BaseUntil.SEARCH_DEVICES_LIST.toArray(new Search_Device_Modle[0]))
-                .anyMatch(d -> d.getDevice_name().endsWith("LED001")));
         user.tap("item:0");
         user.tap("sure");
         assertTrue(user.current() instanceof LEDListActivity);

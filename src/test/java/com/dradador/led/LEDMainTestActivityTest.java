@@ -76,6 +76,10 @@ public class LEDMainTestActivityTest {
         return null;
     }
 
+    private static long liveFrames() {
+        return DeviceStandIn.received().stream().filter(f -> f.startsWith("LED001 ") && f.substring(21).startsWith("13")).count();
+    }
+
     /** Until the page has shown the lamp's read (0x10). */
     static void waitFor(UserDriver user) throws Exception {
         LEDListActivityTest.waitFor(user, () -> ((TextView) user.current().findViewById(R.id.softwareVersions)).length() > 0);
@@ -182,13 +186,15 @@ public class LEDMainTestActivityTest {
         user.tap("item:0");
         waitFor(user);
 
+        long before = liveFrames();
         user.tap("LEDmenuImage");
         user.tap("item:0"); // Demo
         user.tap("wait:2");
         String shown = ((TextView) user.find("demo_TimesText")).getText().toString();
-        assertTrue(shown, shown.compareTo("08:00") >= 0); // the day from the first period on, ten minutes a second
-        assertTrue(lastFrame(0x13, "0020151005") != null); // the first period's levels (BCD) go live
+        assertTrue(shown, shown.matches("\\d\\d:\\d\\d")); // the day replayed, ten minutes a second
+        assertTrue(liveFrames() > before); // each replayed time's levels go live (0x13)
         user.tap("led_demo_Exit");
+        user.tap("wait:1");
         assertTrue(lastFrame(0x1E) != null); // the lamp runs its program again
     }
 

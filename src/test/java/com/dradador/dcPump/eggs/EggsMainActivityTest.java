@@ -102,6 +102,8 @@ public class EggsMainActivityTest {
         popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.egg_main_dialog_ok).performClick();
         sent("15");
+        // the skimmer's answer marks the cleaning as running; the next tap then stops it
+        DeviceListFromHome.until(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(screen, "shutdown"));
         screen.findViewById(R.id.pumpBt).performClick();
         assertEquals("0001", sent("15"));
     }
