@@ -3,7 +3,6 @@ package com.dradador.led;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.pm.ApplicationInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.DeviceStandIn;
@@ -38,15 +36,7 @@ public class LEDMainNewDesignActivityTest {
 
     @Test
     public void newScreenFromTheMenuReadsTheLampAndItsSettingsSplitTheOnTime() throws Exception {
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // a debug build
-        LEDMainTestActivityTest.saveLamp("New Design Lamp_LED003", "01021204", "127.0.0.14");
-        UserDriver user = new UserDriver();
-        LEDListActivityTest.openList(user);
-        DeviceStandIn.plug("LED003", true);
-        LEDListActivityTest.waitFor(user, () -> BaseUntil.LEDHoemList.get(0).isIsUpdate());
-        user.tap("item:0");
-        user.tap("led_kzb"); // the list's choice for this lamp: its own settings
-        LEDMainTestActivityTest.waitFor(user);
+        UserDriver user = LEDMainTestActivityTest.openNewDesignLamp();
         user.tap("LEDmenuImage");
         user.tap("text:" + user.current().getString(R.string.led_ui_switch_title_old_to_new));
         user.tap("checkBox");

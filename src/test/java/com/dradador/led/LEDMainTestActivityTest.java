@@ -3,6 +3,7 @@ package com.dradador.led;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ApplicationInfo;
 import android.widget.TextView;
 
 import com.dradador.R;
@@ -10,6 +11,7 @@ import com.dradador.SqlListHelper.MyOperation;
 import com.dradador.entiny.AllDeviceBean;
 import com.dradador.launch.UserDriver;
 import com.dradador.led.entiny.LEDTarget;
+import com.dradador.utlis.BaseUntil;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -80,6 +82,31 @@ public class LEDMainTestActivityTest {
         return DeviceStandIn.received().stream().filter(f -> f.startsWith("LED001 ") && f.substring(21).startsWith("13")).count();
     }
 
+    /** The saved lamp opened from the list as a user does, once its page has shown the lamp's read. */
+    static UserDriver openLamp() throws Exception {
+        saveLamp();
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
+        user.tap("item:0");
+        waitFor(user);
+        return user;
+    }
+
+    /** The new-design lamp LED003 opened the same way in a debug build ("Enter Settings" at the list's choice). */
+    static UserDriver openNewDesignLamp() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // a debug build
+        saveLamp("New Design Lamp_LED003", "01021204", "127.0.0.14");
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        DeviceStandIn.plug("LED003", true);
+        LEDListActivityTest.waitFor(user, () -> BaseUntil.LEDHoemList.get(0).isIsUpdate());
+        user.tap("item:0");
+        user.tap("led_kzb"); // the list's choice for this lamp: its own settings
+        waitFor(user);
+        return user;
+    }
+
     /** Until the page has shown the lamp's read (0x10). */
     static void waitFor(UserDriver user) throws Exception {
         LEDListActivityTest.waitFor(user, () -> ((TextView) user.current().findViewById(R.id.softwareVersions)).length() > 0);
@@ -122,12 +149,7 @@ public class LEDMainTestActivityTest {
 
     @Test
     public void powerOffAndOnAndCloudReachTheLamp() throws Exception {
-        saveLamp();
-        UserDriver user = new UserDriver();
-        LEDListActivityTest.openList(user);
-        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
-        user.tap("item:0");
-        waitFor(user);
+        UserDriver user = openLamp();
 
         user.tap("SwitchBtLayout");
         user.tap("wait:4"); // the lamp's next heartbeat reports "off"
@@ -148,12 +170,7 @@ public class LEDMainTestActivityTest {
 
     @Test
     public void titleMenuSetsTheSleepTimeOpensOptionsAndResetsTheLamp() throws Exception {
-        saveLamp();
-        UserDriver user = new UserDriver();
-        LEDListActivityTest.openList(user);
-        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
-        user.tap("item:0");
-        waitFor(user);
+        UserDriver user = openLamp();
 
         user.tap("LEDmenuImage");
         user.tap("item:1"); // Sleep time
@@ -179,12 +196,7 @@ public class LEDMainTestActivityTest {
 
     @Test
     public void demoReplaysTheDayOnTheLampUntilExited() throws Exception {
-        saveLamp();
-        UserDriver user = new UserDriver();
-        LEDListActivityTest.openList(user);
-        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
-        user.tap("item:0");
-        waitFor(user);
+        UserDriver user = openLamp();
 
         long before = liveFrames();
         user.tap("LEDmenuImage");

@@ -3,19 +3,16 @@ package com.dradador.led;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.pm.ApplicationInfo;
 import android.widget.TextView;
 
 import com.dradador.R;
 import com.dradador.home.HomeRun;
 import com.dradador.launch.UserDriver;
-import com.dradador.utlis.BaseUntil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.DeviceStandIn;
@@ -35,15 +32,7 @@ public class ValidateLightingActivityTest {
 
     @Test
     public void clockIconOfADebugBuildCalibratesTheChannels() throws Exception {
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // a debug build
-        LEDMainTestActivityTest.saveLamp("New Design Lamp_LED003", "01021204", "127.0.0.14");
-        UserDriver user = new UserDriver();
-        LEDListActivityTest.openList(user);
-        DeviceStandIn.plug("LED003", true);
-        LEDListActivityTest.waitFor(user, () -> BaseUntil.LEDHoemList.get(0).isIsUpdate());
-        user.tap("item:0");
-        user.tap("led_kzb");
-        LEDMainTestActivityTest.waitFor(user);
+        UserDriver user = LEDMainTestActivityTest.openNewDesignLamp();
         user.tap("clockImage");
         assertTrue(user.current() instanceof ValidateLightingActivity);
         TextView high = user.current().findViewById(R.id.redLabelInput);
