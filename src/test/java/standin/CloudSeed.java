@@ -132,9 +132,15 @@ public final class CloudSeed {
     /**
      * The rows the calculators and the encyclopedia read: recommended products (YB_JSQ_UpData, by size group
      * 1-3) and the encyclopedia files (BaiKeData). The files are the bundled plists with the tangs group renamed
-     * and the first species' picture served by this stand-in, so an update shows.
+     * and the first species' picture served by this stand-in, so an update shows. Each only where absent.
      */
     public void toolRows() throws IOException {
+        if (absent("BaiKeData")) {
+            baikeRows();
+        }
+        if (!absent("YB_JSQ_UpData")) {
+            return;
+        }
         String[][] products = {{"Return Pump", "1,2", "homeshow1"}, {"Reef Lamp", "2,3", "homeshow2"}, {"Skimmer", "1,3", "homeshow3"}};
         for (String[] p : products) {
             JsonObject row = new JsonObject();
@@ -143,6 +149,9 @@ public final class CloudSeed {
             row.addProperty("YB_Image", file(p[2] + ".png", "src/main/res/drawable/" + p[2] + ".png"));
             put("YB_JSQ_UpData", null, row);
         }
+    }
+
+    private void baikeRows() throws IOException {
         String picture = file("clownfish.png", "src/main/res/drawable/homeshow1.png");
         JsonObject baike = new JsonObject();
         baike.addProperty("data", file("chinabaike.xml", updatedBaike("YBBaiKeModel.plist", picture)));
@@ -158,9 +167,12 @@ public final class CloudSeed {
 
     /**
      * The dosing pumps' potions: Product rows by YB_barCode (name, maker, directions, dose parameters, images) and
-     * the catalogue, the LedData_ios object whose YBFile is a plist of makers and their products.
+     * the catalogue, the LedData_ios object whose YBFile is a plist of makers and their products. Only where absent.
      */
     public void dosingRows() throws IOException {
+        if (!absent("Product") || !absent("LedData_ios")) {
+            return;
+        }
         String[][] products = {
                 // maker, name, barcode, YB_param1 (mL per dose unit), YB_param2 (litres per unit)
                 {"Reef Lab", "Calcium Plus", "6901234567892", "10", "100"},

@@ -78,6 +78,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class LEDListActivity extends BaseActivity implements View.OnClickListener, NetworkToolsBroadCastReciver.MonitoringNetwork {
 
@@ -736,7 +737,7 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Runs on a new pool of three threads and changes BaseUntil.LEDHoemList from a worker thread.
+     * Runs on a new pool of three threads; the local rows replace BaseUntil.LEDHoemList on the main thread.
      * Every path, including failures and no network, ends with 0x58, so the progress dialog opened
      * here is always closed.
      */
@@ -755,14 +756,26 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
             // replaced when at least one row exists. Rows that fail to parse are skipped and do
             // not stop the load.
             if (deviceList.size() > 0) {
-                BaseUntil.LEDHoemList.clear();
+                List<LEDTarget> loaded = new ArrayList<>();
                 for (int i = 0; i < deviceList.size(); i++) {
                     try {
                         LEDTarget mLEDTarget = gson.fromJson(deviceList.get(i).getDevice_list_String(), type);
-                        BaseUntil.LEDHoemList.add(mLEDTarget);
+                        loaded.add(mLEDTarget);
                     } catch (Exception e) {
                         LogUtils.i("--readLocalData-----保存的数据------------->崩溃：" + e.getMessage());
                     }
+                }
+                // The adapter reads the list on the main thread, so it is replaced there in one
+                // step (emptied here, it could be bound while empty); the cloud merge waits for it.
+                FutureTask<Void> replace = new FutureTask<>(() -> {
+                    BaseUntil.LEDHoemList.clear();
+                    BaseUntil.LEDHoemList.addAll(loaded);
+                }, null);
+                runOnUiThread(replace);
+                try {
+                    replace.get();
+                } catch (Exception e) {
+                    LogUtils.i("--readLocalData--->stopped: " + e);
                 }
             }
 

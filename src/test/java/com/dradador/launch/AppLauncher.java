@@ -17,7 +17,10 @@ public final class AppLauncher {
         standin.CloudStandIn.start(8787, cloud.isEmpty() ? null : new java.io.File(cloud));
         System.setProperty("device.address", standin.DeviceStandIn.addresses());
         System.setProperty("cloud.server", "http://127.0.0.1:8787");
-        new standin.CloudSeed("http://127.0.0.1:8787").homeRows();
+        standin.CloudSeed seed = new standin.CloudSeed("http://127.0.0.1:8787");
+        seed.homeRows();
+        seed.toolRows();
+        seed.dosingRows();
         Result result = new JUnitCore().run(AppSession.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getException() instanceof IllegalArgumentException ? f.getMessage()

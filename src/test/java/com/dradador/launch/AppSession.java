@@ -36,6 +36,7 @@ public class AppSession {
         if (Boolean.getBoolean("app.debuggable")) {
             RuntimeEnvironment.getApplication().getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
         }
+        LegacyMediaStore.install(); // the media store an app of target 28 has
         String name = System.getProperty("app.activity", "com.dradador.home.WelcomZetlightMainActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);

@@ -200,8 +200,10 @@ public class UserDriver {
         String action = String.valueOf(intent.getAction());
         boolean media = action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT)
                 || action.equals(Intent.ACTION_OPEN_DOCUMENT) || action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent chosen = action.equals(Intent.ACTION_CHOOSER) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : null;
         System.out.println("intent " + action + (intent.getData() == null ? "" : " " + intent.getData())
-                + (media && pick != null ? " answered with " + pick : ""));
+                + (media && pick != null ? " answered with " + pick : "")
+                + (chosen == null ? "" : " of " + chosen.getAction() + " " + chosen.getType() + " " + chosen.getExtras()));
         if (!media || pick == null || requestCode < 0) {
             return false;
         }
@@ -376,7 +378,17 @@ public class UserDriver {
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
             } else {
-                v.performClick();
+                // as a touch: a view that takes no clicks passes it to its nearest parent that does; a disabled one keeps it
+                View target = v;
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target = target.isClickable() ? target : v;
+                if (target.isEnabled()) {
+                    target.performClick();
+                } else {
+                    System.out.println(step + ": the view is disabled");
+                }
             }
         }
         settle();

@@ -5,9 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.dradador.R;
+import com.dradador.launch.LegacyMediaStore;
 import com.dradador.launch.UserDriver;
 import com.dradador.led.LEDQRCode.LEDQrcodeScanActivity;
 import com.dradador.led.LEDQRCode.MyQRCodeActivity;
@@ -72,5 +79,27 @@ public class SyncActivityTest {
         user.tap("wait:2");
         assertTrue(user.current() instanceof SyncActivity);
         assertEquals(qr.substring(40, 120), QrDataUlits.parseQrData(user.current().getIntent().getStringExtra("rawResult")).substring(40, 120)); // the synced times and levels
+    }
+
+    @Test
+    public void myQrCodeIsSharedAsAMediaStoreImage() throws Exception {
+        LegacyMediaStore.install();
+        UserDriver user = LEDMainTestActivityTest.openLamp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        user.tap("LED_QR_CodeImage");
+        user.tap("MyQr");
+        user.tap("wait:2");
+        Activity qr = user.current();
+        user.find("share").performClick();
+
+        Intent send = shadowOf(qr).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (Cursor row = qr.getContentResolver().query(image, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertTrue(row.getString(0).startsWith(MyQRCodeActivity.SDPATH));
+        }
+        // the app that takes the share reads the watermarked code through that Uri
+        assertTrue(BitmapFactory.decodeStream(qr.getContentResolver().openInputStream(image)) != null);
     }
 }

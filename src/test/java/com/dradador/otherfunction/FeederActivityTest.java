@@ -32,8 +32,9 @@ public class FeederActivityTest {
     @Test
     public void pausesOneDeviceAndSwitchesItBackOnWhenLeaving() throws Exception {
         HomeRun.standIns();
+        DeviceStandIn.plug("LED002", false); // it shares WAV001's product code, by which the pause tells devices apart
         framesBefore = DeviceStandIn.received().size();
-        UserDriver user = HomeRun.homeWithoutAccount();
+        UserDriver user = HomeRun.homeWithoutAccount(DeviceStandIn.devices().size() - 1);
         user.tap("item:8");
         FeederActivity feeder = (FeederActivity) user.current();
         user.tap("sure");

@@ -89,6 +89,11 @@ public class AlgaeMainActivityTest {
         user.tap("SwitchBtLayout");
         HomeRun.until(() -> sent("ALG001 EE0006010401011E.*"));
 
+        // the clock is set in edit mode, which switching left: the lock again
+        for (int tries = 0; tries < 3 && !lamp.findViewById(R.id.AlgaeCurrentTimeLayout).isEnabled(); tries++) {
+            user.tap("Ledlock");
+            user.tap("wait:5");
+        }
         user.tap("AlgaeCurrentTimeLayout");
         user.tap("seek:picker_hour=9");
         user.tap("seek:picker_minute=30");
