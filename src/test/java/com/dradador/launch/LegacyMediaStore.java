@@ -40,8 +40,9 @@ public class LegacyMediaStore extends ContentProvider {
         ContentValues row = new ContentValues(values);
         row.put(BaseColumns._ID, rows.size() + 1L);
         rows.add(row);
-        System.out.println("media store row " + ContentUris.withAppendedId(uri, rows.size()) + " " + values);
-        return ContentUris.withAppendedId(uri, rows.size());
+        Uri inserted = ContentUris.withAppendedId(uri, rows.size());
+        System.out.println("media store row " + inserted + " " + values);
+        return inserted;
     }
 
     @Override
@@ -60,10 +61,11 @@ public class LegacyMediaStore extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        for (ContentValues row : rows(uri)) {
-            return ParcelFileDescriptor.open(new File(row.getAsString(MediaStore.MediaColumns.DATA)), ParcelFileDescriptor.MODE_READ_ONLY);
+        List<ContentValues> found = rows(uri);
+        if (found.isEmpty()) {
+            throw new FileNotFoundException(uri.toString());
         }
-        throw new FileNotFoundException(uri.toString());
+        return ParcelFileDescriptor.open(new File(found.get(0).getAsString(MediaStore.MediaColumns.DATA)), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     /** The row a content Uri names, or every row for the table's Uri. */

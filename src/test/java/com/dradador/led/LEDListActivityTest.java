@@ -67,6 +67,11 @@ public class LEDListActivityTest {
 
     @After
     public void plugWavePump() {
+        plugLamps();
+    }
+
+    /** After a lamp test: home left as a new process finds it, the wave pump and every lamp answering again. */
+    static void plugLamps() {
         HomeRun.leave();
         DeviceStandIn.plug("WAV001", true);
         DeviceStandIn.plug("LED002", true);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dradador.R;
-import com.dradador.home.HomeRun;
 import com.dradador.launch.UserDriver;
 import com.dradador.utlis.BaseUntil;
 
@@ -28,10 +27,7 @@ public class LEDMainNewDesignActivityTest {
 
     @After
     public void plugLamps() {
-        HomeRun.leave();
-        DeviceStandIn.plug("WAV001", true);
-        DeviceStandIn.plug("LED002", true);
-        DeviceStandIn.plug("LED003", true);
+        LEDListActivityTest.plugLamps();
     }
 
     @Test

@@ -121,13 +121,8 @@ public class LEDMainTestActivityTest {
 
     @Test
     public void openedLampShowsItsReadAndSavesAnEditedChannel() throws Exception {
-        saveLamp();
-        UserDriver user = new UserDriver();
-        LEDListActivityTest.openList(user);
-        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
-        user.tap("item:0");
+        UserDriver user = openLamp();
         assertTrue(user.current() instanceof LEDMainTestActivity);
-        waitFor(user);
 
         assertEquals("LED Lamp_LED001", ((TextView) user.find("LEDTitleText")).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), ((TextView) user.find("frg_DateText")).getText().toString());

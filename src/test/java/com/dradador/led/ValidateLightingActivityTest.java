@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.dradador.R;
-import com.dradador.home.HomeRun;
 import com.dradador.launch.UserDriver;
 
 import org.junit.After;
@@ -24,10 +23,7 @@ public class ValidateLightingActivityTest {
 
     @After
     public void plugLamps() {
-        HomeRun.leave();
-        DeviceStandIn.plug("WAV001", true);
-        DeviceStandIn.plug("LED002", true);
-        DeviceStandIn.plug("LED003", true);
+        LEDListActivityTest.plugLamps();
     }
 
     @Test
