@@ -43,8 +43,9 @@ public final class HubScreens {
         ActivityController<ZetlightMainActivity> homeController = Robolectric.buildActivity(ZetlightMainActivity.class).setup();
         GridView grid = homeController.get().findViewById(R.id.Product);
         Intent list = null;
-        // The tile opens the list once the home screen's search has seen a hub.
+        // The tile opens the list once the home screen's search has seen a hub (its answer takes real time).
         for (int i = 0; i < 20 && list == null; i++) {
+            Thread.sleep(500);
             idle(1);
             grid.performItemClick(grid.getChildAt(7), 7, 7);
             idle(1);
