@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Each device binds 127.0.0.x:PORT (and :PORT2, the firmware-update port, answered alike) with SO_REUSEADDR
- * beside the app's sockets, answers the search (0x02) with its identity, answers the reads listed for its kind
+ * beside the app's sockets, takes only the commands that carry its own product code (the search aside),
+ * answers the search (0x02) with its identity, answers the reads listed for its kind
  * from the payload last stored by the matching set command, echoes every other command (id in bytes 8..13, then
  * the request's payload) and stores its payload as state, and sends a heartbeat (0x01) to the app at 127.0.0.1:PORT every 3 s.
  * Frames: app->device EE, length (2 bytes BE), 4-byte BCD code, command, payload, XOR of bytes 1..L+1, CC;
@@ -47,6 +48,7 @@ public class DeviceStandIn {
             {"Skimmer (eggs), firmware 0.1", "01030401", "EGG002", "01", "00", "04", "00", "Skimmer", ""},
             {"LED lamp, A200", "01010101", "LED002", "23", "10", "04", "00", "A200 Lamp", ""},
             {"LED lamp, new design", "01021204", "LED003", "23", "10", "04", "00", "New Design Lamp", ""},
+            {"LED lamp, camera filter when locked", "01021101", "LED004", "23", "10", "04", "00", "Camera Lamp", ""},
     };
 
     /**
@@ -69,12 +71,13 @@ public class DeviceStandIn {
         ANSWERS.put("LED001", new LampAnswers());
         ANSWERS.put("LED002", new LampAnswers());
         ANSWERS.put("LED003", new LampAnswers());
+        ANSWERS.put("LED004", new LampAnswers());
         ANSWERS.put("WAV001", new WavePumpAnswers(0x12));
         ANSWERS.put("EGG001", new SkimmerAnswers("Skimmer", 0x03));
         ANSWERS.put("EGG002", new SkimmerAnswers("Skimmer", 0x01));
         ANSWERS.put("DCP001", new DcPumpAnswers("DC Pump", 0x10));
         ANSWERS.put("DDB001", new DosingAnswers());
-        ANSWERS.put("DDB004", new DosingAnswers());
+        ANSWERS.put("DDB004", new HubAnswers(43, new String[]{"Pump 1", "Pump 2", "Pump 3", "Pump 4"}, new byte[]{1, 1, 1, 1}));
         ANSWERS.put("DDB003", new DosingAnswers());
         ANSWERS.put("SML001", new HubAnswers());
     }
@@ -131,6 +134,9 @@ public class DeviceStandIn {
                 return;
             }
             int cmd = f[7] & 0xff;
+            if (cmd != 0x02 && !Arrays.equals(Arrays.copyOfRange(f, 3, 7), codeBytes)) {
+                return; // another kind's command: only the search is for everyone
+            }
             byte[] out;
             Answers own = ANSWERS.get(id);
             byte[] answer = own == null || cmd == 0x02 ? null : own.answer(this, cmd, payload);

@@ -1,4 +1,4 @@
-// Dosing-pump answers for the device stand-in (DDB001, one pump; DDB004, four pumps; DDB003, three pumps): a stand-in for the kind,
+// Dosing-pump answers for the device stand-in (DDB001, one pump; DDB003, three pumps): a stand-in for the kind,
 // not a real device. It keeps each pump's schedule, auto-dosing setup, month days, reservoir and name, and the
 // device clock and name, changes them on the set commands and answers the reads from them.
 package standin;

@@ -1,5 +1,5 @@
-// Stand-in for the multi-port hub kind (SML001, code 0105xxxx) in DeviceStandIn: not a real device. It keeps the
-// hub's clock, its port table, each port's schedule and pump state and the firmware blocks it is sent, and answers
+// Stand-in for the multi-port hub kind (SML001, code 0105xxxx) and the 4-pump doser that speaks its port protocol
+// (DDB004, 01030204) in DeviceStandIn: not a real device. It keeps the hub's clock, its port table, each port's schedule and pump state and the firmware blocks it is sent, and answers
 // the app's reads from them.
 package standin;
 
@@ -21,6 +21,21 @@ public class HubAnswers implements DeviceStandIn.Answers {
     static final int RECORD = 20;
     /** Port type -> length of its 0x13 payload (dosing 1, feeder 4, LED 5, switch 6). */
     static final int[] SCHEDULE_LENGTH = {0, 265, 0, 0, 239, 146, 239};
+    /** Length of a port's 0x10 record (44 from firmware 1.7, 43 before), the new device's port names and types. */
+    private final int record;
+    private final String[] names;
+    private final byte[] types;
+
+    /** The hub: a doser, a light, a switch and a feeder on ports 0-3, records for its firmware 1.7. */
+    HubAnswers() {
+        this(44, new String[]{"Doser", "Light", "Heater", "Feeder"}, new byte[]{1, 5, 6, 4});
+    }
+
+    HubAnswers(int record, String[] names, byte[] types) {
+        this.record = record;
+        this.names = names;
+        this.types = types;
+    }
 
     @Override
     public byte[] answer(DeviceStandIn.Device d, int cmd, byte[] p) {
@@ -35,14 +50,16 @@ public class HubAnswers implements DeviceStandIn.Answers {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 out.write(clock(d), 0, 6);
                 for (byte[] r : ports(d)) {
-                    byte[] rec = Arrays.copyOf(r, 44);
+                    byte[] rec = Arrays.copyOf(r, record);
                     if (r[1] == 1) { // a doser's record: dose, total, remaining, last calibration, add mode
                         byte[] pump = pump(d, r[0]);
                         System.arraycopy(pump, 1, rec, 26, 2);
                         System.arraycopy(pump, 3, rec, 33, 4);
                         byte[] calibrated = d.state.get(CALIBRATED + r[0]);
                         System.arraycopy(calibrated == null ? new byte[6] : calibrated, 0, rec, 37, 6);
-                        rec[43] = schedule(d, r[0])[264];
+                        if (record > 43) {
+                            rec[43] = schedule(d, r[0])[264];
+                        }
                     }
                     out.write(rec, 0, rec.length);
                 }
@@ -178,13 +195,11 @@ public class HubAnswers implements DeviceStandIn.Answers {
         return out;
     }
 
-    /** The port records in display order; a new hub has a doser, a light, a switch and a feeder on ports 0-3. */
-    static List<byte[]> ports(DeviceStandIn.Device d) {
+    /** The port records in display order; a new device has its names and types on ports 0, 1, ... */
+    List<byte[]> ports(DeviceStandIn.Device d) {
         byte[] all = d.state.get(PORTS);
         List<byte[]> list = new ArrayList<>();
         if (all == null) {
-            String[] names = {"Doser", "Light", "Heater", "Feeder"};
-            byte[] types = {1, 5, 6, 4};
             for (int i = 0; i < names.length; i++) {
                 byte[] r = new byte[RECORD];
                 r[0] = (byte) i;
@@ -220,7 +235,7 @@ public class HubAnswers implements DeviceStandIn.Answers {
     }
 
     /** The stored schedule of a port, or an empty one of its type's length (port, then zeros). */
-    private static byte[] schedule(DeviceStandIn.Device d, byte port) {
+    private byte[] schedule(DeviceStandIn.Device d, byte port) {
         byte[] s = d.state.get(SCHEDULE + port);
         if (s != null) {
             return s;

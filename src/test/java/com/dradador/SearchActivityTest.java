@@ -38,6 +38,7 @@ public class SearchActivityTest {
         HomeRun.leave();
         DeviceStandIn.plug("LED002", true);
         DeviceStandIn.plug("LED003", true);
+        DeviceStandIn.plug("LED004", true);
     }
 
     @Test
@@ -45,7 +46,8 @@ public class SearchActivityTest {
         HomeRun.standIns();
         DeviceStandIn.plug("LED002", false); // the lamp list's search then finds one lamp and the wave pump
         DeviceStandIn.plug("LED003", false);
-        UserDriver user = HomeRun.homeWithoutAccount(DeviceStandIn.devices().size() - 2);
+        DeviceStandIn.plug("LED004", false);
+        UserDriver user = HomeRun.homeWithoutAccount(DeviceStandIn.devices().size() - 3);
         Activity list = user.current();
         LEDTarget stored = new LEDTarget();
         stored.setFacilityName("LED Lamp_LED001");

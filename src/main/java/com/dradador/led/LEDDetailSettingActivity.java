@@ -204,7 +204,6 @@ public class LEDDetailSettingActivity extends Activity implements View.OnClickLi
         }
         setContentView(getResID());
         initBindingID();
-        initValue();
         initView();
         initHandler();
     }
@@ -329,8 +328,6 @@ public class LEDDetailSettingActivity extends Activity implements View.OnClickLi
             nifty_slider4.setOnIntValueChangeListener(this);
 
             initPresetSpectrum();
-            notifySectionDetailText();
-            notifyLightData();
 
             notifyGradientTime();
         }
@@ -400,6 +397,11 @@ public class LEDDetailSettingActivity extends Activity implements View.OnClickLi
             led_open_time_24.setTextColor(Color.GRAY);
         }
         initTimeLineSections();
+        if (getResID() == R.layout.led_detail_setting) {
+            // the section's text and levels once the timeline has its sections
+            notifySectionDetailText();
+            notifyLightData();
+        }
     }
 
     @Override

@@ -526,6 +526,8 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
         // visible, the overlay takes taps meant for the list during a Bluetooth connection.
         clickableListener.setOnClickListener(null);
         syncIv.setOnClickListener(this);
+        // each visit's list is built with its own adapter and drag helper
+        LedListAdapter = null;
         adapterNotifyDataSetChanged();
 
         editButtonClickListener = (Item, itemIndex) -> {

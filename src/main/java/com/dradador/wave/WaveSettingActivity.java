@@ -261,7 +261,7 @@ public class WaveSettingActivity extends Activity implements RadioGroup.OnChecke
             @Override
             public void toggleToOn(View view) {
                 seekbar.setEnabled(true);
-                turntime = seekbar.getProgress() + 10;
+                turntime = seekbar.getProgress();
 
                 switch1.setOpened(true);
             }

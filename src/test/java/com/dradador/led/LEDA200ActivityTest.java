@@ -59,8 +59,8 @@ public class LEDA200ActivityTest {
         LEDListActivityTest.waitFor(user, () -> profiles.getCount() == 3 && profiles.getAdapter().getItem(2).toString().contains("Reef Blue"));
         assertTrue(profiles.getAdapter().getItem(2).toString(), profiles.getAdapter().getItem(2).toString().contains("A200 Reef Blue"));
 
-        user.tap("item:0"); // A200 Type A
-        assertTrue(user.current().getSharedPreferences("chooseledtype", 0).getString("LEDA200_LED002", "").contains("A200 Type A"));
+        user.tap("item:1"); // A200 Type B
+        assertTrue(user.current().getSharedPreferences("chooseledtype", 0).getString("LEDA200_LED002", "").contains("A200 Type B"));
         assertTrue(user.current() instanceof LEDA200RecommendActivity);
         user.tap("item:0");
         assertTrue(user.current() instanceof SyncActivity);

@@ -43,6 +43,7 @@ public class LEDListActivityTest {
         DeviceStandIn.plug("WAV001", false);
         DeviceStandIn.plug("LED002", false);
         DeviceStandIn.plug("LED003", false);
+        DeviceStandIn.plug("LED004", false);
         BaseUntil.LEDHoemList.clear();
         System.setProperty("device.address", DeviceStandIn.addresses());
         CloudStandIn.start(8787);
@@ -76,6 +77,7 @@ public class LEDListActivityTest {
         DeviceStandIn.plug("WAV001", true);
         DeviceStandIn.plug("LED002", true);
         DeviceStandIn.plug("LED003", true);
+        DeviceStandIn.plug("LED004", true);
         DeviceStandIn.plug("LED001", true);
     }
 
@@ -86,6 +88,7 @@ public class LEDListActivityTest {
         DeviceStandIn.plug("WAV001", false);
         DeviceStandIn.plug("LED002", false);
         DeviceStandIn.plug("LED003", false);
+        DeviceStandIn.plug("LED004", false);
         UserDriver user = HomeRun.signedIn(cloud, "reef@example.com", "reefpass1");
         user.tap("item:0");
         user.tap("sure");
@@ -120,10 +123,11 @@ public class LEDListActivityTest {
     public void draggedRowKeepsItsNewPlace() throws Exception {
         LEDMainTestActivityTest.saveLamp();
         LEDMainTestActivityTest.saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.13");
-        // as in a new process: the list's static adapter is built, with its drag helper, on the first visit only
-        org.robolectric.util.ReflectionHelpers.setStaticField(LEDListActivity.class, "LedListAdapter", null);
         UserDriver user = new UserDriver();
         openList(user);
+        // the list opened a second time drags as on the first
+        user.tap("back");
+        user.tap("item:0");
         waitFor(user, () -> BaseUntil.LEDHoemList.size() == 2);
 
         user.tap("drag:item:0>1");

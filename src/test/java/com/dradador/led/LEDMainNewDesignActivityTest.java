@@ -49,14 +49,19 @@ public class LEDMainNewDesignActivityTest {
         assertTrue(version.getText().toString().startsWith("V2.3"));
 
         user.tap("settings");
-        user.tap("led_open_hour_10"); // 08:00 on, five sections of 2 h
+        user.tap("seek:startTime_picker_hour=7");
+        user.tap("title2Card"); // the Light tab's first entry shows section 1 and its levels
+        assertEquals("07:00-09:00", ((TextView) user.find("sectionTime")).getText().toString());
+        assertEquals("20%", ((TextView) user.find("slider1_text")).getText().toString());
+        user.tap("title1Card");
+        user.tap("led_open_hour_10"); // 07:00 still on, five sections of 2 h
         assertTrue(DeviceStandIn.received().stream().anyMatch(f -> f.startsWith("LED003 EE")
-                && f.substring(21).startsWith("110800100010001200120014001400160016001800")));
+                && f.substring(21).startsWith("110700090009001100110013001300150015001700")));
         user.tap("title2Card");
         View timeLine = user.find("timeLine");
         long now = SystemClock.uptimeMillis();
         timeLine.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, timeLine.getWidth() / 2f, 10, 0));
-        assertEquals("12:00-14:00", ((TextView) user.find("sectionTime")).getText().toString());
+        assertEquals("11:00-13:00", ((TextView) user.find("sectionTime")).getText().toString());
         assertEquals("100%", ((TextView) user.find("slider1_text")).getText().toString());
     }
 }

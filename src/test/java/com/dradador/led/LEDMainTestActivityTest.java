@@ -107,6 +107,20 @@ public class LEDMainTestActivityTest {
         return user;
     }
 
+    /** A lamp whose code offers the camera filter (LED004, 01021101): its locked page's save button opens the camera. */
+    @Test
+    public void lockedCameraLampOpensTheCameraFilter() throws Exception {
+        saveLamp("Camera Lamp_LED004", "01021101", "127.0.0.15");
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        DeviceStandIn.plug("LED004", true);
+        LEDListActivityTest.waitFor(user, () -> BaseUntil.LEDHoemList.get(0).isIsUpdate());
+        user.tap("item:0");
+        waitFor(user);
+        user.tap("SaveBtLayout");
+        assertTrue(user.current() instanceof com.nordeza.CameraActivity);
+    }
+
     /** Until the page has shown the lamp's read (0x10). */
     static void waitFor(UserDriver user) throws Exception {
         LEDListActivityTest.waitFor(user, () -> ((TextView) user.current().findViewById(R.id.softwareVersions)).length() > 0);
@@ -117,6 +131,7 @@ public class LEDMainTestActivityTest {
         DeviceStandIn.plug("WAV001", true);
         DeviceStandIn.plug("LED002", true);
         DeviceStandIn.plug("LED003", true);
+        DeviceStandIn.plug("LED004", true);
     }
 
     @Test

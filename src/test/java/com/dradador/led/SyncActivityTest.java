@@ -53,8 +53,11 @@ public class SyncActivityTest {
         user.tap("item:4"); // Recommended Settings
         user.tap("item:1"); // Fish only
         assertTrue(user.current() instanceof SyncActivity);
-        String qr = QrDataUlits.parseQrData(user.current().getIntent().getStringExtra("rawResult"));
+        String raw = user.current().getIntent().getStringExtra("rawResult");
+        String qr = QrDataUlits.parseQrData(raw);
         user.tap("wait:2");
+        // the preview gives the lamp the page on screen (page 0) as slot 0
+        assertEquals("00" + QrDataUlits.getSeekBarData(raw, 5, 4).substring(0, 8), LEDMainTestActivityTest.lastFrame(0x13).substring(16, 26));
         user.tap("SyncBt");
         user.tap("wait:2");
         assertEquals(qr.substring(40, 128), LEDMainTestActivityTest.lastFrame(0x1A).substring(16, 104));

@@ -211,6 +211,16 @@ public class WaveMainActivityTest {
         settings.findViewById(R.id.ok).performClick();
         assertEquals("010101010001", sent("22")); // channels A-D on, separate, no ramp
         DeviceListFromHome.until(settings::isFinishing);
+
+        // the ramp switched on with the bar at 20 min: 2 tens of minutes
+        tap(R.id.pay);
+        menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1);
+        settings = Robolectric.buildActivity(WaveSettingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((android.widget.SeekBar) settings.findViewById(R.id.seekbar)).setProgress(10);
+        settings.findViewById(R.id.switch1).performClick();
+        settings.findViewById(R.id.ok).performClick();
+        assertTrue(sent("22").endsWith("02"));
     }
 
     @Test

@@ -547,7 +547,7 @@ public class AquariumHandlerData {
     }
 
     //智聯產品 檢驗生產編號
-    private static boolean isTongGuo(byte[] bytes) {
+    public static boolean isTongGuo(byte[] bytes) {
         // The serial from bytes 3..6 and the name from bytes 8..13 must both match the selected
         // SmartLink device, which must be flagged as updated. A null selection, a short packet or
         // any exception returns false.

@@ -6,6 +6,7 @@ import com.dradador.SearchActivity;
 import com.dradador.WifiActivity;
 import com.dradador.ZetlightMainActivity;
 import com.dradador.aquarium.ColorWheelActivity;
+import com.dradador.aquarium.biz.AquariumHandlerData;
 import com.dradador.smartLink.OtherDevice_AI.DDB_AI.SmartLinkCorrectingActivity;
 import com.dradador.smartLink.OtherDevice_AI.DDB_AI.SmartLinkDDBActivity;
 import com.dradador.smartLink.OtherDevice_AI.DDB_AI.SmartLinkDDBDeviceAddActivity;
@@ -138,6 +139,8 @@ public class SmartLinkHandlerData {
 
 
         } else if (BaseUntil.CURRENT_ACTIVITY.equals("SmartLinkDDBActivity")) {
+            // as for a doser's frames: only the selected device's reach its port page
+            if (!AquariumHandlerData.isTongGuo(obj)) return;
             SmartLinkDDBActivity.SLKDDBHandle.sendMessage(msg);
         } else if (BaseUntil.CURRENT_ACTIVITY.equals("SmartLinkDDBDeviceAddActivity")) {
             SmartLinkDDBDeviceAddActivity.DdbAddHandler.sendMessage(msg);

@@ -404,9 +404,8 @@ public class SmartLink_ProcessingData {
                 String mLEDHour = String.valueOf(BCDDecode.BCD2Hex(HMS_Time[DateBoot + 0]));
                 String mLEDMin = String.valueOf(BCDDecode.BCD2Hex(HMS_Time[DateBoot + 1]));
                 String mLEDMs = String.valueOf(BCDDecode.BCD2Hex(HMS_Time[DateBoot + 2]));
-                // The intensity byte goes through BCD2Hex and is then read as a hex string by
-                // hexStringToAlgorism.
-                String mLEDProgress = BCDDecode.hexStringToAlgorism(String.valueOf(BCDDecode.BCD2Hex(HMS_Time[DateBoot + 3]))) + "";
+                // the level is a plain byte, as the 0x13 save writes it
+                String mLEDProgress = (HMS_Time[DateBoot + 3] & 0xFF) + "";
                 LogUtils.i("--------------0x12---------------------->HMS_Time:" + mLEDProgress);
                 // The first point is always kept, even at 00:00, so the curve has a starting
                 // value. Later points at 00:00 are treated as unused and dropped.

@@ -157,8 +157,8 @@ public class MyFragment extends Fragment implements MyPagerAdapter.MyPagerAdapte
         }
         Fragment_handler();
 
-        // Every page view creation sends slot 0's values to the device, whichever page is being
-        // built.
+        // Every page view creation sends slot 0's values (page 0's) to the device, whichever page
+        // is being built.
         SendHttpOrUDPLEDXorByte.sendlightH(mLEDTarget.getmData(),0,ledList.get(0).getList(),1,mLEDTarget.getAddress(),mLEDTarget.getSoftwareVersions());
 
         return l;
@@ -215,12 +215,11 @@ public class MyFragment extends Fragment implements MyPagerAdapter.MyPagerAdapte
                 // Each page's channel values sit in BarData as two-character fields,
                 // BaseUntil.SEEKBAR_PROGRESS of them per page. With 4 channels, page 2 channel 1
                 // reads characters 18 to 20. "AA" means 100; anything else is parsed as a decimal
-                // number. The offset depends only on pos and j, so every slot entry holds this
-                // page's values.
-                if(BarData.substring(j * 2 + pos * BaseUntil.SEEKBAR_PROGRESS * 2, (j + 1) * 2 + pos * BaseUntil.SEEKBAR_PROGRESS * 2).equals("AA")){
+                // number. Slot entry i holds page i's values.
+                if(BarData.substring(j * 2 + i * BaseUntil.SEEKBAR_PROGRESS * 2, (j + 1) * 2 + i * BaseUntil.SEEKBAR_PROGRESS * 2).equals("AA")){
                     seekbarProgress = 100;
                 }else{
-                    seekbarProgress = Integer.parseInt(BarData.substring(j * 2 + pos * BaseUntil.SEEKBAR_PROGRESS * 2, (j + 1) * 2 + pos * BaseUntil.SEEKBAR_PROGRESS * 2));
+                    seekbarProgress = Integer.parseInt(BarData.substring(j * 2 + i * BaseUntil.SEEKBAR_PROGRESS * 2, (j + 1) * 2 + i * BaseUntil.SEEKBAR_PROGRESS * 2));
                 }
                 ledChannelValues.setSeekBerProgress(seekbarProgress);
                 ledChannelValues.setTimeType(i + "");

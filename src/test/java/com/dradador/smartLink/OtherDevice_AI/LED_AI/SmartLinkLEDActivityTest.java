@@ -48,5 +48,12 @@ public class SmartLinkLEDActivityTest {
         RecyclerView points = user.current().findViewById(R.id.led_recyview);
         assertEquals("07:00", ((TextView) points.getChildAt(1).findViewById(R.id.smart_link_ddb_TimeText)).getText().toString());
         assertEquals("60%", ((TextView) points.getChildAt(1).findViewById(R.id.smart_link_ddb_Text)).getText().toString());
+
+        // read back from the hub (0x12) when the port is opened again
+        for (String step : "back,wait:3,item:1,wait:3".split(",")) {
+            user.tap(step);
+        }
+        points = user.current().findViewById(R.id.led_recyview);
+        assertEquals("60%", ((TextView) points.getChildAt(1).findViewById(R.id.smart_link_ddb_Text)).getText().toString());
     }
 }
