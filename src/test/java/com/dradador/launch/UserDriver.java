@@ -318,12 +318,16 @@ public class UserDriver {
                     row.performLongClick();
                 }
             } else {
-                find(arg).performLongClick();
+                // the finger goes down and stays (the view is pressed); the long press fires as the looper idles
+                View v = find(arg);
+                long now = SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
             }
         } else if (step.startsWith("up:")) {
             // the finger held down since long:<id> lifts
+            View v = find(arg);
             long now = SystemClock.uptimeMillis();
-            find(arg).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         } else if (step.startsWith("drag:")) {
             drag(arg);
         } else if (step.startsWith("pull:")) {
