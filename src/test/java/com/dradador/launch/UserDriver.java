@@ -8,6 +8,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -213,6 +214,11 @@ public class UserDriver {
             try (OutputStream out = current.getContentResolver().openOutputStream(output)) {
                 out.write(Files.readAllBytes(pick.toPath()));
             }
+        } else if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+            // a camera app asked for no file hands back a small picture of its shot
+            Bitmap shot = BitmapFactory.decodeFile(pick.getPath());
+            float k = Math.min(1f, 160f / Math.max(shot.getWidth(), shot.getHeight()));
+            result.putExtra("data", Bitmap.createScaledBitmap(shot, Math.round(shot.getWidth() * k), Math.round(shot.getHeight() * k), true));
         } else {
             result.setData(Uri.fromFile(pick));
         }
