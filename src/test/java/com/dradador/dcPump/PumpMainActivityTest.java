@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dradador.DeviceListFromHome;
 import com.dradador.R;
 import com.dradador.dcPump.entiny.UpWaterBen;
+import com.dradador.launch.UserDriver;
 import com.dradador.utlis.BaseUntil;
 import com.dradador.utlis.netWork.NetworkToolsBroadCastReciver;
 import com.dradador.view.wheelpicker.WheelPicker;
@@ -64,6 +65,7 @@ public class PumpMainActivityTest {
                         NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        UserDriver.rawSounds(app); // the wave mode's sound
         mark = DeviceStandIn.received().size();
     }
 

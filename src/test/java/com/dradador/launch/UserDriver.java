@@ -43,8 +43,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,10 +108,35 @@ public class UserDriver {
             back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
             back.orientation = 90;
             ShadowCamera.addCameraInfo(0, back);
+            rawSounds(RuntimeEnvironment.getApplication());
         }
         push(intent, cls, -1);
         settle();
         return current;
+    }
+
+    /**
+     * The phone plays the app's raw sounds: Robolectric's player knows each one by its resource Uri
+     * (MediaPlayer.create) and by its place in the resources file (setDataSource of openRawResourceFd's descriptor).
+     */
+    public static void rawSounds(Context context) throws Exception {
+        Field number = java.io.FileDescriptor.class.getDeclaredField("fd");
+        number.setAccessible(true);
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                return Files.readSymbolicLink(new File("/proc/self/fd/" + number.getInt(fd)).toPath()) + "@" + offset;
+            } catch (IOException | IllegalAccessException e) {
+                return fd + "@" + offset;
+            }
+        });
+        for (Field raw : com.dradador.R.raw.class.getFields()) {
+            Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + raw.getInt(null));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo());
+            try (android.content.res.AssetFileDescriptor file = context.getResources().openRawResourceFd(raw.getInt(null))) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getFileDescriptor(), file.getStartOffset(),
+                        file.getLength()), new ShadowMediaPlayer.MediaInfo());
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
