@@ -71,16 +71,18 @@ public class UserDriver {
     /** Its onDestroy ends the process (System.exit): a finished home screen is stopped, not destroyed. */
     private static final String HOME = "com.dradador.ZetlightMainActivity";
 
-    /** One screen on the back stack, with the Intent and request code that started it. */
+    /** One screen on the back stack, with the Intent and request code that started it and the screen that asked. */
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
         final int requestCode;
+        final Activity asker;
 
-        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity asker) {
             this.controller = controller;
             this.intent = intent;
             this.requestCode = requestCode;
+            this.asker = asker;
         }
     }
 
@@ -165,7 +167,7 @@ public class UserDriver {
         if (!stack.isEmpty() && !current.isFinishing()) {
             stack.get(stack.size() - 1).controller.stop();
         }
-        stack.add(new Screen(controller, intent, requestCode));
+        stack.add(new Screen(controller, intent, requestCode, current));
         EARLIER.add(stack.get(stack.size() - 1));
         current = controller.get();
         System.out.println("screen " + cls.getName());
@@ -254,7 +256,7 @@ public class UserDriver {
         return true;
     }
 
-    /** The screen at i ends: the one below it gets its result and comes back on top. */
+    /** The screen at i ends: the one below it comes back on top, and gets its result if it asked for it (a finished asker's is dropped). */
     private void finish(int i) {
         Screen done = stack.remove(i);
         Activity activity = done.controller.get();
@@ -264,7 +266,7 @@ public class UserDriver {
             if (!stack.isEmpty()) {
                 Screen below = stack.get(stack.size() - 1);
                 below.controller.restart();
-                if (done.requestCode >= 0) {
+                if (done.requestCode >= 0 && done.asker == below.controller.get()) {
                     shadowOf(below.controller.get()).receiveResult(done.intent,
                             shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
