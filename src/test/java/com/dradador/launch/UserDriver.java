@@ -331,7 +331,7 @@ public class UserDriver {
     /**
      * One step: an id name ("experience"), "text:Label", "item:N" (row N of the list; "item:listId:N" names the
      * list), "id@N" (that view in row N, or in the first row showing the word N), "type:id=text", "seek:id=n", "long:target", "up:id", "drag:item:A>B", "pull:id", "back",
-     * "wait:seconds", "pick:file", "unplug:ID", "plug:ID", "sensor:x,y,z", "allow", "deny".
+     * "wait:seconds", "pick:file", "unplug:ID", "plug:ID", "sensor:x,y,z", "allow", "deny", "target*n" (n quick taps).
      */
     public void tap(String step) throws Exception {
         System.out.println("step " + step);
@@ -409,28 +409,42 @@ public class UserDriver {
             shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[]{
                             Float.parseFloat(xyz[0]), Float.parseFloat(xyz[1]), Float.parseFloat(xyz[2])}).build());
-        } else {
-            // a row (item:N, or a view found by its text that is a row) is tapped as a row of its list
-            View v = step.startsWith("item:") ? row(step) : find(step);
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-            } else {
-                // as a touch: a view that takes no clicks passes it to its nearest parent that does; a disabled one keeps it
-                View target = v;
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
-                target = target.isClickable() ? target : v;
-                if (target.isEnabled()) {
-                    target.performClick();
-                } else {
-                    System.out.println(step + ": the view is disabled");
+        } else if (step.matches(".+\\*\\d+")) {
+            // quick taps, a few tenths of a second of app time and real time apart, as a finger does
+            for (int n = Integer.parseInt(step.substring(step.lastIndexOf('*') + 1)); n > 0; n--) {
+                press(step.substring(0, step.lastIndexOf('*')));
+                if (n > 1) {
+                    Thread.sleep(200);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 }
             }
+        } else {
+            press(step);
         }
         settle();
+    }
+
+    /** A tap on a view or a row, as a finger's. */
+    private void press(String step) throws Exception {
+        // a row (item:N, or a view found by its text that is a row) is tapped as a row of its list
+        View v = step.startsWith("item:") ? row(step) : find(step);
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            // as a touch: a view that takes no clicks passes it to its nearest parent that does; a disabled one keeps it
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            target = target.isClickable() ? target : v;
+            if (target.isEnabled()) {
+                target.performClick();
+            } else {
+                System.out.println(step + ": the view is disabled");
+            }
+        }
     }
 
     /** Moves a SeekBar or one of the app's sliders, arcs or wheels to value as the end of a finger drag does. */
