@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dradador.DeviceListFromHome;
 import com.dradador.R;
 import com.dradador.utlis.BaseUntil;
+import com.dradador.utlis.sendTimerUtils;
 import com.dradador.view.wheelpicker.WheelPicker;
 import com.dradador.wave.modle.WaveModle;
 
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -96,6 +98,19 @@ public class WaveMainActivityTest {
         return found[0];
     }
 
+    /**
+     * Lets the pump answer every command the screen has sent (the app's send queue is empty, and a late answer to a
+     * resend has come in) before the next step, as a user's next touch comes; an equal frame is then a new command.
+     */
+    private void answered() throws InterruptedException {
+        DeviceListFromHome.until(() -> ReflectionHelpers.<List<?>>getStaticField(sendTimerUtils.class, "MessageList").isEmpty());
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        last = null;
+    }
+
     private void tap(int id) {
         screen.findViewById(id).performClick();
     }
@@ -115,17 +130,30 @@ public class WaveMainActivityTest {
     @Test
     public void unlockChangeModeAndPowerThenLock() throws Exception {
         tap(R.id.mode2);
+        // the pump's clock is put at slot 2's start, so that the screen shows slot 2 again once the pump runs
+        String start = text(R.id.timebt).substring(0, 5);
+        tap(R.id.time);
+        Dialog clock = ShadowDialog.getLatestDialog();
+        ((WheelPicker) clock.findViewById(R.id.picker_hour)).setSelectedItemPosition(Integer.parseInt(start.substring(0, 2)));
+        ((WheelPicker) clock.findViewById(R.id.picker_minute)).setSelectedItemPosition(Integer.parseInt(start.substring(3)));
+        clock.findViewById(R.id.led_ok).performClick();
+        sent("03");
+        DeviceListFromHome.until(() -> (text(R.id.hour) + ":" + text(R.id.minute)).equals(start));
+        answered();
         tap(R.id.lock);
         assertTrue(sent("21").startsWith("0101")); // slot 2, mode wave
         DeviceListFromHome.until(() -> WaveMainActivity.lock);
+        answered();
         tap(R.id.choosemode);
         View flow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.flowbt);
         flow.performClick();
         assertTrue(sent("21").startsWith("010100"));
+        answered();
         SeekBar a = screen.findViewById(R.id.seeka);
         a.setProgress(35);
         shadowOf(a).getOnSeekBarChangeListener().onStopTrackingTouch(a);
         assertTrue(sent("21").startsWith("01010035"));
+        answered();
         tap(R.id.save);
         assertTrue(sent("26").startsWith("0035607080", 34)); // slot 2: flow, A 35%
         DeviceListFromHome.until(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
