@@ -8,6 +8,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -42,8 +43,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,16 +71,18 @@ public class UserDriver {
     /** Its onDestroy ends the process (System.exit): a finished home screen is stopped, not destroyed. */
     private static final String HOME = "com.dradador.ZetlightMainActivity";
 
-    /** One screen on the back stack, with the Intent and request code that started it. */
+    /** One screen on the back stack, with the Intent and request code that started it and the screen that asked. */
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
         final int requestCode;
+        final Activity asker;
 
-        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity asker) {
             this.controller = controller;
             this.intent = intent;
             this.requestCode = requestCode;
+            this.asker = asker;
         }
     }
 
@@ -105,10 +110,35 @@ public class UserDriver {
             back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
             back.orientation = 90;
             ShadowCamera.addCameraInfo(0, back);
+            rawSounds(RuntimeEnvironment.getApplication());
         }
         push(intent, cls, -1);
         settle();
         return current;
+    }
+
+    /**
+     * The phone plays the app's raw sounds: Robolectric's player knows each one by its resource Uri
+     * (MediaPlayer.create) and by its place in the resources file (setDataSource of openRawResourceFd's descriptor).
+     */
+    public static void rawSounds(Context context) throws Exception {
+        Field number = java.io.FileDescriptor.class.getDeclaredField("fd");
+        number.setAccessible(true);
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                return Files.readSymbolicLink(new File("/proc/self/fd/" + number.getInt(fd)).toPath()) + "@" + offset;
+            } catch (IOException | IllegalAccessException e) {
+                return fd + "@" + offset;
+            }
+        });
+        for (Field raw : com.dradador.R.raw.class.getFields()) {
+            Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + raw.getInt(null));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo());
+            try (android.content.res.AssetFileDescriptor file = context.getResources().openRawResourceFd(raw.getInt(null))) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getFileDescriptor(), file.getStartOffset(),
+                        file.getLength()), new ShadowMediaPlayer.MediaInfo());
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -137,7 +167,7 @@ public class UserDriver {
         if (!stack.isEmpty() && !current.isFinishing()) {
             stack.get(stack.size() - 1).controller.stop();
         }
-        stack.add(new Screen(controller, intent, requestCode));
+        stack.add(new Screen(controller, intent, requestCode, current));
         EARLIER.add(stack.get(stack.size() - 1));
         current = controller.get();
         System.out.println("screen " + cls.getName());
@@ -213,6 +243,11 @@ public class UserDriver {
             try (OutputStream out = current.getContentResolver().openOutputStream(output)) {
                 out.write(Files.readAllBytes(pick.toPath()));
             }
+        } else if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
+            // a camera app asked for no file hands back a small picture of its shot
+            Bitmap shot = BitmapFactory.decodeFile(pick.getPath());
+            float k = Math.min(1f, 160f / Math.max(shot.getWidth(), shot.getHeight()));
+            result.putExtra("data", Bitmap.createScaledBitmap(shot, Math.round(shot.getWidth() * k), Math.round(shot.getHeight() * k), true));
         } else {
             result.setData(Uri.fromFile(pick));
         }
@@ -221,7 +256,7 @@ public class UserDriver {
         return true;
     }
 
-    /** The screen at i ends: the one below it gets its result and comes back on top. */
+    /** The screen at i ends: the one below it comes back on top, and gets its result if it asked for it (a finished asker's is dropped). */
     private void finish(int i) {
         Screen done = stack.remove(i);
         Activity activity = done.controller.get();
@@ -231,7 +266,7 @@ public class UserDriver {
             if (!stack.isEmpty()) {
                 Screen below = stack.get(stack.size() - 1);
                 below.controller.restart();
-                if (done.requestCode >= 0) {
+                if (done.requestCode >= 0 && done.asker == below.controller.get()) {
                     shadowOf(below.controller.get()).receiveResult(done.intent,
                             shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
                 }
@@ -296,7 +331,7 @@ public class UserDriver {
     /**
      * One step: an id name ("experience"), "text:Label", "item:N" (row N of the list; "item:listId:N" names the
      * list), "id@N" (that view in row N, or in the first row showing the word N), "type:id=text", "seek:id=n", "long:target", "up:id", "drag:item:A>B", "pull:id", "back",
-     * "wait:seconds", "pick:file", "unplug:ID", "plug:ID", "sensor:x,y,z", "allow", "deny".
+     * "wait:seconds", "pick:file", "unplug:ID", "plug:ID", "sensor:x,y,z", "allow", "deny", "target*n" (n quick taps).
      */
     public void tap(String step) throws Exception {
         System.out.println("step " + step);
@@ -318,12 +353,16 @@ public class UserDriver {
                     row.performLongClick();
                 }
             } else {
-                find(arg).performLongClick();
+                // the finger goes down and stays (the view is pressed); the long press fires as the looper idles
+                View v = find(arg);
+                long now = SystemClock.uptimeMillis();
+                v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
             }
         } else if (step.startsWith("up:")) {
             // the finger held down since long:<id> lifts
+            View v = find(arg);
             long now = SystemClock.uptimeMillis();
-            find(arg).dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         } else if (step.startsWith("drag:")) {
             drag(arg);
         } else if (step.startsWith("pull:")) {
@@ -370,28 +409,42 @@ public class UserDriver {
             shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[]{
                             Float.parseFloat(xyz[0]), Float.parseFloat(xyz[1]), Float.parseFloat(xyz[2])}).build());
-        } else {
-            // a row (item:N, or a view found by its text that is a row) is tapped as a row of its list
-            View v = step.startsWith("item:") ? row(step) : find(step);
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-            } else {
-                // as a touch: a view that takes no clicks passes it to its nearest parent that does; a disabled one keeps it
-                View target = v;
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
-                target = target.isClickable() ? target : v;
-                if (target.isEnabled()) {
-                    target.performClick();
-                } else {
-                    System.out.println(step + ": the view is disabled");
+        } else if (step.matches(".+\\*\\d+")) {
+            // quick taps, a few tenths of a second of app time and real time apart, as a finger does
+            for (int n = Integer.parseInt(step.substring(step.lastIndexOf('*') + 1)); n > 0; n--) {
+                press(step.substring(0, step.lastIndexOf('*')));
+                if (n > 1) {
+                    Thread.sleep(200);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 }
             }
+        } else {
+            press(step);
         }
         settle();
+    }
+
+    /** A tap on a view or a row, as a finger's. */
+    private void press(String step) throws Exception {
+        // a row (item:N, or a view found by its text that is a row) is tapped as a row of its list
+        View v = step.startsWith("item:") ? row(step) : find(step);
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            // as a touch: a view that takes no clicks passes it to its nearest parent that does; a disabled one keeps it
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            target = target.isClickable() ? target : v;
+            if (target.isEnabled()) {
+                target.performClick();
+            } else {
+                System.out.println(step + ": the view is disabled");
+            }
+        }
     }
 
     /** Moves a SeekBar or one of the app's sliders, arcs or wheels to value as the end of a finger drag does. */
