@@ -75,7 +75,7 @@ public class DosingAnswers implements DeviceStandIn.Answers {
         try {
             return dosing(d, cmd, payload);
         } catch (RuntimeException e) {
-            // another kind's command sent to every device (its payload is not a doser's): the plain answer
+            // a payload shorter than the doser's command reads: the plain answer
             return null;
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for the multi-port hub kind (SML001, code 0105xxxx) and the 4-pump doser that speaks its port protocol
-// (DDB004, 01030204) in DeviceStandIn: not a real device. It keeps the hub's clock, its port table, each port's schedule and pump state and the firmware blocks it is sent, and answers
-// the app's reads from them.
+// (DDB004, 01030204) in DeviceStandIn: not a real device. It keeps the hub's clock, its port table, each port's
+// schedule and pump state and the firmware blocks it is sent, and answers the app's reads from them.
 package standin;
 
 import java.io.ByteArrayOutputStream;

@@ -93,6 +93,18 @@ public class LEDMainTestActivityTest {
         return user;
     }
 
+    /** Another stand-in lamp saved under its name, code and address, plugged in and opened the same way. */
+    static UserDriver openLamp(String name, String code, String address) throws Exception {
+        saveLamp(name, code, address);
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        DeviceStandIn.plug(name.substring(name.indexOf('_') + 1), true);
+        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
+        user.tap("item:0");
+        waitFor(user);
+        return user;
+    }
+
     /** The new-design lamp LED003 opened the same way in a debug build ("Enter Settings" at the list's choice). */
     static UserDriver openNewDesignLamp() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // a debug build
@@ -110,13 +122,7 @@ public class LEDMainTestActivityTest {
     /** A lamp whose code offers the camera filter (LED004, 01021101): its locked page's save button opens the camera. */
     @Test
     public void lockedCameraLampOpensTheCameraFilter() throws Exception {
-        saveLamp("Camera Lamp_LED004", "01021101", "127.0.0.15");
-        UserDriver user = new UserDriver();
-        LEDListActivityTest.openList(user);
-        DeviceStandIn.plug("LED004", true);
-        LEDListActivityTest.waitFor(user, () -> BaseUntil.LEDHoemList.get(0).isIsUpdate());
-        user.tap("item:0");
-        waitFor(user);
+        UserDriver user = openLamp("Camera Lamp_LED004", "01021101", "127.0.0.15");
         user.tap("SaveBtLayout");
         assertTrue(user.current() instanceof com.nordeza.CameraActivity);
     }
@@ -222,13 +228,7 @@ public class LEDMainTestActivityTest {
 
     @Test
     public void pairingOnTheA200LampStartsStopsAndHandsTheRepliesBackToThePage() throws Exception {
-        saveLamp("A200 Lamp_LED002", "01010101", "127.0.0.13");
-        UserDriver user = new UserDriver();
-        LEDListActivityTest.openList(user);
-        DeviceStandIn.plug("LED002", true);
-        LEDListActivityTest.waitFor(user, LEDListActivityTest::online);
-        user.tap("item:0");
-        waitFor(user);
+        UserDriver user = openLamp("A200 Lamp_LED002", "01010101", "127.0.0.13");
 
         user.tap("LEDmenuImage");
         user.tap("item:0"); // Pairing

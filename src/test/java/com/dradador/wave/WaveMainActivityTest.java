@@ -245,7 +245,7 @@ public class WaveMainActivityTest {
         menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 1, 1);
         settings = Robolectric.buildActivity(WaveSettingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        ((android.widget.SeekBar) settings.findViewById(R.id.seekbar)).setProgress(10);
+        ((SeekBar) settings.findViewById(R.id.seekbar)).setProgress(10);
         settings.findViewById(R.id.switch1).performClick();
         settings.findViewById(R.id.ok).performClick();
         assertTrue(sent("22").endsWith("02"));
