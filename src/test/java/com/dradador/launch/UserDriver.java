@@ -341,7 +341,12 @@ public class UserDriver {
             field.requestFocus();
             field.setText(arg.substring(arg.indexOf('=') + 1));
         } else if (step.startsWith("seek:")) {
-            seek(find(arg.substring(0, arg.indexOf('='))), Float.parseFloat(arg.substring(arg.indexOf('=') + 1)));
+            View slider = find(arg.substring(0, arg.indexOf('=')));
+            if (slider.isEnabled()) {
+                seek(slider, Float.parseFloat(arg.substring(arg.indexOf('=') + 1)));
+            } else { // a disabled slider takes no drag, as on a phone
+                System.out.println(step + ": the view is disabled");
+            }
         } else if (step.startsWith("long:")) {
             if (arg.startsWith("item:")) {
                 View row = row(arg);

@@ -23,7 +23,7 @@ import java.nio.file.Paths;
 import standin.CloudSeed;
 import standin.DeviceStandIn;
 
-/** The A200 lamp's colour profiles from the main lamp menu, updated from the cloud file, on to a recommended program synced to the lamp. */
+/** The A200 lamp's colour profiles from the main lamp menu, updated from the cloud file, on to a recommended program synced to the lamp, and its reset from the menu's seventh row. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LEDA200ActivityTest {
@@ -32,6 +32,7 @@ public class LEDA200ActivityTest {
     public void plugDevices() {
         DeviceStandIn.plug("WAV001", true);
         DeviceStandIn.plug("LED002", true);
+        System.clearProperty("robolectric.windowManager.useRequestedSize");
     }
 
     @Test
@@ -69,5 +70,12 @@ public class LEDA200ActivityTest {
         user.tap("wait:2");
         assertTrue(DeviceStandIn.received().stream().anyMatch(f -> f.startsWith("LED002 EE") && f.substring(21).startsWith("1A")));
         assertTrue(user.current() instanceof LEDMainTestActivity);
+
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true"); // the menu below its button, as on a phone
+        user.tap("LEDmenuImage");
+        user.tap("item:6"); // Default Settings, the seventh row
+        user.tap("reset_ok");
+        assertTrue(DeviceStandIn.received().stream().anyMatch(f -> f.startsWith("LED002 EE") && f.substring(21).startsWith("0F")));
+        assertTrue(user.current() instanceof LEDListActivity);
     }
 }

@@ -230,25 +230,33 @@ public class WaveMainActivityTest {
 
     @Test
     public void settingsAreSentFromTheTitleMenu() throws Exception {
-        tap(R.id.pay);
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(null, 1, 1);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        WaveSettingActivity settings = Robolectric.buildActivity(WaveSettingActivity.class, next).setup().get();
+        WaveSettingActivity settings = openSettings();
         settings.findViewById(R.id.rb1).performClick();
         settings.findViewById(R.id.ok).performClick();
-        assertEquals("010101010001", sent("22")); // channels A-D on, separate, no ramp
+        assertEquals("010101010000", sent("22")); // channels A-D on, separate, no ramp
         DeviceListFromHome.until(settings::isFinishing);
 
         // the ramp switched on with the bar at 20 min: 2 tens of minutes
-        tap(R.id.pay);
-        menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(null, 1, 1);
-        settings = Robolectric.buildActivity(WaveSettingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        settings = openSettings();
         ((SeekBar) settings.findViewById(R.id.seekbar)).setProgress(10);
         settings.findViewById(R.id.switch1).performClick();
         settings.findViewById(R.id.ok).performClick();
         assertTrue(sent("22").endsWith("02"));
+
+        // linked (which switches the ramp on), then the ramp switched off: linked, 0
+        settings = openSettings();
+        settings.findViewById(R.id.rb2).performClick();
+        settings.findViewById(R.id.switch1).performClick();
+        settings.findViewById(R.id.ok).performClick();
+        assertTrue(sent("22").endsWith("0100"));
+    }
+
+    /** The title menu's Settings row, the screen it starts. */
+    private WaveSettingActivity openSettings() {
+        tap(R.id.pay);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 1, 1);
+        return Robolectric.buildActivity(WaveSettingActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
     }
 
     @Test

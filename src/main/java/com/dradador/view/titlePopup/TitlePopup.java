@@ -67,7 +67,12 @@ public class TitlePopup extends PopupWindow {
                 ActionItem item = mActionItems.get(position);
                 tv.setText(item.mTitle);
                 tv.setTextColor(item.mColor);
-                tv.setCompoundDrawablesWithIntrinsicBounds(item.mDrawable, null, null, null);
+                // The icon is drawn 24 dp square, so a row stays 48 dp high and every row of the
+                // longest menu (eight) is on the screen as a child of the list.
+                if (item.mDrawable != null) {
+                    item.mDrawable.setBounds(0, 0, dp(24), dp(24));
+                }
+                tv.setCompoundDrawables(item.mDrawable, null, null, null);
                 return tv;
             }
         };
