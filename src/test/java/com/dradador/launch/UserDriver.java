@@ -726,6 +726,11 @@ public class UserDriver {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" \"").append(((TextView) v).getText()).append('"');
         }
+        if (v instanceof android.widget.Checkable && ((android.widget.Checkable) v).isChecked()) {
+            sb.append(" checked");
+        } else if (v instanceof com.dradador.view.SwitchView.SwitchView) {
+            sb.append(((com.dradador.view.SwitchView.SwitchView) v).isOpened() ? " on" : " off");
+        }
         System.out.println(sb);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
