@@ -415,7 +415,7 @@ public class UserDriver {
                     .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[]{
                             Float.parseFloat(xyz[0]), Float.parseFloat(xyz[1]), Float.parseFloat(xyz[2])}).build());
         } else if (step.matches(".+\\*\\d+")) {
-            // quick taps, a few tenths of a second of app time and real time apart, as a finger does
+            // quick taps, a fifth of a second of app time and real time apart, as a finger does
             for (int n = Integer.parseInt(step.substring(step.lastIndexOf('*') + 1)); n > 0; n--) {
                 press(step.substring(0, step.lastIndexOf('*')));
                 if (n > 1) {
