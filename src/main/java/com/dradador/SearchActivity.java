@@ -314,11 +314,10 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                         // The choice dialog appears only when isCNOrUS is false. Because && binds
                         // tighter than ||, the version limit of 3.5 applies only to type
                         // "01020801"; type "01020402" always gets the dialog. A version string
-                        // that is not numeric makes parseFloat throw. The catch below then only
-                        // prints it, and the screen stays open.
+                        // that is not numeric counts as above the limit, so no dialog appears.
                         if (!isCNOrUS) {
                             if (Items.getDevice_type().equals("01020801")
-                                    && (Float.parseFloat(Items.getDevice_version())) <= 3.5
+                                    && isVersionAtMost(Items.getDevice_version(), 3.5)
                                     ||
                                     Items.getDevice_type().equals("01020402")) {
                                 // Both buttons return the same intent and differ only in the
@@ -363,6 +362,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(this, e.toString(), 1);
                 }
                 break;
             case 1:
@@ -627,6 +627,14 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                                 WhichDevice);
                 }
                 break;
+        }
+    }
+
+    private static boolean isVersionAtMost(String version, double limit) {
+        try {
+            return Float.parseFloat(version) <= limit;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
