@@ -97,7 +97,9 @@ public class MyOperation {
                 // One bmled row per device id and product code pair; an existing row stops a
                 // second insert.
                 Cursor MbmCur = selectLEDtoDate(allDeviceBean.getDevice_name_id(), targer.getChanpingCode());
-                if (MbmCur.getCount() != 0)
+                int count = MbmCur.getCount();
+                MbmCur.close();
+                if (count != 0)
                     return;
                 String sql1 = "insert into " + mTableLED +
                         "(bmled_device_id,bmled_device_code," +
