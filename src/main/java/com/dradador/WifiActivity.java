@@ -263,6 +263,13 @@ public class WifiActivity extends Activity implements View.OnClickListener, Adap
 	
 	@Override protected void onDestroy() {
 		super.onDestroy();
+		connectHandler.removeCallbacksAndMessages(null);
+		if (LEDWifiHandler != null) {
+			LEDWifiHandler.removeCallbacksAndMessages(null);
+			LEDWifiHandler = null;
+		}
+		if (BaseUntil.CURRENT_ACTIVITY_ACTUAL == this) BaseUntil.CURRENT_ACTIVITY_ACTUAL = null;
+		stopProgressDialog();
 		if (inputPopup != null) {
 			inputPopup.dismiss();
 			inputPopup = null;
