@@ -1102,7 +1102,7 @@ public class ZetlightMainActivity extends SlidingFragmentActivity implements Net
                                         str = avObject.get("UpdateExplain_US") + "";
                                     }
                                     LogUtils.i("---------getLanguage---------------->" + str);
-                                    if (str == null || str.equals("")) {
+                                    if (str == null || str.equals("") || str.equals("null")) {
                                         str = avObject.get("UpdateExplain_US") + "";
                                     }
                                     // The field must hold a JSON array of strings, one list row
@@ -1469,6 +1469,8 @@ public class ZetlightMainActivity extends SlidingFragmentActivity implements Net
                         }
 
                         public void onNext(LCObject lcObject) {
+                            getObjectId = lcObject.getObjectId();
+                            Message.obtain(MAINACTIVITY_HANDLER, 89).sendToTarget();
                         }
 
                         public void onError(Throwable throwable) {
@@ -1477,7 +1479,6 @@ public class ZetlightMainActivity extends SlidingFragmentActivity implements Net
                         public void onComplete() {
                         }
                     });
-                    getObjectId = todo.getObjectId();
                     LED_ed.putInt("count", 0);
                     LED_ed.commit();
                 }
