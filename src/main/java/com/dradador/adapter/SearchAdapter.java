@@ -100,8 +100,9 @@ public class SearchAdapter extends BaseAdapter {
 	else if(WhichDevice==4){
 		for (int i = 0; i <BaseUntil.SEARCH_DEVICES_LIST.size() ; i++) {
 			long mJZCH= BCDDecode.mJZZH(BaseUntil.SEARCH_DEVICES_LIST.get(i).getDevice_type());
-			if (mJZCH<1030200L&&mJZCH>1030300L){
+			if (mJZCH<1030200L||mJZCH>1030300L){
 				BaseUntil.SEARCH_DEVICES_LIST.remove(i);
+				i--;
 			}
 		}
 		return BaseUntil.SEARCH_DEVICES_LIST.size();
@@ -125,7 +126,7 @@ public class SearchAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		if(WhichDevice==0){
 			return LEDDate.get(position);
-		}else if(WhichDevice==0){
+		}else if(WhichDevice==1){
 			return BaseUntil.SEARCH_DEVICES_LIST.get(position);
 		}
         else if(WhichDevice==2){
