@@ -823,10 +823,10 @@ public class ColorWheelActivity extends BaseActivity  implements View.OnClickLis
                     }else {
                         changeName = BaseUntil.aqariumClass.getFacilityName();
                     }
-                    // name is overwritten with the device's current name part. The edited text is
-                    // read again from NameEditText for both the comparison and the payload.
-                    name = changeName.substring(0,changeName.indexOf("_"));
-                    if(!name.equals(NameEditText.getText().toString().trim())){
+                    // deviceName holds the device's current name part. The edited text is read
+                    // again from NameEditText for both the comparison and the payload.
+                    String deviceName = changeName.substring(0,changeName.indexOf("_"));
+                    if(!deviceName.equals(NameEditText.getText().toString().trim())){
                         try {
                             LogUtils.i(TAG1+"---------------------->7");
                             String merString = "\"" + NameEditText.getText().toString().trim() + "\",\"" + "00000000" + "\"";
