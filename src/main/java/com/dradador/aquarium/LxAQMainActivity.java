@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -586,7 +587,7 @@ public class LxAQMainActivity extends Activity implements View.OnClickListener, 
                             }
                             // "" means no rename dialog is pending, so there is nothing left to do
                             // for this reply.
-                            if (updatename.equals("")) {
+                            if (updatename == null || updatename.equals("")) {
                                 return;
                             }
                             //这个条件的话是在设置总量的时候执行的指令
@@ -614,10 +615,12 @@ public class LxAQMainActivity extends Activity implements View.OnClickListener, 
                         sendTimerUtils.receiveMessage(msg.what);
                         LogUtils.i("--------ADD_TOTAL_POTION---------------->修改成功");
                         if (data != null) {
-                            // Only the part of the facility name before the first "_" is replaced.
-                            // The suffix after it is kept.
-                            if (BaseUntil.aqariumClass.getFacilityName().split("_")[0].equals(updatename)) {
-                                BaseUntil.aqariumClass.setFacilityName(updatename + "_" + ToolUtli.getStringTOSub(BaseUntil.aqariumClass.getFacilityName(), 1));
+                            // The pump's field (btPos) of the comma list before the last "_" is
+                            // replaced. The other fields and the suffix are kept.
+                            String[] pumpNames = ToolUtli.getStringTOSub(BaseUntil.aqariumClass.getFacilityName(), 0).split(",", -1);
+                            if (btPos > 0 && btPos < pumpNames.length && !pumpNames[btPos].equals(updatename)) {
+                                pumpNames[btPos] = updatename;
+                                BaseUntil.aqariumClass.setFacilityName(TextUtils.join(",", pumpNames) + "_" + ToolUtli.getStringTOSub(BaseUntil.aqariumClass.getFacilityName(), 1));
                             }
                             // btPos is 1..4 from showDialog, so this indexes mada1..mada4.
                             mBtmada[btPos - 1].setText(updatename);
@@ -1195,7 +1198,7 @@ public class LxAQMainActivity extends Activity implements View.OnClickListener, 
      */
     private void lxAquariumDialog(final AqariumClass ac) {
         // AQCodeByte is reset from the code held in this object before the dialog opens.
-        BaseUntil.AQCodeByte = BCDDecode.HexString2Bytes(ac.getChanpingCode());
+        BaseUntil.AQCodeByte = BCDDecode.HexString2Bytes(ac.getChanpingCode().length() < 8 ? "0" + ac.getChanpingCode() : ac.getChanpingCode());
         error_Popup = new Error_Popup(this, R.layout.lx_aqquarium_dialog);
         error_Popup.setmShowListener(view -> {
             EditText ed_txt = (EditText) view.findViewById(R.id.duration_edit);
@@ -1225,7 +1228,7 @@ public class LxAQMainActivity extends Activity implements View.OnClickListener, 
                                 ed_txt.setSelection(filteredText.length());
                             }
 
-                            if (Float.valueOf(filteredText) > 10000) {
+                            if (!filteredText.equals("") && Float.valueOf(filteredText) > 10000) {
                                 ed_txt.setText("9999");
                                 ed_txt.setSelection(4);
                                 return;
