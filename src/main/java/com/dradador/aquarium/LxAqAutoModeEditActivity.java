@@ -378,13 +378,8 @@ public class LxAqAutoModeEditActivity extends Activity implements View.OnClickLi
                         }
                     }
                 } else {
-                    if (isUK) {
-                        GallonEditText.removeTextChangedListener(UKTextWatcher);
-                    } else {
-                        if (isUS) {
-                            GallonEditText.removeTextChangedListener(USTextWatcher);
-                        }
-                    }
+                    GallonEditText.removeTextChangedListener(UKTextWatcher);
+                    GallonEditText.removeTextChangedListener(USTextWatcher);
                 }
             }
         });
@@ -562,6 +557,10 @@ public class LxAqAutoModeEditActivity extends Activity implements View.OnClickLi
             @Override
             public void onNext(List<LCObject> todos) {
                 // Only the first matching product is used.
+                if (todos == null || todos.isEmpty()) {
+                    stopProgressDialog();
+                    return;
+                }
                 LCObject o = todos.get(0);
                 Log.i(TAG, "object.getString(YB_brandImage)=" + o.getString("YB_brandImage"));
                 Log.e(TAG, "object=" + o.toJSONObject());
@@ -814,6 +813,11 @@ public class LxAqAutoModeEditActivity extends Activity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        // A dialog still open after a pause gets its dropped timeout again.
+        if (progress != null && connectHandler != null) {
+            connectHandler.removeCallbacksAndMessages(null);
+            connectHandler.sendEmptyMessageDelayed(1, 5000);
+        }
         //注册广播监听
         BaseUntil.CURRENT_ACTIVITY = "LxAqAutoModeEditActivity";
         BaseUntil.CURRENT_ACTIVITY_ACTUAL = this;
@@ -824,16 +828,15 @@ public class LxAqAutoModeEditActivity extends Activity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         if (null != connectHandler) {
-            // From here on there is no timeout for the rest of this activity's life.
-            // startProgressDialog and onDestroy both check for null.
+            // Any pending timeout is dropped; onResume or startProgressDialog schedules a new one.
             connectHandler.removeCallbacksAndMessages(null);
-            connectHandler = null;
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AutoModeHandler = null;
         if (null != connectHandler) {
             connectHandler.removeCallbacksAndMessages(null);
             connectHandler = null;
