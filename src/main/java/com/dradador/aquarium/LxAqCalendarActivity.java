@@ -66,7 +66,7 @@ public class LxAqCalendarActivity extends Activity implements View.OnClickListen
             @Override
             public void handleMessage(Message msg) {
                 byte[] data = (byte[]) msg.obj;
-                if (data!=null){
+                if (data!=null && connectHandler!=null){
                     //如果data有数据 代表 设备还连着您的手机
                     connectHandler.removeCallbacksAndMessages(null);
                     connectHandler.sendEmptyMessageDelayed(1,1000*30);
@@ -117,19 +117,19 @@ public class LxAqCalendarActivity extends Activity implements View.OnClickListen
         int aMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (aMonth <= 30) {
             if (datas.size() != aMonth) {
-                // Only the last item is removed, so the list shrinks by exactly one per call. A
+                // Items are removed from the end until the list matches the month's length, so a
                 // 31-item list for a 30-day month ends at 30 items.
-                if (datas.size() > aMonth) {
+                while (datas.size() > aMonth) {
                     datas.remove(datas.size() - 1);
                 }
             }
         } else if (aMonth >= 31) {
             if (datas.size() != aMonth) {
-                // Only day 31 is appended, so a 30-item list grows to 31 for a 31-day month.
-                if (datas.size() < aMonth) {
+                // Missing days are appended after the last item until the list reaches 31.
+                while (datas.size() < aMonth) {
                     Item item = new Item();
-                    item.setId(31);
-                    item.setItemText("31");
+                    item.setId(datas.size() + 1);
+                    item.setItemText(String.valueOf(datas.size() + 1));
                     item.setSelect(false);
                     datas.add(item);
                 }
