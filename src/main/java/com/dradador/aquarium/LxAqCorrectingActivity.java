@@ -55,6 +55,7 @@ public class LxAqCorrectingActivity extends Activity implements View.OnClickList
      */
     private byte time = (byte) 10;
     private boolean clickChangeCheckBtn;
+    private Handler ownCorrectingHandler;
     private  Handler connectHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -238,6 +239,7 @@ public class LxAqCorrectingActivity extends Activity implements View.OnClickList
                 }
             }
         };
+        ownCorrectingHandler = LxAqCorrectingHandler;
     }
 
     private Runnable myRun;
@@ -312,7 +314,7 @@ public class LxAqCorrectingActivity extends Activity implements View.OnClickList
                 if (isMyRun) {
                     // The comparison is strict. A version string "0.5" sends "0xFFFF", while "0.4"
                     // or lower sends "5". The string must parse as a float.
-                    if (Float.valueOf(BaseUntil.aqariumClass.getSoftwareVersions()) > 0.4) {
+                    if (Float.valueOf(BaseUntil.aqariumClass.getSoftwareVersions()) > 0.4f) {
                         SendAquariumXorByte.sendManualWorkCmd(BaseUntil.aqariumClass.getAddress(), "0xFFFF", true, -1);
                     } else
                         SendAquariumXorByte.sendManualWorkCmd(BaseUntil.aqariumClass.getAddress(), "5", true, -1);
@@ -382,6 +384,14 @@ public class LxAqCorrectingActivity extends Activity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (LxAqCorrectingHandler != null && LxAqCorrectingHandler == ownCorrectingHandler) {
+            if (fillButton.getAnimation() != null) {
+                // The fill loop's stop tick is dropped below, so its forced stop goes out now.
+                SendAquariumXorByte.sendForcedStopWorkCmd(BaseUntil.aqariumClass.getAddress());
+            }
+            LxAqCorrectingHandler.removeCallbacksAndMessages(null);
+            LxAqCorrectingHandler = null;
+        }
         if (connectHandler != null) {
             connectHandler.removeCallbacksAndMessages(null);
             connectHandler=null;
