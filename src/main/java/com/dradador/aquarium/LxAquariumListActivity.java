@@ -178,6 +178,7 @@ public class LxAquariumListActivity extends BaseActivity implements View.OnClick
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             Name_key2 = "";
+                                            continue;
                                         }
                                         // Devices match when the keys built from the search name
                                         // and the stored name agree. On a match the stored entry
@@ -290,7 +291,7 @@ public class LxAquariumListActivity extends BaseActivity implements View.OnClick
                 } else if (msg.what == 3) {
                     // Retries the GATT connection with the device stored by bluetoothConnect.
                     // Otherwise the wait timer stops and a "connecting too often" toast is shown.
-                    if (waitDevice != null && Objects.equals(msg.obj, new int[]{0})) {
+                    if (waitDevice != null && !Objects.deepEquals(msg.obj, new int[]{0})) {
                         // The connectGatt overload with a transport argument exists only from API
                         // 23. TRANSPORT_LE forces a BLE link there. Older versions use the
                         // three-argument form.
@@ -422,6 +423,7 @@ public class LxAquariumListActivity extends BaseActivity implements View.OnClick
                                 if (BaseUntil.AQHoemList.size() != 0) {
                                     String Name_key1 = ToolUtli.getStringTOSub(UserDatajson.get(i).getYBProductName_SaveKey(), 1);
                                     LogUtils.i("-------------去除重复数据----------------->0001----:" + Name_key1);
+                                    boolean matched = false;
                                     for (int j = 0; j < BaseUntil.AQHoemList.size(); j++) {
                                         String Name_key2 = ToolUtli.getStringTOSub(BaseUntil.AQHoemList.get(j).getFacilityName(), 1);
                                         LogUtils.i("-------------去除重复数据----------------->0002----:" + Name_key2);
@@ -435,8 +437,11 @@ public class LxAquariumListActivity extends BaseActivity implements View.OnClick
                                             } else {
                                                 BaseUntil.AQHoemList.get(j).setColor("0");
                                             }
-                                            UserDatajson.remove(i);
+                                            matched = true;
                                         }
+                                    }
+                                    if (matched) {
+                                        UserDatajson.remove(i);
                                     }
                                 }
                             }
@@ -879,6 +884,7 @@ public class LxAquariumListActivity extends BaseActivity implements View.OnClick
             sendtask = null;
         }
         BaseMethods.removetimer();
+        BaseUntil.reciver.setmListener(null);
         isResume = false;
 
     }
@@ -932,6 +938,16 @@ public class LxAquariumListActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         closeBLENotification();
+        if (BaseUntil.mRefreshLayout == mRefreshLayout) {
+            BaseUntil.mRefreshLayout = null;
+            LxAQListHandler.removeCallbacksAndMessages(null);
+            LxAQBLEListHandler.removeCallbacksAndMessages(null);
+            LxAQListHandler = new Handler();
+            LxAQBLEListHandler = new Handler();
+        }
+        if (BaseUntil.CURRENT_ACTIVITY_ACTUAL == this) {
+            BaseUntil.CURRENT_ACTIVITY_ACTUAL = null;
+        }
         if (sendtimer != null) {
             sendtimer.cancel();
             sendtimer = null;
