@@ -140,7 +140,14 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
                             XmlDDBPullParse mParse = new XmlDDBPullParse();
                             // If the background download fails, the file is read with getData()
                             // instead and parsed the same way.
-                            InputStream is = new ByteArrayInputStream(student.getLCFile("YBFile").getData());
+                            byte[] data = student.getLCFile("YBFile").getData();
+                            if (data == null) {
+                                prompt_error.setVisibility(View.VISIBLE);
+                                Image.setVisibility(View.INVISIBLE);
+                                mListView.setVisibility(View.GONE);
+                                return;
+                            }
+                            InputStream is = new ByteArrayInputStream(data);
                             mList.addAll(mParse.pullParse(is));
 
                             LogUtils.i("-----------getDataInBackground------------------->" + mList.size());
