@@ -346,7 +346,7 @@ public class AQListAdapter extends RecyclerView.Adapter<AQListAdapter.ViewHolder
                 public void onDeleteClick(View view) {
                     // The row is removed from the shared list before getListToString builds the
                     // upload, so the saved "ddb_data" no longer includes it. The local row is
-                    // deleted by the key taken from the facility name. The save result is ignored.
+                    // deleted by the key taken from the facility name. A failed save shows a toast.
                     BaseUntil.AQHoemList.remove(position);
                     notifyDataSetChanged();
                     MyOperation operation = MyApplication.getOperation();
@@ -361,6 +361,8 @@ public class AQListAdapter extends RecyclerView.Adapter<AQListAdapter.ViewHolder
                         }
 
                         public void onError(Throwable throwable) {
+                            LogUtils.w(TAG + " ddb_data save failed: " + throwable.getMessage());
+                            ((Activity) context).runOnUiThread(() -> ToastUtils.showToastLong(context, String.valueOf(throwable.getMessage())));
                         }
 
                         public void onComplete() {
