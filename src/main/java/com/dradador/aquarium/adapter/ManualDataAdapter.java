@@ -107,10 +107,12 @@ public class ManualDataAdapter extends BaseAdapter {
 
 		// Runs after the mode block and overrides its text colours: an off entry is always gray,
 		// and an on entry stays gray in mode 1.
-		if (manualData.getOn_off() == 1&&ac.getOperationMode() == 0) {
+		if (manualData.getOn_off() == 1) {
 			viewHolder.colorImage.setImageResource(R.drawable.signbac);
-			viewHolder.ManualTime.setTextColor(Color.WHITE);
-			viewHolder.ManualAmount.setTextColor(Color.WHITE);
+			if (ac.getOperationMode() == 0) {
+				viewHolder.ManualTime.setTextColor(Color.WHITE);
+				viewHolder.ManualAmount.setTextColor(Color.WHITE);
+			}
 		} else if (manualData.getOn_off() == 0) {
 			viewHolder.colorImage.setImageResource(R.drawable.nonentitysignbac);
 			viewHolder.ManualTime.setTextColor(Color.GRAY);
