@@ -1,5 +1,6 @@
 package com.dradador.aquarium;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dradador.R;
+import com.dradador.aquarium.tool.SendAquariumXorByte;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +66,12 @@ public class LxAqAutoModeEditActivityTest {
         app.back();
         assertTrue(auto.isChecked());
         app.waitUntil(() -> "Calcium Plus".contentEquals(((TextView) app.top().findViewById(R.id.mAUTOPotionName)).getText()));
+    }
+
+    /** The amounts in 0x13 are BCD: hundreds, units, then the typed fraction digits. */
+    @Test
+    public void amountsWithTwoDecimalsKeepTheirDigits() {
+        assertArrayEquals(new byte[]{0x01, 0x23, 0x45}, SendAquariumXorByte.getAmountByte("123.45"));
+        assertArrayEquals(new byte[]{0x00, 0x12, 0x34}, SendAquariumXorByte.getAmountByte("12.34"));
     }
 }

@@ -133,8 +133,8 @@ public class SendAquariumXorByte {
                 b[++start] = BCDDecode.Hex2BCD(Byte.parseByte(total.substring(1, 3)));
             } else {
                 // A one- or two-digit total puts 0x00 in the high byte. A longer string or a value
-                // above 127 makes Byte.parseByte throw, and the empty catch below sends nothing
-                // and logs nothing.
+                // above 127 makes Byte.parseByte throw, and the catch below logs it and sends
+                // nothing.
                 b[++start] = 0x00;
                 b[++start] = BCDDecode.Hex2BCD(Byte.parseByte(total));
             }
@@ -149,7 +149,8 @@ public class SendAquariumXorByte {
             sendTimerUtils.setPeriod(100);
             sendTimerUtils.sendMessageQueue(b, address, receiver);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            LogUtils.i(TAG + "----------------->" + e.getMessage());
         }
     }
 
@@ -554,14 +555,14 @@ public class SendAquariumXorByte {
             }
         } else if (index > 0) {
             if (s.length() == 6) {
-                b[0] = BCDDecode.Hex2BCD(Byte.parseByte(s.substring(0, 2)));
-                b[1] = BCDDecode.Hex2BCD(Byte.parseByte(s.substring(2, s.indexOf("."))));
+                b[0] = BCDDecode.Hex2BCD(Byte.parseByte(s.substring(0, index - 2)));
+                b[1] = BCDDecode.Hex2BCD(Byte.parseByte(s.substring(index - 2, index)));
 
                 b[2] = BCDDecode.Hex2BCD(Byte.parseByte(s.substring(s.indexOf(".") + 1, 6)));
             } else if (s.length() == 5) {
                 s.substring(0, 1);
-                b[0] = BCDDecode.Hex2BCD(Byte.parseByte(s.substring(0, 1)));
-                b[1] = BCDDecode.Hex2BCD(Byte.parseByte(s.substring(1, s.indexOf("."))));
+                b[0] = index > 2 ? BCDDecode.Hex2BCD(Byte.parseByte(s.substring(0, index - 2))) : 0x00;
+                b[1] = BCDDecode.Hex2BCD(Byte.parseByte(s.substring(Math.max(0, index - 2), index)));
                 b[2] = BCDDecode.Hex2BCD(Byte.parseByte(s.substring(s.indexOf(".") + 1, 5)));
             } else if (s.length() == 4) {
                 b[0] = BCDDecode.Hex2BCD(Byte.parseByte("00"));
