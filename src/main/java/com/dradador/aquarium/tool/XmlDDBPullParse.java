@@ -64,7 +64,7 @@ public class XmlDDBPullParse {
                         
                         if(labelName.equals("array")){                            
                             layerArray++;
-                            // A fresh list is made only on entering a second-level array. For
+                            // A fresh list is also made on entering a second-level array. For
                             // array > dict > array > dict, that is layerArray 2 while layerDict is
                             // 1, and every inner dict closed after this point goes into it.
                             if(layerArray == 2){
@@ -76,6 +76,7 @@ public class XmlDDBPullParse {
                             layerDict++;  
                             if(layerDict == 1){                                  
                                 productBean = new ProductBean(); 
+                                waterBeansList = new ArrayList<WaterBean>();
                             }else if(layerDict == 2){
                             	waterBean = new WaterBean();
                             }
@@ -143,8 +144,8 @@ public class XmlDDBPullParse {
                             layerDict--;  
                               
                             // The product gets whatever waterBeansList currently refers to. If its
-                            // dict held no second-level array, that is the previous product's
-                            // list, or null for the first product.
+                            // dict held no second-level array, that is the empty list made when
+                            // its dict opened.
                             if(layerDict == 0){
                             	productBean.setList(waterBeansList);
                                 list.add(productBean);                                  
