@@ -492,21 +492,21 @@ public class AddTime_Popup extends BasePopupWindow implements View.OnClickListen
                 AqariumManualClass manualClass = null;
 
                 boolean flag = false;
-                // Default mode reuses the first entry with on_off 3 as a free slot; only entries
-                // before it are checked for a clashing active time. An empty list, or one with no
+                // Default mode reuses the first entry with on_off 3 as a free slot; every entry
+                // is checked for a clashing active time. An empty list, or one with no
                 // free slot, ends in the "filled" message.
                 for (int i = 0; i < list.size(); i++) {
-                    manualClass = list.get(i);
-                    int mTime = Integer.parseInt(manualClass.getManualHour()) * 60 + Integer.parseInt(manualClass.getManualMinute());
+                    AqariumManualClass mClass = list.get(i);
+                    int mTime = Integer.parseInt(mClass.getManualHour()) * 60 + Integer.parseInt(mClass.getManualMinute());
                     if (stateTime == mTime) {
-                        if (manualClass.getOn_off() == 1) {
+                        if (mClass.getOn_off() == 1) {
                             ToastUtils.showToast(context, context.getResources().getString(R.string.The_time_already_exists), Toast.LENGTH_LONG);
                             return;
                         }
                     }
-                    if (manualClass.getOn_off() == 3) {
+                    if (mClass.getOn_off() == 3 && !flag) {
+                        manualClass = mClass;
                         flag = true;
-                        break;
                     }
                 }
                 if (!flag) {
