@@ -207,7 +207,7 @@ public class AqListMenuPopup extends BasePopupWindow implements View.OnClickList
                 getAnimaView().startAnimation(getShowAnimation());
             }
         }catch (Exception e) {
-            Log.w("error","error");
+            Log.w("AqListMenuPopup", "showPopupWindow failed", e);
         }
 
     }
