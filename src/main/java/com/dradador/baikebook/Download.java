@@ -44,8 +44,11 @@ public class Download {
                 file.delete();
             }
             FileOutputStream fileOutputStream = context.openFileOutput(param, Context.MODE_APPEND);
-            fileOutputStream.write(data);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(data);
+            } finally {
+                fileOutputStream.close();
+            }
             // setonDownloadLister must be called before writing. onSuccess runs inside the try, so
             // an exception it throws is caught and leads to onFail and false.
             lister.onSuccess(data);
