@@ -23,6 +23,7 @@ import com.dradador.utlis.OkhttpImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows every field of the Menu3 entry passed in the "menu3" extra, using a layout chosen by
@@ -289,10 +290,9 @@ public class ReadingActivity extends Activity {
         }.start();
     }
     public  Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
