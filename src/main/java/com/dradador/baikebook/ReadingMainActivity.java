@@ -189,7 +189,9 @@ public class ReadingMainActivity extends Activity {
 
     private void ReadMain() {
         // The parser returns a new list that replaces this one on the next line.
-        list.clear();
+        if (list != null) {
+            list.clear();
+        }
         // The search list is rebuilt from the new parse below, so a re-read does not list every species twice.
         listmenu3.clear();
         /**解析xml数据*/
@@ -243,6 +245,8 @@ public class ReadingMainActivity extends Activity {
                 autoadapter = new MyAutOAdapter<Menu3>(this,R.layout.reading_autosearch_item, listmenu3);
                 searchauto.setAdapter(autoadapter);
             } else {
+                autoadapter.mOriginalValues = null;
+                autoadapter.mObject = listmenu3;
                 autoadapter.notifyDataSetChanged();
             }
         }
@@ -338,6 +342,9 @@ public class ReadingMainActivity extends Activity {
                 searchauto.setText("");
                 break;
             case R.id.update:
+                if (networkUrl == null || networkUrl.equals("")) {
+                    break;
+                }
                 // Disabling and hiding the button first keeps a second tap from starting another
                 // download while one is running.
                 update.setEnabled(false);
@@ -379,6 +386,7 @@ public class ReadingMainActivity extends Activity {
                             @Override
                             public void onFail() {
                                 update.setVisibility(View.VISIBLE);
+                                update.setEnabled(true);
                                 SharedPreferences.Editor editor = sp.edit();
                                 // An empty marker makes the check in onCreate show the update
                                 // button again on the next launch.
@@ -392,8 +400,10 @@ public class ReadingMainActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-                        progress.setVisibility(View.VISIBLE);
+                        progress.setVisibility(View.GONE);
                         progress.setProgress(0);
+                        update.setVisibility(View.VISIBLE);
+                        update.setEnabled(true);
                         LogUtils.i("下载文件-------------------->失败");
                     }
 
@@ -513,8 +523,8 @@ public class ReadingMainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         Log.e("readingmainactivity","ondestroy");
-        // Setting list to null means any later ReadMain or child click after destroy would find no
-        // list.
+        // Setting list to null means any later child click after destroy would find no list;
+        // ReadMain builds a new one.
         if(list!=null) {
             list.clear();
             list = null;
@@ -579,11 +589,11 @@ public class ReadingMainActivity extends Activity {
                 // The layout's root view must be a TextView.
                 tv = (TextView) view;
                 if (item instanceof CharSequence) {
-                    if (indexStr != null) {
+                    if (indexStr != null && ((Menu3) item).getName().contains(indexStr)) {
                         //高亮关键字
                         String x = ((Menu3) item).getName();
-                        // Highlights the first occurrence only. Every item shown after filtering
-                        // contains indexStr, so indexOf is never -1 here. For example, "Clownfish"
+                        // Highlights the first occurrence only. Items that do not contain indexStr
+                        // are shown plain, so indexOf is never -1 here. For example, "Clownfish"
                         // with "own" gives "Cl", then underlined red "own", then "fish".
                         String firstcode = x.substring(0, x.indexOf(indexStr));
                         String endString = x.substring(x.indexOf(indexStr) + indexStr.length());
@@ -591,7 +601,7 @@ public class ReadingMainActivity extends Activity {
                         tv.setText(Html.fromHtml(s));
                     } else tv.setText(((Menu3) item).getName());
                 } else {
-                    if (indexStr != null) {
+                    if (indexStr != null && ((Menu3) item).getName().contains(indexStr)) {
                         String x = ((Menu3) item).getName();
                         String firstcode = x.substring(0, x.indexOf(indexStr));
                         String endString = x.substring(x.indexOf(indexStr) + indexStr.length());
@@ -612,8 +622,8 @@ public class ReadingMainActivity extends Activity {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults result = new FilterResults();
-                // Snapshots the full list on the first filter. Entries added to listmenu3 after
-                // that are never searched.
+                // Snapshots the full list on the first filter after each ReadMain, which clears
+                // the snapshot.
                 if(mOriginalValues == null) {
                     synchronized (mLock) {
                         mOriginalValues = new ArrayList<T>(mObject);
