@@ -39,6 +39,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.Timer;
@@ -70,7 +71,7 @@ public class BaseBluetoothBLEClient implements Runnable {
     private Context context; // 上下文
 
     public final List<BleDev> mDevices = new ArrayList<>(); // 扫描的设备列表
-    public final List<BleDev> tmpDevices = new ArrayList<>(); // 缓存扫描列表
+    public final List<BleDev> tmpDevices = Collections.synchronizedList(new ArrayList<>()); // 缓存扫描列表
     public boolean scanStatus = true; // 停止扫描
     public boolean isJump = false; // 是否进行了页面跳转
 
@@ -360,6 +361,8 @@ public class BaseBluetoothBLEClient implements Runnable {
                 gatt.discoverServices();
             } else if (status >= 22 && newState == BluetoothGatt.STATE_DISCONNECTED) {
                 // 连接异常
+                isConnected = false;
+                gatt.close();
                 bleTryReconnectMethod();
             } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
                 // 断开连接后调用
@@ -368,8 +371,8 @@ public class BaseBluetoothBLEClient implements Runnable {
                 LogUtils.i("蓝牙缓存清理！");
                 refreshDeviceCache();
                 bleDisconnectedMethod();
-                // The gatt is closed only here. closeConn() just disconnects, and the close waits
-                // for this callback.
+                // The gatt is closed only in the disconnect branches. closeConn() just disconnects,
+                // and the close waits for this callback.
                 gatt.close();
             }
         }
@@ -484,8 +487,8 @@ public class BaseBluetoothBLEClient implements Runnable {
             gatt.requestMtu(512);
             Log.i(TAG, String.format("写入onDescriptorWrite:%s,%s,%s,%s,%s,%s", gatt.getDevice().getName(),
                     currentConnection.deviceName, gatt.getDevice().getAddress(), uuid, str, status));
-            // 状态不是133时通知连接成功
-            if (status != 133) {
+            // 状态成功时通知连接成功
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 bleConnectSuccessMethod();
                 BaseUntil.baseBluetoothBLEClient.isJump = false;
             }
@@ -583,19 +586,14 @@ public class BaseBluetoothBLEClient implements Runnable {
                 crashMethod(e);
             }
 
-            Timer timer = new Timer();
-            timer.schedule(new TimerTask() {
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // scanBle can show toasts and popups, and on Android these need a Looper on
-                    // the calling thread. This timer thread then stays in loop().
-                    if (Looper.myLooper() == null) {
-                        Looper.prepare();
-                    }
+                    // the calling thread. The handler's thread already has one.
                     isScanning = false;
                     tmpDevices.clear();
                     scanBle();
-                    Looper.loop();
                 }
             }, 3000); // 3秒刷新一次
         }
@@ -700,6 +698,9 @@ public class BaseBluetoothBLEClient implements Runnable {
                     int key = scanRecord.keyAt(i);
                     // 反转 manufacturer
                     StringBuilder manufacturer = new StringBuilder(Integer.toHexString(key).toUpperCase());
+                    for (int j = manufacturer.length(); j < 4; j++) {
+                        manufacturer.insert(0, "0");
+                    }
                     if (manufacturer.length() == 2) {
                         for (int j = manufacturer.length(); j < 4; j++) {
                             manufacturer.append("0");
@@ -836,12 +837,14 @@ public class BaseBluetoothBLEClient implements Runnable {
 
         // 如果处于扫描状态，发送当前扫描到的蓝牙设备
         if (isScanning && tmpDevices != null && !tmpDevices.isEmpty() && tmpDevices.size() != 0) {
-            for (BleDev bleDev : tmpDevices) {
-                // 发送数据
-                byte[] cmdByte = BaseBluetoothBLEClient.hexStringToByteArray(bleDev.cmd);
-                UDP_DataRunnable sendDataUDP = new UDP_DataRunnable(cmdByte, "Bluetooth:" + bleDev.deviceName);
-                new Thread(sendDataUDP).start();
-                Log.i(TAG, "遍历蓝牙设备 " + bleDev.deviceName + " onScanResult: " + bleDev.scanResult);
+            synchronized (tmpDevices) {
+                for (BleDev bleDev : tmpDevices) {
+                    // 发送数据
+                    byte[] cmdByte = BaseBluetoothBLEClient.hexStringToByteArray(bleDev.cmd);
+                    UDP_DataRunnable sendDataUDP = new UDP_DataRunnable(cmdByte, "Bluetooth:" + bleDev.deviceName);
+                    new Thread(sendDataUDP).start();
+                    Log.i(TAG, "遍历蓝牙设备 " + bleDev.deviceName + " onScanResult: " + bleDev.scanResult);
+                }
             }
         }
     }
@@ -955,10 +958,15 @@ public class BaseBluetoothBLEClient implements Runnable {
                 if (Objects.equals(BaseUntil.CURRENT_ACTIVITY, "WifiActivity")) {
                     Log.w(TAG, "bleDisconnectedMethod: 蓝牙断开回传方法 BLE wifi");
                     BaseUntil.CURRENT_ACTIVITY_ACTUAL.finish();
-                    // The recursive call re-checks the state after finish(). It stops only once
+                    // The posted call re-checks the state after finish(). It stops only once
                     // CURRENT_ACTIVITY no longer reads "WifiActivity" or no address contains
                     // "Bluetooth".
-                    bleDisconnectedMethod();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            bleDisconnectedMethod();
+                        }
+                    });
                 } else if ((Objects.equals(BaseUntil.CURRENT_ACTIVITY, "LEDMainTestActivity") && !LEDMainTestActivity.isScrollingView) ||
                         Objects.equals(BaseUntil.CURRENT_ACTIVITY, "LEDOptionActivity") ||
                         Objects.equals(BaseUntil.CURRENT_ACTIVITY, "LEDCF800Activity")
@@ -1031,15 +1039,16 @@ public class BaseBluetoothBLEClient implements Runnable {
                                 }
 
                                 if (showHint) {
-                                    try {
-                                        if (Looper.myLooper() == null) {
-                                            Looper.prepare();
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                bleClose();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
                                         }
-                                        bleClose();
-                                        Looper.loop();
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
+                                    });
                                 }
 
                             }
