@@ -166,10 +166,10 @@ public class UDP_DataRunnable implements Runnable {
         } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1040100l) && (BCDDecode.mJZZH(Product_Code) <= (long) 1040199l)) {
             LogUtils.i("------handleReceiveMessage--------->收到藻缸灯的消息");
             AlgaeHandlerData.handlerData(data, commond, inetAddress);
-        } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1030500l) && (BCDDecode.mJZZH(Product_Code) < (long) 1030599l)) {
+        } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1030500l) && (BCDDecode.mJZZH(Product_Code) <= (long) 1030599l)) {
             LogUtils.i("------handleReceiveMessage--------->收到钙反的消息");
             OtherFunctionHandlerData.handlerData(data, commond, inetAddress);
-        } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1050100l) && (BCDDecode.mJZZH(Product_Code) < (long) 1050199l)) {
+        } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1050100l) && (BCDDecode.mJZZH(Product_Code) <= (long) 1050199l)) {
             LogUtils.i("------handleReceiveMessage--------->收到小联动的消息");
             SmartLinkHandlerData.handlerData(data, commond, inetAddress);
         } else {
