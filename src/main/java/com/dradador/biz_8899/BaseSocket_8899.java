@@ -30,6 +30,10 @@ public class BaseSocket_8899 implements Runnable {
                     socket.bind(new InetSocketAddress(BaseUntil.PORT2));
                 } catch (SocketException e) {
                     e.printStackTrace();
+                    if (socket != null) {
+                        socket.close();
+                        socket = null;
+                    }
                 }
             }
 
@@ -40,11 +44,12 @@ public class BaseSocket_8899 implements Runnable {
     public void run() {
         LogUtils.i("PumpMainActivity： 接收到应答数据");
         byte[] data;
+        DatagramSocket rxSocket = socket;
         while (life) {
             try {
                 data = new byte[1024];
                 DatagramPacket packet = new DatagramPacket(data, data.length);
-                socket.receive(packet);
+                rxSocket.receive(packet);
                 Log.i("tagtesxt：BaseSocket", "接收到应答的数据包长度" + packet.getLength());
                 int useLength = packet.getLength();
                 byte[] useByte = new byte[useLength];
@@ -56,8 +61,10 @@ public class BaseSocket_8899 implements Runnable {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
                 life = false;
-                if (socket != null) {
-                    socket.close();
+                if (rxSocket != null) {
+                    rxSocket.close();
+                }
+                if (socket != null && socket == rxSocket) {
                     socket=null;
                 }
                 Log.e("tag", "端口关闭");
@@ -76,7 +83,7 @@ public class BaseSocket_8899 implements Runnable {
                     LogUtils.i(TAG + "发送的数据==" + BaseUntil.CURRENT_ACTIVITY);
                     LogUtils.i(TAG + "发送的数据IP地址==" + ipaddress);
                     for (String ip : BaseUntil.sendAddresses(ipaddress)) {
-                        packet = new DatagramPacket(data, data.length, InetAddress.getByName(ip), BaseUntil.PORT2);
+                        DatagramPacket packet = new DatagramPacket(data, data.length, InetAddress.getByName(ip), BaseUntil.PORT2);
                         socket.send(packet);
                     }
                 } catch (Exception e) {
