@@ -115,7 +115,11 @@ public class UDP_DataRunnable_8899 implements Runnable {
                         LogUtils.e(TAG+"-------数组中从第一个字节异或到倒数第二个字节---->"+"xorData="+BCDDecode.Bytes2HexString((byte) xorData));
                         LogUtils.e(TAG+"-------数组中从第一个字节异或到倒数第二个字节---->"+"TOTAL_LENGTH="+TOTAL_LENGTH);
                         LogUtils.e(TAG+"-------数组中从第一个字节异或到倒数第二个字节---->"+"dataByte[TOTAL_LENGTH + 2])="+BCDDecode.Bytes2HexString(dataByte[TOTAL_LENGTH + 2]));
-                        handleReceiveMessage(dataByte, cmd);
+                        if ((xorData & 0xff) == (dataByte[TOTAL_LENGTH + 2] & 0xff)) {
+                            handleReceiveMessage(dataByte, cmd);
+                        } else {
+                            LogUtils.e(TAG+"普通包校验失败");
+                        }
                     }
                 } else {
                     LogUtils.e(TAG+"------检查包头失败------------->>>");
