@@ -128,18 +128,24 @@ public class ClassCalculatorActivity extends Activity {
             result[0] = getResources().getString(R.string.calculatornone);
             return;
         }
-        // 安全系数
-        float ks = Float.parseFloat(safe.getText().toString());
-        // 钢筋抗拉强度
-        float fy = Float.parseFloat(lasheng.getText().toString());
-        // 板长度
-        float l = Float.parseFloat(length.getText().toString());
-        // 板宽度
-        float b = Float.parseFloat(width.getText().toString());
-        // 板厚度
-        float hs = Float.parseFloat(height.getText().toString());
-        // 混泥土弹性模量
-        float ese = Float.parseFloat(danxing.getText().toString());
+        float ks, fy, l, b, hs, ese;
+        try {
+            // 安全系数
+            ks = Float.parseFloat(safe.getText().toString());
+            // 钢筋抗拉强度
+            fy = Float.parseFloat(lasheng.getText().toString());
+            // 板长度
+            l = Float.parseFloat(length.getText().toString());
+            // 板宽度
+            b = Float.parseFloat(width.getText().toString());
+            // 板厚度
+            hs = Float.parseFloat(height.getText().toString());
+            // 混泥土弹性模量
+            ese = Float.parseFloat(danxing.getText().toString());
+        } catch (NumberFormatException e) {
+            result[0] = getResources().getString(R.string.calculatornone);
+            return;
+        }
         // Zero or negative inputs stop here, so ur and every divisor below stay positive.
         if ((ks <= 0) || (fy <= 0) || (l <= 0) || (b <= 0) || (hs <= 0) || (ese <= 0)) {
             result[0] = getResources().getString(R.string.calculatornone);

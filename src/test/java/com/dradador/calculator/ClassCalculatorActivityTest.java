@@ -42,6 +42,14 @@ public class ClassCalculatorActivityTest {
         form.findViewById(R.id.start).performClick();
         user.open(shadowOf(form).getNextStartedActivity(), ClassResultActivity.class);
         assertEquals("[Results, Please fill in every field with a positive number]", texts(user));
+
+        // a lone decimal point is no number either
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(i == 0 ? "." : input[i]);
+        }
+        form.findViewById(R.id.start).performClick();
+        user.open(shadowOf(form).getNextStartedActivity(), ClassResultActivity.class);
+        assertEquals("[Results, Please fill in every field with a positive number]", texts(user));
     }
 
     private static String texts(UserDriver user) {
