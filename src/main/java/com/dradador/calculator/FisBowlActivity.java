@@ -639,6 +639,7 @@ public class FisBowlActivity extends Activity {
                 finish();
                 break;
             case R.id.startcount:
+                try {
                 float volume = 0;//主缸水体积
                 float mainarea = 0;//主缸水展面积
                 float bottomvolume = 0;//底缸水体积
@@ -984,6 +985,8 @@ public class FisBowlActivity extends Activity {
                     // devicesize is litres per selected unit, so result[8] is always in litres.
                     // Example 5 US gallons: 5 × 3.7854 = 18.927.
                     result[8] = Float.parseFloat(deviceinput.getText().toString()) * devicesize;//计算配套建议的生化球体积
+                } else {
+                    result[8] = 0;
                 }
                 // Tank volumes are in cm³ and result[8] is in litres. It is scaled to cm³ before
                 // the sum, and the total is divided back to litres. Example 120000 cm³ of tanks
@@ -1051,6 +1054,9 @@ public class FisBowlActivity extends Activity {
                 } else {
                     ToastUtils.showToastLong(this, getResources().getString(R.string.fishresult));
                 }
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToastLong(this, getResources().getString(R.string.fishresult));
+                }
                 break;
             case R.id.showmaintypeview:
                 imageshow(image[mainchoose]);
@@ -1085,7 +1091,8 @@ public class FisBowlActivity extends Activity {
             // segment is about 11.18.
             s1 = chord * (r - sagitta) / 2;//计算出三角形
         } else {
-            s1 = chord * (sagitta - r) / 2 * 1;//计算出三角形
+            s = (float) (r * r * (2 * Math.PI - w) / 2);//计算出扇形
+            s1 = chord * (r - sagitta) / 2 * 1;//计算出三角形
         }
         Log.e("tag", "s1==" + s1);
         return s - s1;
