@@ -82,6 +82,7 @@ public class WaterActivity extends Activity {
     String nongdu26[] ={"","1.030","1.029","1.028","1.027","1.026","1.025","1.024","1.023","1.022","1.021","1.020","1.019","1.018","1.012","1.010","1.009"};
     String nongdu27[] ={"","1.030","1.029","1.028","1.027","1.026","1.025","1.024","1.023","1.022","1.021","1.020","1.019","1.018","1.012","1.010","1.009"};
     private ImageView nongduiv;
+    private boolean volumeWatcherAdded = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -651,6 +652,8 @@ public class WaterActivity extends Activity {
                 spinner4.setAdapter(sp1);
                 // Clears the shown result when the volume is edited, so an old figure is not left
                 // beside a changed volume.
+                if (!volumeWatcherAdded) {
+                volumeWatcherAdded = true;
                 editText1.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -668,6 +671,7 @@ public class WaterActivity extends Activity {
 
                     }
                 });
+                }
             }
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
