@@ -237,6 +237,7 @@ public class PumpListActivity extends BaseActivity implements View.OnClickListen
                                                 BaseUntil.DcPumpHoemList.get(j).setColor("0");
                                             }
                                             getList.remove(i);
+                                            break;
                                         }
                                     }
                                 }
