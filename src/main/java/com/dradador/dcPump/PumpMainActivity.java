@@ -596,10 +596,14 @@ public class PumpMainActivity extends FragmentActivity implements View.OnClickLi
         // of 9:30–18:30, a clock of 9:30 gives 569; that is moved to 2009 and lands in the night
         // range 1110–2010, while 18:30 gives 1109 and still counts as day.
         int currentTime = hour*60+minute-1;
-        // The clock is wrapped only relative to the day start. If it falls in neither range, the
+        int nightTime = currentTime;
+        // The clock is wrapped relative to each period's start. If it falls in neither range, the
         // page and arc stay as they are.
         if (StartTime>currentTime){
             currentTime+=1440;
+        }
+        if (StartTime2>nightTime){
+            nightTime+=1440;
         }
         if (StartTime<=currentTime && EndTime>currentTime) { //白天时间
             pageIndex = 0;
@@ -607,7 +611,7 @@ public class PumpMainActivity extends FragmentActivity implements View.OnClickLi
             SeekArc.setProgress(BaseUntil.upWaterBen.getDayPotency());
             positionText.setText(""+(int) BaseUntil.upWaterBen.getDayPotency());
             setCurrentItem();
-        } else if (StartTime2<=currentTime && EndTime2>currentTime){ //晚上时间
+        } else if (StartTime2<=nightTime && EndTime2>nightTime){ //晚上时间
             pageIndex = 1;
             viewPager.setCurrentItem(1);
             SeekArc.setProgress(BaseUntil.upWaterBen.getNightPotency());
