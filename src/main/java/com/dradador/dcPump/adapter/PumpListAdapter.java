@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -76,6 +77,9 @@ public class PumpListAdapter extends RecyclerView.Adapter<PumpListAdapter.ViewHo
             viewHolder.colorImage = view.findViewById(R.id.colorImage);
             viewHolder.NameText = view.findViewById(R.id.NameText);
             viewHolder.SetBt = view.findViewById(R.id.SetBt);
+            Drawable bg = viewHolder.colorImage.getBackground();
+            viewHolder.defaultBackground = bg == null ? null : bg.getConstantState();
+            viewHolder.defaultImage = viewHolder.colorImage.getDrawable();
             view.setTag(viewHolder);
         }
         return viewHolder;
@@ -87,6 +91,9 @@ public class PumpListAdapter extends RecyclerView.Adapter<PumpListAdapter.ViewHo
     public void onBindViewHolder(PumpListAdapter.ViewHolder holder, final int position) {
 
             final UpWaterBen uwb = BaseUntil.DcPumpHoemList.get(position);
+
+        holder.colorImage.setBackground(holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable());
+        holder.colorImage.setImageDrawable(holder.defaultImage);
 
         if(uwb.getCount() > 0) {
             if (uwb.getColor().equals("0") || uwb.getColor().equals("")) {
@@ -233,6 +240,8 @@ public class PumpListAdapter extends RecyclerView.Adapter<PumpListAdapter.ViewHo
         ImageView colorImage;
         TextView NameText;
         Button SetBt;
+        Drawable.ConstantState defaultBackground;
+        Drawable defaultImage;
         public ViewHolder(View view){
             super(view);
 
