@@ -256,6 +256,7 @@ public class EggsListActivity extends BaseActivity implements View.OnClickListen
                                             }
                                             //循环过的数据对应一个就删除一个
                                             beenlist.remove(i);
+                                            break;
                                         }
                                     }
                                 }
@@ -313,7 +314,7 @@ public class EggsListActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        eggsListHandler.sendEmptyMessage(0x57);
                     }
 
                     @Override
