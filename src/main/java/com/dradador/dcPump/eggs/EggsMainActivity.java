@@ -243,7 +243,7 @@ public class EggsMainActivity extends FragmentActivity implements View.OnClickLi
                                         + "/" + ((timeIsCT.get(Calendar.MONTH) + 1) < 10 ? ("0" + (timeIsCT.get(Calendar.MONTH) + 1)) : (timeIsCT.get(Calendar.MONTH) + 1))
                                         + "/" + (timeIsCT.get(Calendar.DAY_OF_MONTH) < 10 ? ("0" + timeIsCT.get(Calendar.DAY_OF_MONTH)) : timeIsCT.get(Calendar.DAY_OF_MONTH)));
                                 BaseUntil.eggs.setYear(timeIsCT.get(Calendar.YEAR) + "");
-                                BaseUntil.eggs.setMonth(timeIsCT.get(Calendar.MONTH) + "");
+                                BaseUntil.eggs.setMonth((timeIsCT.get(Calendar.MONTH) + 1) + "");
                                 BaseUntil.eggs.setSun(timeIsCT.get(Calendar.DAY_OF_MONTH) + "");
                                 BaseUntil.eggs.setHour(String.format("%02d", timeIsCT.get(Calendar.HOUR_OF_DAY)));
                                 BaseUntil.eggs.setMinute(String.format("%02d", timeIsCT.get(Calendar.MINUTE)));
@@ -902,9 +902,9 @@ public class EggsMainActivity extends FragmentActivity implements View.OnClickLi
                     TextDialog(getString(R.string.eggs_time) + "：   " + BaseUntil.eggs.getCleaningTime() + "h     " + getString(R.string.eggs_intensity) + "：   " + BaseUntil.eggs.getCleaningStrength() + "%     ");
                 }
             }
-            // Returning false leaves the long press unconsumed, so Android still delivers the
-            // normal click when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so no normal click follows when the
+            // finger lifts.
+            return true;
         });
     }
 
