@@ -215,7 +215,7 @@ public class EggsListAdapter extends RecyclerView.Adapter<EggsListAdapter.ViewHo
 
                     LCObject object = LCObject.createWithoutData("_User", MyApplication.getObjectId());
                     // The list is serialized after the removal, so the upload must stay after
-                    // remove(). The result of the save, including errors, is not acted on.
+                    // remove(). A failed save is reported to the user with a toast.
                     object.put("df_data", ToolUtli.getListToString(WhichDevice));
                     object.saveInBackground().subscribe(new Observer<LCObject>() {
                         public void onSubscribe(Disposable disposable) {
@@ -225,6 +225,7 @@ public class EggsListAdapter extends RecyclerView.Adapter<EggsListAdapter.ViewHo
                         }
 
                         public void onError(Throwable throwable) {
+                            ((Activity) context).runOnUiThread(() -> ToastUtils.showToastLong(context, String.valueOf(throwable.getMessage())));
                         }
 
                         public void onComplete() {
