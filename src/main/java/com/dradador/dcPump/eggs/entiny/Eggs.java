@@ -61,6 +61,7 @@ public class Eggs implements Serializable{
 	public Eggs(String facilityName, String address) {
 		super();
 		this.facilityName = facilityName;
+		this.address = address;
 	}
 
 	public Eggs(String softwareVersions, String facilityName, String address) {
