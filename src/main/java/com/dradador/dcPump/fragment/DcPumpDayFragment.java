@@ -104,6 +104,8 @@ public class DcPumpDayFragment extends Fragment implements View.OnClickListener 
 	}
 
 	public void initView() {
+		if (TimeUtlis != null)
+			TimeUtlis.stopTime();
 		// Index 0 matches the index sent with onSetWorkTime for the day period.
 		TimeUtlis = new CurrentTimeUtlis(BaseUntil.upWaterBen, DayCurrentHour,
 				DaySpot, DayCurrentMinute, DayDateText, DayStartHour,
