@@ -103,6 +103,8 @@ public class DcPumpNightFragment extends Fragment implements View.OnClickListene
 	public void initView() {
 		// Index 1 matches the index sent with onSetWorkTime for the night period; the day fragment
 		// uses 0.
+		if (TimeUtlis != null)
+			TimeUtlis.stopTime();
 		TimeUtlis = new CurrentTimeUtlis(BaseUntil.upWaterBen,
 				NightCurrentHour, NightSpot, NightCurrentMinute, NightDateText,
 				NightStartHour, NightStartMinute, NightEndHour, NightEndMinute,
