@@ -7,6 +7,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import java.io.IOException;
+
 //上水泵播放音频文件的的工具类
 public class MmediaPlayer {
 
@@ -45,9 +47,19 @@ public class MmediaPlayer {
 
 		try {
 			// A missing resource is only printed, leaving file and mediaPlayer as they were.
+			AssetFileDescriptor oldFile = file;
+			MediaPlayer oldPlayer = mediaPlayer;
 			file = context.getResources().openRawResourceFd(fileQuote);
 			mediaPlayer = MediaPlayer.create(context, fileQuote);
+			if (oldPlayer != null) {
+				oldPlayer.release();
+			}
+			if (oldFile != null) {
+				oldFile.close();
+			}
 		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
