@@ -460,12 +460,13 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
                         //获取到复制出来的临时file
                         File file = getTempFile(fragment.getContext(), data.getData());
 
-                        //获取图片 并不压缩像素
-                        Bitmap b = BitmapFactory.decodeFile(file.getAbsolutePath());//filePath
+                        //获取图片 按比例压缩像素
+                        Bitmap b = decodeSampledBitmapFromFile(file.getAbsolutePath(), 200, 200);//filePath
                         CircleImagelogo.setImageBitmap(b);
 
                         //实现图片压缩功能
                         Bitmap bmCpr = decodeSampledBitmapFromFile(file.getAbsolutePath(), 200, 200);
+                        file.delete();
 
 
                         //循环压缩到50K以内
@@ -488,7 +489,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
                             CircleImagelogo.setImageBitmap(bmCpr);
                             new DownLoadTask().execute(bmCpr);
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;
@@ -669,6 +670,11 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
 
 
     class DownLoadTask extends AsyncTask<Bitmap, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            isTakePhoto = 1;
+        }
+
         @Override
         protected String doInBackground(final Bitmap... params) {
             LogUtils.i("-------------onActivityResult--------开始异步上传图片--------------->");
