@@ -136,6 +136,12 @@ public class WelcomZetlightMainActivity extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // 获取当前版本号
     public int getVersionCode() {
         int versionCode = 0;
