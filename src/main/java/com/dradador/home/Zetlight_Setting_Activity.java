@@ -116,6 +116,7 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
                                     // name, not by exact equality.
                                     if (SEARCH_DEVICES_LIST.get(i).getDevice_name().indexOf(a200Barcode) != -1) {
                                         SEARCH_DEVICES_LIST.remove(i);
+                                        i--;
                                         adapter.notifyDataSetChanged();
                                     }
                                 } catch (Exception e) {
@@ -191,10 +192,13 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
                 }
             }
         };
+        ownFastSettingHandler = FASTSETTINGHANDLER;
 
     }
 
     public static Handler FASTSETTINGHANDLER;
+
+    private Handler ownFastSettingHandler;
 
     @Override
     protected void onResume() {
@@ -218,6 +222,9 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
     @Override
     protected void onPause() {
         super.onPause();
+        if (BaseUntil.reciver != null) {
+            BaseUntil.reciver.setmListener(null);
+        }
 
     }
 
@@ -299,6 +306,15 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (FASTSETTINGHANDLER != null && FASTSETTINGHANDLER == ownFastSettingHandler) {
+            FASTSETTINGHANDLER.removeCallbacksAndMessages(null);
+            FASTSETTINGHANDLER = null;
+        }
+    }
+
 
     class MyListAdapter extends BaseAdapter {
         @Override
@@ -362,9 +378,10 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
 
                 final Search_Device_Modle devicemodle = SEARCH_DEVICES_LIST.get(position);
                 final String strCode = devicemodle.getDevice_type();
-                // A row whose type code is empty is returned without its text, buttons or
-                // listeners being bound.
+                // A row whose type code is empty is returned with its text and listeners
+                // cleared.
                 if (strCode.length() == 0) {
+                    clearRow(holder);
                     return convertView;
                 }
                 // The device type code reduced to a number, which the range checks below use to
@@ -414,8 +431,7 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
                 // A name containing a comma is shown as its first part, "_", and the second
                 // underscore field of the part at the index ToolUtli.getKeyTime returns. For
                 // example, if it returns 1, "X,Y_Z" shows as "X_Z". A part without "_" throws
-                // here, and the outer catch swallows it, leaving the row with only what was
-                // already set.
+                // here, and the outer catch clears the row's text and listeners.
                 String setDeviceName = devicemodle.getDevice_name().contains(",") ? (devicemodle.getDevice_name().split(",")[0]+"_"+devicemodle.getDevice_name().split(",")[ToolUtli.getKeyTime(devicemodle.getDevice_name(), ",")].split("_")[1]) : devicemodle.getDevice_name();
                 holder.settingname.setText("\t\t" + setDeviceName + "\t\t V" + deviceVersion);
 
@@ -608,10 +624,20 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
                     }
                 });
             } catch (Exception e) {
-
+                e.printStackTrace();
+                clearRow(holder);
             }
 
             return convertView;
+        }
+
+        private void clearRow(Holder holder) {
+            holder.settingname.setText("");
+            holder.time.setOnClickListener(null);
+            holder.reset.setOnClickListener(null);
+            holder.wifi.setOnClickListener(null);
+            holder.find.setOnClickListener(null);
+            holder.code.setOnClickListener(null);
         }
 
         /**
