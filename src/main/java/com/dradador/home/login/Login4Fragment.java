@@ -47,7 +47,7 @@ public class Login4Fragment extends Fragment {
             sp.setSpan(new AbsoluteSizeSpan(15, true), kouhao1.indexOf(" "), kouhao1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //起始位置设定  字体
             sp.setSpan(new AbsoluteSizeSpan(25, true), kouhao1.length() + 6, kouhao1.length() + 6 + kouhao2.indexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp.setSpan(new ForegroundColorSpan(Color.parseColor("#e8a94f")), kouhao1.length() + 6, kouhao1.length() + 6 + kouhao2.indexOf(" "), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 添加颜色
-            sp.setSpan(new AbsoluteSizeSpan(15, true), kouhao1.length() + 6 + kouhao2.indexOf(" "), kouhao1.length() +  kouhao2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //起始位置设定  字体
+            sp.setSpan(new AbsoluteSizeSpan(15, true), kouhao1.length() + 6 + kouhao2.indexOf(" "), kouhao1.length() + 6 + kouhao2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //起始位置设定  字体
 
         }
         title4.setText(sp);
