@@ -55,10 +55,14 @@ public class HttpClient {
             try {
                 String url = server + "?" + buildRequest(key, message.getBuffer()).getUri();
                 HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setConnectTimeout(5000);
-                conn.setReadTimeout(5000);
-                String body = read(conn.getInputStream());
-                conn.disconnect();
+                String body;
+                try {
+                    conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
+                    body = read(conn.getInputStream());
+                } finally {
+                    conn.disconnect();
+                }
                 ResTestData res = new Gson().fromJson(body, ResTestData.class);
                 LogUtils.i("HttpClient reply: " + res);
                 if (res == null || !res.isSuccess()) {
