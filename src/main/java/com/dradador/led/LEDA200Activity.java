@@ -158,6 +158,7 @@ public class LEDA200Activity extends BaseActivity implements View.OnClickListene
                 // Shown because bundled data is in use.
                 update.setVisibility(View.VISIBLE);
                 LogUtils.i("LEDA200Activity  解析网络文件路径：------》加载程序初始文件");
+                in.close();
                 in = parser.readXml2(LEDA200Activity.this, "");
                 data = parser.pullParse(in);
                 in.close();
@@ -280,6 +281,9 @@ public class LEDA200Activity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         isResume = true;
+        if (A200 == this) {
+            A200 = null;
+        }
     }
 
     /**
