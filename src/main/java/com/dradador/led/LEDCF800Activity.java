@@ -712,9 +712,9 @@ public class LEDCF800Activity extends FragmentActivity implements View.OnClickLi
             // offsets.
             for (int j = 0; j < BaseUntil.SEEKBAR_PROGRESS; j++) {
                 LEDChannelValues channelValue = new LEDChannelValues();
-                // Letter is indexed by the preset number i, not the channel. It needs at least as
-                // many entries as the longest preset list, which is 21 for 01029904.
-                channelValue.setChannel(ToolUtli.Letter[i]); //A  B...
+                // Letter is indexed by the channel number j. It needs at least as many entries as
+                // the lamp has channels.
+                channelValue.setChannel(ToolUtli.Letter[j]); //A  B...
                 // Each preset string is decoded by QrDataUlits.parseQrData, and the brightness
                 // block is cut out of it. The text has an 80-character header followed by blocks
                 // of two characters per channel, and this takes the third block. With 6 channels
