@@ -535,9 +535,8 @@ public class LEDDetailSettingActivity extends Activity implements View.OnClickLi
 
     private void notifyLEDSectionAdapter() {
         if (ledSectionAdapter == null) {
-            // The adapter starts from mLEDTarget's ranges, which initValue has just copied into
-            // timeRange. Later refreshes pass timeRange.
-            ledSectionAdapter = new LEDSectionAdapter(this, mLEDTarget.getTimesrange(), BaseUntil.LED_SECTION_COLOR_ARR);
+            // The adapter starts from timeRange, the same ranges that later refreshes pass.
+            ledSectionAdapter = new LEDSectionAdapter(this, timeRange, BaseUntil.LED_SECTION_COLOR_ARR);
             ledSectionAdapter.setOnWheelItemChange(new LEDSectionAdapter.onWheelItemChange() {
                 @Override
                 public void onChange(int tag, int[] range) {
@@ -729,6 +728,7 @@ public class LEDDetailSettingActivity extends Activity implements View.OnClickLi
                         // over 2 gives 126, 125.
                         div = leftTime % leftSectionNum;
                         for (int k = section + 1; k < range.length; k++) {
+                            if (!sectionValidList.contains(k)) continue;
                             range[k] = leftTime / leftSectionNum;
                             if (div > 0) {
                                 div -= 1;
@@ -761,7 +761,7 @@ public class LEDDetailSettingActivity extends Activity implements View.OnClickLi
         } else if (sectionValidNum == 1) {//只有一个有效时段 则修改时段
             if (led_open_time_group.getCheckedRadioButtonId() == R.id.led_open_hour_customize) {
                 int tmpVal = led_open_time;
-                if (section > 0) {
+                if (section >= 0) {
                     tmpVal = range[sectionValidList.get(0)];
                 }
                 // For a custom total change, slot 0 is rebuilt as led_open_time / timeSectionCount
@@ -1152,7 +1152,8 @@ public class LEDDetailSettingActivity extends Activity implements View.OnClickLi
             String currentData = QrDataUlits.parseQrData(oldData);
             byte[] currentByte8 = BCDDecode.HexString2Bytes(currentData);
             // Brightness comes from bytes 40 to 59 of the decoded data: 5 sections × 4 channels,
-            // one BCD byte each. The data must therefore decode to at least 60 bytes.
+            // one BCD byte each. Entries that decode to fewer than 60 bytes are skipped.
+            if (currentByte8.length < 60) continue;
             byte[] sourceBytes = new byte[20];
             System.arraycopy(currentByte8, 40, sourceBytes, 0, sourceBytes.length);
             List<LEDTimeChannelValues> list = new ArrayList<>();
@@ -1188,6 +1189,7 @@ public class LEDDetailSettingActivity extends Activity implements View.OnClickLi
             // first preset whose four channel values all equal the device's values is selected,
             // and the loop stops there.
             int section = timeLine.getCurrentTimeSection();
+            if (section <= 0) break;
 
             LogUtils.w("----distinguishPresetSpectrum----  --->>>> " + (section - 1));
             LogUtils.w("----distinguishPresetSpectrum----  --->>>>" + list.get(section - 1).getList().get(0).getSeekBerProgress()
