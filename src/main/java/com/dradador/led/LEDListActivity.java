@@ -421,7 +421,7 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
                             }
                             lastConnectLT = (LEDTarget) handlerIntent.getExtras().getSerializable("LEDTarget");
                             presetDialog(lastConnectLT, handlerIntent.getBooleanExtra("switch_new_ui", false));
-                            Looper.loop();
+                            if (Looper.myLooper() != Looper.getMainLooper()) Looper.loop();
                         }
                     } else {
                         LogUtils.w("BaseBluetoothBLEClient 跳转 null");
@@ -440,7 +440,7 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
                         startActivity(intent);
                     }
                 } else if (msg.what == 3) {
-                    if (waitDevice != null && Objects.equals(msg.obj, new int[]{0})) {
+                    if (waitDevice != null && !Objects.deepEquals(msg.obj, new int[]{0})) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             BaseUntil.baseBluetoothBLEClient.mBluetoothGatt = waitDevice.dev.connectGatt(LEDListActivity.this, false, BaseUntil.baseBluetoothBLEClient.mBluetoothGattCallback, BluetoothDevice.TRANSPORT_LE);
                         } else {
@@ -543,10 +543,12 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
             Drawable drawable = ToolUtli.setImageViewColor(getResources().getDrawable(R.drawable.ic_sync_angle_open).mutate(), getResources().getColorStateList(R.color.E8A94F));
             syncIv.setImageDrawable(drawable);
         }
-        LedListAdapter = new LEDListAdapter(this);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(LEDListActivity.this, LinearLayoutManager.VERTICAL, false);
-        hoemLEDListView.setLayoutManager(mLayoutManager);
-        hoemLEDListView.setAdapter(LedListAdapter);
+        if (LedListAdapter == null) {
+            LedListAdapter = new LEDListAdapter(this);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(LEDListActivity.this, LinearLayoutManager.VERTICAL, false);
+            hoemLEDListView.setLayoutManager(mLayoutManager);
+            hoemLEDListView.setAdapter(LedListAdapter);
+        }
         LedListAdapter.setmListener(editButtonClickListener);
 
         LogUtils.i("----------readLocalData-------- 读取本地数据------------>");
@@ -739,12 +741,12 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Runs on a new pool of three threads; the local rows replace BaseUntil.LEDHoemList on the main thread.
+     * Runs on a pool of three threads, created when missing or shut down; the local rows replace BaseUntil.LEDHoemList on the main thread.
      * Every path, including failures and no network, ends with 0x58, so the progress dialog opened
      * here is always closed.
      */
     private void readLocalData() {
-        fixedThreadPool = Executors.newFixedThreadPool(3);
+        if (fixedThreadPool == null || fixedThreadPool.isShutdown()) fixedThreadPool = Executors.newFixedThreadPool(3);
         DialogUtils.startProgressDialog(LEDListActivity.this, getResources().getString(R.string.please_wait));
         fixedThreadPool.submit(() -> {
             //从本地读取列表数据
@@ -1237,8 +1239,7 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
                                         }
                                         LEDTarget lastConnectLT;
                                         lastConnectLT = (LEDTarget) intent.getExtras().getSerializable("LEDTarget");
-                                        presetDialog(lastConnectLT, intent.getBooleanExtra("switch_new_ui", false));
-                                        Looper.loop();
+                                        runOnUiThread(() -> presetDialog(lastConnectLT, intent.getBooleanExtra("switch_new_ui", false)));
                                     }
                                     return;
                                 } else {
@@ -1356,8 +1357,14 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
                     // Removes and re-inserts at the same index, so the list keeps its order and
                     // length.
                     if (removePosition >= 0) {
-                        BaseUntil.LEDHoemList.remove(removePosition);
-                        BaseUntil.LEDHoemList.add(removePosition, leddata);
+                        final int index = removePosition;
+                        final LEDTarget blocked = leddata;
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (index < BaseUntil.LEDHoemList.size() && BaseUntil.LEDHoemList.get(index) == blocked) {
+                                BaseUntil.LEDHoemList.remove(index);
+                                BaseUntil.LEDHoemList.add(index, blocked);
+                            }
+                        });
                     }
                     //吧有延迟的都释放了之后再释放自己
                     if (resetBlockDevice != null) {
