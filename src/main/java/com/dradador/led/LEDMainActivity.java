@@ -504,8 +504,10 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
         titlePopup.addAction(new ActionItem(LEDMainActivity.this, R.string.Matching, R.drawable.menu_matching_false, android.R.color.darker_gray));
         titlePopup.addAction(new ActionItem(LEDMainActivity.this, R.string.DEMO, R.drawable.demofalse, android.R.color.darker_gray));
         if (!LEDAPPOINTTYPE.equals("01021204")) {
-            isShowSleep = false;
+            isShowSleep = true;
             titlePopup.addAction(new ActionItem(LEDMainActivity.this, R.string.Sleep_time, R.drawable.menu_sleep_time_image_false, android.R.color.darker_gray));
+        } else {
+            isShowSleep = false;
         }
         titlePopup.addAction(new ActionItem(LEDMainActivity.this, R.string.WIFI_Settings, R.drawable.menu_wifisetfalse, android.R.color.darker_gray));
         titlePopup.addAction(new ActionItem(LEDMainActivity.this, R.string.Options, R.drawable.optionfalse, android.R.color.darker_gray));
@@ -930,7 +932,7 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
 
                                 isEditor = false;
                                 setEnabled(false);
-                                led_canvasview.setVisibility(View.GONE);
+                                if (BaseUntil.login_led) led_canvasview.setVisibility(View.GONE);
 
                                 indexLayout.setVisibility(View.VISIBLE);
                                 CurrentTimeLayout.setVisibility(View.VISIBLE);
@@ -968,7 +970,7 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
 
                                 isEditor = false;
                                 setEnabled(false);
-                                led_canvasview.setVisibility(View.GONE);
+                                if (BaseUntil.login_led) led_canvasview.setVisibility(View.GONE);
 
                                 indexLayout.setVisibility(View.VISIBLE);
                                 CurrentTimeLayout.setVisibility(View.VISIBLE);
@@ -1073,7 +1075,7 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                                     + "/" + (c.get(Calendar.MONTH) + 1 < 10 ? "0" + (c.get(Calendar.MONTH) + 1) : c.get(Calendar.MONTH) + 1)
                                     + "/" + (c.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + c.get(Calendar.DAY_OF_MONTH) : c.get(Calendar.DAY_OF_MONTH)));
                             BaseUntil.LEDTarget.setYear(String.valueOf(c.get(Calendar.YEAR)));
-                            BaseUntil.LEDTarget.setMonth(String.valueOf(c.get(Calendar.MONTH)));
+                            BaseUntil.LEDTarget.setMonth(String.valueOf(c.get(Calendar.MONTH) + 1));
                             BaseUntil.LEDTarget.setSun(String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
                             BaseUntil.LEDTarget.setHour(String.format(Locale.CHINESE, "%02d", c.get(Calendar.HOUR_OF_DAY)));
                             BaseUntil.LEDTarget.setMinute(String.format(Locale.CHINESE, "%02d", c.get(Calendar.MINUTE)));
@@ -3423,6 +3425,11 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
         if (sendtimer == null) {
             sendtimer = new Timer();
         }
+        boolean taskPending = sendtask != null;
+        if (sendtask != null) {
+            sendtask.cancel();
+            sendtask = null;
+        }
         if (sendtimer != null && sendtask == null) {
             sendtask = new TimerTask() {
                 @Override
@@ -3433,9 +3440,9 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                     ledMainHandler.sendMessage(msg);
                 }
             };
-            // The progress dialog opens only when a new task is built. If it is dismissed while
+            // The progress dialog opens only when no task was pending. If it is dismissed while
             // cmd is 152, isFinish is cleared and the send is stopped.
-            DialogUtils.startProgressDialog(this, () -> {
+            if (!taskPending) DialogUtils.startProgressDialog(this, () -> {
                 if (cmd == 152) {
                     LogUtils.i("-----startProgressDialog------------------>A");
                     isFinish = false;
