@@ -744,6 +744,7 @@ public class LEDMainNewDesignActivity extends BaseActivity implements NetworkToo
                                     }
                                 }
                             } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                         // A frame with no payload stops here, so the page data below is never
@@ -802,6 +803,7 @@ public class LEDMainNewDesignActivity extends BaseActivity implements NetworkToo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeHandler.removeCallbacks(initTimeTask);
         // The flag is cleared so an object still held elsewhere is not taken as freshly read.
         mLEDTarget.setIsUpdate(false);
     }
