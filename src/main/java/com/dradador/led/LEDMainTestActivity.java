@@ -382,7 +382,8 @@ public class LEDMainTestActivity extends FragmentActivity implements NetworkTool
                                 mAllOnLineList.remove(getPos);
                             }
                             LogUtils.i("--------0x95---------->当前设备无响应，么有任何消息接收" + getPos);
-                            LogUtils.i("--------0x95---------->当前设备无响应，么有任何消息接收" + mAllOnLineList.get(getPos).getmDeviceName());
+                            if (getPos >= 0 && getPos < mAllOnLineList.size())
+                                LogUtils.i("--------0x95---------->当前设备无响应，么有任何消息接收" + mAllOnLineList.get(getPos).getmDeviceName());
                             LogUtils.i("--------0x95---------->当前设备无响应，么有任何消息接收" + mAllOnLineList.size());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -624,6 +625,10 @@ public class LEDMainTestActivity extends FragmentActivity implements NetworkTool
                 // TIME_SLOT*SEEKBAR_PROGRESS bytes long. With 6 and 5 that is 54 bytes, indexes
                 // 20..73. QRData must hold at least 20 + length bytes or arraycopy throws.
                 length = TIME_SLOT * 4 + TIME_SLOT * SEEKBAR_PROGRESS;
+                if (QRData.length < 20 + length) {
+                    pagerAdapter.setBaseUpdateOnClick(mPosIndex, null, "isModelDiolog");
+                    return;
+                }
                 byte[] timebyte = new byte[length];
                 System.arraycopy(QRData, 20, timebyte, 0, timebyte.length);
                 pagerAdapter.setBaseUpdateOnClick(mPosIndex, "initTimes", timebyte);
