@@ -276,7 +276,7 @@ public class LEDOptionActivity extends Activity implements View.OnClickListener,
                                 LedTarget.setGradientSwitch(false);
                             }
                             //渐变时间
-                            GradientTime = brightnessByte[10];
+                            GradientTime = brightnessByte[brightnessByte.length - 1];
                             if (LedTarget.isGradient()) {
                                 Gradient_time_layout.setVisibility(View.VISIBLE);
                                 if (LedTarget.isGradientSwitch()) {
@@ -454,11 +454,13 @@ public class LEDOptionActivity extends Activity implements View.OnClickListener,
                     if (moonLightSwitch == 1) {
                         moonLightSwitchView.setOpened(true);
                         // For these two codes at version 2.5 or higher, moonlight and auto cloudy
-                        // exclude each other, and moonlight also turns feeding off. Only the views
-                        // change here. autoCloudySwitch and feedingModeSwitch keep their values.
+                        // exclude each other, and moonlight also turns feeding off. The views,
+                        // autoCloudySwitch and feedingModeSwitch are all cleared here.
                         if (Long.parseLong(LedTarget.getChanpingCode()) == 1029901 || Long.parseLong(LedTarget.getChanpingCode()) == 1029902) {
                             if (Double.valueOf(LedTarget.getSoftwareVersions()) >= 2.5) {
                                 autoCloudySwitchView.setOpened(false);
+                                autoCloudySwitch = 0;
+                                feedingModeSwitch = 0;
                                 if (feedingModeSwitchView.isOpened()) {
                                     feedingModeSwitchView.setOpened(false);
                                     Coralalstate.setVisibility(View.GONE);
