@@ -166,7 +166,7 @@ public class LEDQrcodeScanActivity extends Activity implements QRCodeView.Delega
             // taken.
             if(rawResult==null||"".equals(rawResult)||rawResult.length()<64){
                 LogUtils.i(TAG + "扫描的名称rawResult" + "-=-=-=-=-=" + rawResult);
-                LogUtils.i(TAG + "扫描的名称rawResult" + "-=-=-=-=-=" + rawResult.length());
+                LogUtils.i(TAG + "扫描的名称rawResult" + "-=-=-=-=-=" + (rawResult == null ? 0 : rawResult.length()));
                 LogUtils.i(TAG + "扫描的名称rawResult" + "-=-=-=-=-=" + mByteNum);
                 ToastUtils.showToast(LEDQrcodeScanActivity.this, getResources().getString(R.string.Picture_is_wrong_or_image_fuzzy), 1);
                 mQRCodeView.startSpot();
