@@ -254,10 +254,15 @@ public class SyncActivity extends FragmentActivity implements View.OnClickListen
             // BarData needs at least 2 × SEEKBAR_PROGRESS characters. Each pair is a decimal
             // percent and "AA" means 100, so "50AA" with 2 channels gives 50 and 100. A pair that
             // is neither digits nor "AA" makes parseInt throw.
-            for (int i = 0; i < SEEKBAR_PROGRESS; i++) {
-                LEDChannelValues mValue = new LEDChannelValues();
-                mValue.setSeekBerProgress(BarData.substring(i * 2, (i + 1) * 2).equals("AA") ? 100 : Integer.parseInt(BarData.substring(i * 2, (i + 1) * 2)));
-                data.add(mValue);
+            try {
+                for (int i = 0; i < SEEKBAR_PROGRESS; i++) {
+                    LEDChannelValues mValue = new LEDChannelValues();
+                    mValue.setSeekBerProgress(BarData.substring(i * 2, (i + 1) * 2).equals("AA") ? 100 : Integer.parseInt(BarData.substring(i * 2, (i + 1) * 2)));
+                    data.add(mValue);
+                }
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                e.printStackTrace();
+                data.clear();
             }
             LogUtils.i("-------------sendEditData---------------->" + data.size());
             LogUtils.i("-------------sendEditData---------------->" + data.toString());
@@ -274,13 +279,13 @@ public class SyncActivity extends FragmentActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.SyncBt:
-                boolean timerTag = true;
+                boolean timerTag = newResult != null && newResult.length >= 40;
                 byte[] devcieByte = new byte[4];
                 // newResult must be at least 40 bytes long. Bytes 8..11 are the product code, and
                 // bytes 20..39 are ten BCD hour/minute pairs, one per time point.
-                System.arraycopy(newResult, 8, devcieByte, 0, devcieByte.length);
+                if (timerTag) System.arraycopy(newResult, 8, devcieByte, 0, devcieByte.length);
                 byte[] sb = new byte[20];
-                System.arraycopy(newResult, 20, sb, 0, sb.length);
+                if (timerTag) System.arraycopy(newResult, 20, sb, 0, sb.length);
                 for (int i = 0; i < 10; i++) {
                     int number1 = BCDDecode.BCD2Hex(sb[2 * i]) & 0xff;
                     int number2 = BCDDecode.BCD2Hex(sb[2 * i + 1]) & 0xff;
