@@ -101,6 +101,7 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements ViewPager.On
             // Page 0 starts at the full scroll scale of 0.7, the others at the smaller 0.6. This
             // matches the 0.6 to 0.7 range used in onPageScrolled.
             scale = 0.7f;
+            IsBlured = false;
         } else {
             scale = 0.6f;
             IsBlured = true;
@@ -206,7 +207,9 @@ public class MyPagerAdapter extends FragmentPagerAdapter implements ViewPager.On
                     // The fragment is looked up by pager tag at run time, because the one for
                     // currentPosition may have been recreated since it was selected.
                     mListener = (MyPagerAdapterListener) fm.findFragmentByTag(getFragmentTag(currentPosition));
-                    mListener.OnPagerChangeListener(currentPosition);
+                    if (mListener != null) {
+                        mListener.OnPagerChangeListener(currentPosition);
+                    }
                 }
             };
         }
