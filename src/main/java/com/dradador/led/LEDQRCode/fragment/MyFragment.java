@@ -164,7 +164,7 @@ public class MyFragment extends Fragment implements MyPagerAdapter.MyPagerAdapte
         return l;
     }
 
-    private void Fragment_handler() {
+    private static void Fragment_handler() {
         // This handler is static, so every view creation replaces it. Replies reach the handler of
         // the fragment whose view was created last.
         FragmentHandler = new Handler() {
