@@ -279,6 +279,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
+        BaseUntil.reciver.setmListener(null);
     }
 
     @Override
