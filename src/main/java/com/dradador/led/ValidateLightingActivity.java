@@ -461,13 +461,14 @@ public class ValidateLightingActivity extends BaseActivity implements View.OnCli
              */
             case R.id.mManufactorName:
                 //24时制
+                Calendar mNow = Calendar.getInstance();
                 SendLEDAndAlgaeXorByte2.sendCurrentTimeAndDateCmd(
-                        Byte.parseByte(String.valueOf( Calendar.getInstance().get(Calendar.YEAR)).substring(2)),  //截除前两位
-                        (byte)(Calendar.getInstance().get(Calendar.MONTH) + 1),
-                        (byte)Calendar.getInstance().get(Calendar.DAY_OF_MONTH) ,
-                        (byte)Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
-                        (byte)Calendar.getInstance().get(Calendar.MINUTE),
-                        (byte)Calendar.getInstance().get(Calendar.SECOND),
+                        Byte.parseByte(String.valueOf( mNow.get(Calendar.YEAR)).substring(2)),  //截除前两位
+                        (byte)(mNow.get(Calendar.MONTH) + 1),
+                        (byte)mNow.get(Calendar.DAY_OF_MONTH) ,
+                        (byte)mNow.get(Calendar.HOUR_OF_DAY),
+                        (byte)mNow.get(Calendar.MINUTE),
+                        (byte)mNow.get(Calendar.SECOND),
                         mIP,
                         0
                 );
@@ -679,6 +680,15 @@ public class ValidateLightingActivity extends BaseActivity implements View.OnCli
         // labels.
         DialogUtils.startProgressDialog(this, "读取设备最高最低亮度命令......");
         SendLEDAndAlgaeXorByte2.sendReadDeviceLighting(mCode, mIP);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mValidateHandler != null) {
+            mValidateHandler.removeCallbacksAndMessages(null);
+            mValidateHandler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
