@@ -216,8 +216,8 @@ public class LEDListAdapter extends RecyclerView.Adapter<LEDListAdapter.HolderVi
                 vh.colorImage.setImageResource(R.drawable.nonentitysignbac);
             }
             // The split is at the last underscore: "LED_1A2B" shows "LED" white and "_1A2B" gray.
-            // With no underscore, lastIndexOf is -1 and setSpan throws, so the row keeps its
-            // previous text.
+            // A changed name with no underscore is shown unstyled. A device name with none makes
+            // setSpan throw, so the row keeps its previous text.
             String BLEName;
             if (Lt.getChangeName() != null) {
                 BLEName = Lt.getChangeName();
@@ -230,7 +230,7 @@ public class LEDListAdapter extends RecyclerView.Adapter<LEDListAdapter.HolderVi
                 LogUtils.i("现在LED名字 判断getChangeName()为null");
                 sp.setSpan(new ForegroundColorSpan(Color.WHITE), 0, BLEName.lastIndexOf("_"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(Color.GRAY), BLEName.lastIndexOf("_"), BLEName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } else {
+            } else if (BLEName.lastIndexOf("_") >= 0) {
                 LogUtils.i("现在LED名字 判断getChangeName()不为null");
                 sp.setSpan(new ForegroundColorSpan(Color.WHITE), 0, BLEName.lastIndexOf("_"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(Color.GRAY), BLEName.lastIndexOf("_"), BLEName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -256,17 +256,15 @@ public class LEDListAdapter extends RecyclerView.Adapter<LEDListAdapter.HolderVi
                 @Override
                 public void onDeleteClick(View v) {
                     try {//删除wifi
-                        // Removal uses the position captured at bind time. The database steps use
-                        // Lt captured with it, so they still run after the row has left the list.
-                        BaseUntil.LEDHoemList.remove(position);
+                        // Removal uses Lt captured at bind time. The database steps use it too,
+                        // so they still run after the row has left the list.
+                        BaseUntil.LEDHoemList.remove(Lt);
                         notifyDataSetChanged();
                         MyApplication.getOperation();
                         MyOperation.delete("LED", ToolUtli.getStringTOSub(Lt.getFacilityName(), 1));
                         LogUtils.i("------------onDeleteClick----------------->" + Lt.getSoftwareVersions());
-                        // A version string that is not a number throws here. The list row and the
-                        // "LED" table row are already gone by then, but the extra deleteLEDBM step
-                        // and the upload are skipped.
-                        LogUtils.i("------------onDeleteClick----------------->" + Float.parseFloat(Lt.getSoftwareVersions()));
+                        // The version string is logged as is; only model 1021501 parses it below.
+                        LogUtils.i("------------onDeleteClick----------------->" + Lt.getSoftwareVersions());
                         //判断设备型号
                         if (BCDDecode.mJZZH(Lt.getChanpingCode()) == 1021501) {
                             if (Float.parseFloat(Lt.getSoftwareVersions()) <= 2.5) {
@@ -557,7 +555,7 @@ public class LEDListAdapter extends RecyclerView.Adapter<LEDListAdapter.HolderVi
                     ToastUtils.showToastShort(view.getContext(), view.getResources().getString(R.string.connecting));
                 } else if (message.what == 3) {
                     //在进行一次新的连接
-                    if (waitDevice != null && (!Objects.equals(message.obj, new int[]{0}))) {
+                    if (waitDevice != null && (!Objects.deepEquals(message.obj, new int[]{0}))) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             //最后一个参数设置蓝牙连接模式
                             BaseUntil.baseBluetoothBLEClient.mBluetoothGatt = waitDevice.dev.connectGatt(view.getContext(), false, BaseUntil.baseBluetoothBLEClient.mBluetoothGattCallback, BluetoothDevice.TRANSPORT_LE);
