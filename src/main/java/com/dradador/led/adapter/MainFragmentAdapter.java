@@ -45,9 +45,9 @@ public class MainFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        // The page position is used as the child index. When a child is found, the bitmap of its
+        // The destroyed page's fragment view is used. When it is found, the bitmap of its
         // bacImage is freed.
-        View itemView = ((ViewPager) container).getChildAt(position);
+        View itemView = ((Fragment) object).getView();
         LogUtils.i("----------destroyItem------------------>" + position);
         if (itemView != null) {
             // Assumes bacImage, when present, is a NotRecycledImageView. Another type throws
