@@ -336,6 +336,7 @@ public class AlgaeListActivity extends BaseActivity implements View.OnClickListe
                                     continue;
                                 }
                                 String name = ToolUtli.getStringTOSub(LC_LedListAll.get(i).getYBProductName_SaveKey(), 1);
+                                boolean matched = false;
                                 for (int j = 0; j < BaseUntil.AlgaeHoemList.size(); j++) {
                                     if (ToolUtli.getStringTOSub(BaseUntil.AlgaeHoemList.get(j).getFacilityName(), 1).equals(name)) {
                                         BaseUntil.AlgaeHoemList.get(j).setChangeName(LC_LedListAll.get(i).getYBProductName_SaveKey());
@@ -348,8 +349,11 @@ public class AlgaeListActivity extends BaseActivity implements View.OnClickListe
                                         } else {
                                             BaseUntil.AlgaeHoemList.get(j).setColor("0");
                                         }
-                                        LC_LedListAll.remove(i);
+                                        matched = true;
                                     }
+                                }
+                                if (matched) {
+                                    LC_LedListAll.remove(i);
                                 }
                             }
                             for (int i = 0; i < LC_LedListAll.size(); i++) {
