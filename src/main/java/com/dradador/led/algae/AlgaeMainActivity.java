@@ -188,6 +188,9 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void handleMessage(Message dhmsg) {
                 byte[] jsonByte = (byte[]) dhmsg.obj;
+                if (BaseUntil.AlgaeTarget == null) {
+                    return;
+                }
                 // Only the low byte of the code is matched. Replies with codes 1, 0x10, 0x03, 17,
                 // 18, 19, 11, 22, 23, 0x1e, 28, 15 and 31 share this switch with the local clock
                 // tick 100.
@@ -448,7 +451,7 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
                                     + "/" + (calendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + calendar.get(Calendar.DAY_OF_MONTH) : calendar.get(Calendar.DAY_OF_MONTH)));
                             try {
                                 BaseUntil.AlgaeTarget.setYear(String.valueOf(calendar.get(Calendar.YEAR)));
-                                BaseUntil.AlgaeTarget.setMonth(String.valueOf(calendar.get(Calendar.MONTH)));
+                                BaseUntil.AlgaeTarget.setMonth(String.valueOf(calendar.get(Calendar.MONTH) + 1));
                                 BaseUntil.AlgaeTarget.setSun(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
                                 BaseUntil.AlgaeTarget.setHour(String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY)));
                                 BaseUntil.AlgaeTarget.setMinute(String.format("%02d", calendar.get(Calendar.MINUTE)));
@@ -1554,6 +1557,9 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
         super.onDestroy();
         sendTimerUtils.stopSend();
         stopTime();
+        if (sendLightRun != null) {
+            ledMainHandler.removeCallbacks(sendLightRun);
+        }
         // AlgaeTarget is shared static state. Handler messages that arrive after this point find
         // it null.
         BaseUntil.AlgaeTarget = null;
