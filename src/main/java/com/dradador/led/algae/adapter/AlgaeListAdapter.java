@@ -126,6 +126,7 @@ public class AlgaeListAdapter extends RecyclerView.Adapter<AlgaeListAdapter.View
             // integer that parseInt accepts, used directly as the ARGB background.
             if(Lt.getColor().equals("0") || Lt.getColor().equals("")){
                 holder.colorImage.setImageResource(R.drawable.signbac);
+                holder.colorImage.setBackgroundColor(Color.TRANSPARENT);
             }else{
                 holder.colorImage.setImageResource(R.drawable.aquarium_signbac_black);
                 holder.colorImage.setBackgroundColor(Integer.parseInt(Lt.getColor()));
@@ -142,6 +143,7 @@ public class AlgaeListAdapter extends RecyclerView.Adapter<AlgaeListAdapter.View
             }
             // 根据设备种类和获取当前灯模式
             holder.LEDColorleft.setPaintBackgroundColor(ToolUtli.ImageBackColor[f]);
+            holder.LEDColorleft.setVisibility(View.VISIBLE);
             holder.colorImage.setVisibility(View.GONE);
         }
         else{
