@@ -45,7 +45,7 @@ public class Led_ProcessingData {
             String FacilityName1 = FacilityName.substring(1, FacilityName.length() - 1);
             byte[] MACByte = new byte[6];
             System.arraycopy(bytedata, 8, MACByte, 0, 6);
-            String MACFacilityName = new String(MACByte, "UTF-8");
+            String MACFacilityName = new String(MACByte, "ISO-8859-1");
             String VersionName = "";
             // The version byte at offset 15 becomes "tens.units", e.g. 23 gives "2.3".
             int A1 = Integer.valueOf(BCDDecode.BCD2Hex((bytedata[15])));
