@@ -535,6 +535,7 @@ public class LEDTarget implements Serializable{
         LogUtils.i("-------------timesrange-------------------->" + timesrange[5] );
         // The array, and the list below, are stored by reference and not copied, so later changes
         // by the caller show through this object.
+        this.timesrange = timesrange;
         this.lightranges = lightranges;
         this.facilityCurrentState = facilityCurrentState;
         this.facilityWorkRate = facilityWorkRate;
