@@ -127,8 +127,11 @@ public class CurrentTimePageUtlis {
             LogUtils.i("当前开始时间TIME" + dormancyStartHour + "小时" + dormancyStartMinute + "分==" + dormancyStartTime);
             LogUtils.i("当前结束时间TIME" + dormancyEndHour + "小时" + dormancyEndMinute + "分==" + dormancyEndTime);
             // When start is later than end, the period crosses midnight and end is moved up by
-            // 1440. For example, 22:00–06:00 becomes [1320, 1800). currentTime is not shifted, so
-            // in that case only 1320 to 1439 match. If start equals end, nothing matches.
+            // 1440. For example, 22:00–06:00 becomes [1320, 1800). A currentTime before end is
+            // then moved up by 1440 as well. If start equals end, nothing matches.
+            if (dormancyStartTime > dormancyEndTime && currentTime < dormancyEndTime) {
+                currentTime = currentTime + 24 * 60;
+            }
             if (currentTime >= dormancyStartTime && currentTime < (dormancyStartTime > dormancyEndTime ? dormancyEndTime + 24 * 60 : dormancyEndTime)) {
                 return true;
             }
