@@ -70,8 +70,7 @@ public class QrDataUlits {
 					}else {
 						// A byte is read as two decimal digits: 0x45 becomes the string "45" and
 						// then 45. A nibble above 9, other than the whole byte 0xAA, makes
-						// parseInt throw NumberFormatException, which the catch below does not
-						// handle.
+						// parseInt throw NumberFormatException, which the catch below handles.
 						progress=Integer.parseInt(BCDDecode.Bytes2HexString(value));
 					}
 					LogUtils.i("---------mergeByte-------------->"+progress);
@@ -148,7 +147,7 @@ public class QrDataUlits {
 								}
 							}
 						}else {
-							bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+							bytes[i]= progress==100 ? (byte) -86 : (byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 						}
 					}else {
 						bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) progress);
@@ -165,7 +164,7 @@ public class QrDataUlits {
 			System.arraycopy(qrdata, 22+40-20+ BaseUntil.SEEKBAR_PROGRESS*BaseUntil.TIME_SLOT, qrdata1,22+38-20+BaseUntil.SEEKBAR_PROGRESS*BaseUntil.TIME_SLOT, 4);
 			Log.e(TAG, "qrdata ======"+ BCDDecode.Bytes2HexString(qrdata1));
 			LogUtils.i("qrdata ======Qrdata=="+Qrdata);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | NumberFormatException e) {
 			e.printStackTrace();
 			LogUtils.i("-----------------工作亮度顺序----------->异常"+e.getMessage());
 		}
@@ -274,7 +273,7 @@ public class QrDataUlits {
 								}
 							}
 						}else {
-							bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+							bytes[i]= progress==100 ? (byte) -86 : (byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 						}
 					}else {
 						bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) progress);
@@ -288,7 +287,7 @@ public class QrDataUlits {
 			System.arraycopy(qrdata, 22+40-20+ BaseUntil.SEEKBAR_PROGRESS*BaseUntil.TIME_SLOT, qrdata1,22+38-20+BaseUntil.SEEKBAR_PROGRESS*BaseUntil.TIME_SLOT, 4);
 			Log.e(TAG, "qrdata ======"+ BCDDecode.Bytes2HexString(qrdata1));
 			LogUtils.i("qrdata ======Qrdata=="+Qrdata);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | NumberFormatException e) {
 			e.printStackTrace();
 			LogUtils.i("-----------------工作亮度顺序----------->异常"+e.getMessage());
 		}
