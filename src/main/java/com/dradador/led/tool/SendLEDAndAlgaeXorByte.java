@@ -72,7 +72,7 @@ public class SendLEDAndAlgaeXorByte {
 	
 	/**
 	 * Sends command 12 with no payload to mAddress, taking the code from mybuffer. Any exception
-	 * is swallowed without a log.
+	 * is logged and not rethrown.
 	 */
 	public static void sendReadDeviceLighting(String mybuffer,String mAddress ) {
 		try {
@@ -108,14 +108,16 @@ public class SendLEDAndAlgaeXorByte {
 
 			sendTimerUtils.sendMessageQueue(sendCmdByte, mAddress, -1);
 		} catch (Exception e) {
+			LogUtils.i(TAG + "发送 命令时，出现异常" + e.getMessage());
+			e.printStackTrace();
 		}
 	}
 	
 	/**
 	 * Sends command 13 in an 18-byte frame (L = 0x0E). Bytes 8..11 are zero, and 12..15 take the
 	 * first four bytes decoded from the hex form of lightIndex and the three values. If a string
-	 * does not parse as an int, or fewer than four bytes come out, the exception is swallowed
-	 * without a log, and nothing is sent.
+	 * does not parse as an int, or fewer than four bytes come out, the exception is logged,
+	 * and nothing is sent.
 	 */
 	public static void sendSettingDeviceLighting(String mybuffer,String mAddress ,String lightIndex,StandardValues mStandardValues,StandardValues mStandardValues1,StandardValues mStandardValues2) {
 		try {
@@ -167,6 +169,8 @@ public class SendLEDAndAlgaeXorByte {
 
 			sendTimerUtils.sendMessageQueue(sendCmdByte, mAddress, -1);
 		} catch (Exception e) {
+			LogUtils.i(TAG + "发送 命令时，出现异常" + e.getMessage());
+			e.printStackTrace();
 		}
 	}
 
