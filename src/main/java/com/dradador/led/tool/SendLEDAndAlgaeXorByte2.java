@@ -78,8 +78,8 @@ public class SendLEDAndAlgaeXorByte2 {
     //1、LED发送设置灯光命令
     public static void sendSettingDeviceLighting(String chanpingcode, String ipAddress, String totlaBright, String hour, String minu, String second, String mProgressNum, StandardValues values11, StandardValues values12, StandardValues values18) {
         // Length 14 = 4 code bytes + command + 8 data bytes + checksum. Integer.parseInt throws on
-        // any argument that is not a decimal number, and the empty catch then drops the frame
-        // silently.
+        // any argument that is not a decimal number, and the catch then logs it and drops the
+        // frame.
         try {
             int TOTAL_LENGTH = BCDDecode.byteToInt((byte) 0x00, (byte) 14);
             byte[] buffer = new byte[TOTAL_LENGTH + 4];
@@ -129,6 +129,8 @@ public class SendLEDAndAlgaeXorByte2 {
             sendTimerUtils.setPeriod(100);
             sendTimerUtils.sendMessageQueue(buffer, ipAddress, -1);
         } catch (Exception e) {
+            LogUtils.i(TAG + "发送 命令时，出现异常" + e.getMessage());
+            e.printStackTrace();
         }
 
     }
@@ -1120,26 +1122,26 @@ public class SendLEDAndAlgaeXorByte2 {
                         if (j == chanelList.size() - 1) {
                             if (Float.parseFloat(lightltarget.getSoftwareVersions()) <= 2.5) {
                                 float mProgressNum = (float) (chanelList.get(j).getSeekBerProgress() * 0.6);
-                                buffer[8 + j + (i) * BaseUntil.SEEKBAR_PROGRESS] = BCDDecode.Hex2BCD((byte) Math.floor(mProgressNum));
+                                buffer[8 + j + (i) * SEEKBAR_PROGRESS] = BCDDecode.Hex2BCD((byte) Math.floor(mProgressNum));
                             } else {
                                 if (mProgressValue == 100) {
-                                    buffer[8 + j + (i) * BaseUntil.SEEKBAR_PROGRESS] = -86;
+                                    buffer[8 + j + (i) * SEEKBAR_PROGRESS] = -86;
                                 } else {
-                                    buffer[8 + j + (i) * BaseUntil.SEEKBAR_PROGRESS] = BCDDecode.Hex2BCD((byte) mProgressValue);
+                                    buffer[8 + j + (i) * SEEKBAR_PROGRESS] = BCDDecode.Hex2BCD((byte) mProgressValue);
                                 }
                             }
                         } else {
                             if (mProgressValue == 100) {
-                                buffer[8 + j + (i) * BaseUntil.SEEKBAR_PROGRESS] = -86;
+                                buffer[8 + j + (i) * SEEKBAR_PROGRESS] = -86;
                             } else {
-                                buffer[8 + j + (i) * BaseUntil.SEEKBAR_PROGRESS] = BCDDecode.Hex2BCD((byte) mProgressValue);
+                                buffer[8 + j + (i) * SEEKBAR_PROGRESS] = BCDDecode.Hex2BCD((byte) mProgressValue);
                             }
                         }
                     } else {
                         if (mProgressValue == 100) {
-                            buffer[8 + j + (i) * BaseUntil.SEEKBAR_PROGRESS] = -86;
+                            buffer[8 + j + (i) * SEEKBAR_PROGRESS] = -86;
                         } else {
-                            buffer[8 + j + (i) * BaseUntil.SEEKBAR_PROGRESS] = BCDDecode.Hex2BCD((byte) mProgressValue);
+                            buffer[8 + j + (i) * SEEKBAR_PROGRESS] = BCDDecode.Hex2BCD((byte) mProgressValue);
                         }
                     }
                 }
