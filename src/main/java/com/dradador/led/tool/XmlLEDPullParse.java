@@ -104,9 +104,9 @@ public class XmlLEDPullParse {
                                 } else if (tag.equals("eSeekbarText")) {
                                     LEDLocal.seteSeekbarText(text);
                                 } else if (tag.equals("fSeekbarText")) {
-                                    LEDLocal.setgSeekbarText(text);
+                                    LEDLocal.setfSeekbarText(text);
                                 } else if (tag.equals("gSeekbarText")) {
-                                    LEDLocal.sethSeekbarText(text);
+                                    LEDLocal.setgSeekbarText(text);
                                 } else if (tag.equals("hSeekbarText")) {
                                     LEDLocal.sethSeekbarText(text);
                                 } else if (tag.equals("ledName")) {
