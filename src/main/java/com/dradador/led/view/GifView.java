@@ -34,13 +34,16 @@ public class GifView extends View {
     }
 
     /**
-     * A null or empty list leaves bitmap and size unchanged.
+     * A null or empty list clears the frame and stops the animation.
      */
     public void setBitmaps(ArrayList<Bitmap> bitmaps) {
         this.bitmaps = bitmaps;
         if (this.bitmaps != null && this.bitmaps.size() > 0) {
             this.bitmap = this.bitmaps.get(0);
             size = this.bitmaps.size();
+        } else {
+            this.bitmap = null;
+            stopGif();
         }
     }
 
