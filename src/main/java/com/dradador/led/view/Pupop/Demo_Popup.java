@@ -143,7 +143,7 @@ public class Demo_Popup extends BaseDialogWindow implements View.OnClickListener
                             count--;
                             // Periods 0..4 are resent every 500 ms for as long as they last. The
                             // OFF state is resent only once, because count is not reset after it.
-                            if (count<=0){
+                            if (count<=0 && isStart){
 
                                 if(CurrentStatus == 5){
                                     LogUtils.i(TAG + "演示模式下重复发送亮度调整A" + CurrentStatus);
