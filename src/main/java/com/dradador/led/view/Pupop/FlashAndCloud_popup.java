@@ -354,7 +354,7 @@ public class FlashAndCloud_popup extends BaseDialogWindow implements View.OnClic
     private static Toast mToast;
     public static void showToast(Context context, String message, int length){
         if (mToast == null){
-            mToast = Toast.makeText(context,message,length);
+            mToast = Toast.makeText(context.getApplicationContext(),message,length);
         }else {
             mToast.setText(message);
             mToast.setDuration(length);
