@@ -180,7 +180,7 @@ public class LEDMenuPopup extends BasePopupWindow implements
 			}
 
 		} catch (Exception e) {
-			Log.w("error", "error");
+			Log.w("error", "showPopupWindow failed", e);
 		}
 	}
 
