@@ -309,11 +309,11 @@ public class SetSleep_Pupop extends BaseDialogWindow implements View.OnClickList
      * @param witchParam 1:表示起始选择，2表示结束选择
      */
     private List<String> MergeStartAndEndHourArray(int witchParam) {
-        // The end of the window is timeStart plus timesRange in minutes, wrapped once past
+        // The end of the window is timeStart plus timesRange in minutes, wrapped once it reaches
         // midnight. For example, 1320 (22:00) plus 480 gives 1800, which becomes 360 (06:00). The
         // start of the window comes from timeFirst, not timeStart.
         int totalEnd = timeStart + timesRange;
-        int timeEnd = totalEnd > 1440 ? (totalEnd - 1440) : totalEnd;
+        int timeEnd = totalEnd >= 1440 ? (totalEnd - 1440) : totalEnd;
         int timeHourStart = timeFirst / 60;
         int timeHourEnd = timeEnd / 60;
         int timeMinEnd = timeEnd % 60;
