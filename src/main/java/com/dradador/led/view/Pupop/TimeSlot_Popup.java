@@ -201,9 +201,8 @@ public class TimeSlot_Popup extends BaseDialogWindow implements View.OnClickList
         //然后算结束时间
         int startTime = timeStart + timesRange;
         LogUtils.i("----------initPickerView--------------->" + startTime);
-        // Exactly 1440 is not reduced here. That gives hour 24, which is never in the list, so the
-        // last entry is chosen.
-        if (startTime > 1440) {// 超过一天则减去一天
+        // Exactly 1440 is reduced too, giving hour 00, as at the wrap in initPickerView.
+        if (startTime >= 1440) {// 超过一天则减去一天
             startTime -= 1440;
         }
         shour = startTime / 60;//注意这个小时是动态的 如果小时不存在则显示最大值（用户自选时间）
@@ -219,7 +218,8 @@ public class TimeSlot_Popup extends BaseDialogWindow implements View.OnClickList
         if (isContains) {
             return HourPos;
         } else {//找不到则取最后一个
-            return MergeHourArray.size() - 1;
+            HourPos = MergeHourArray.size() - 1;
+            return HourPos;
         }
     }
 
@@ -263,8 +263,8 @@ public class TimeSlot_Popup extends BaseDialogWindow implements View.OnClickList
             public void onWheelSelected(int position) {
                 try {
                     // For the LED types and versions that set isUse, the end hour may not equal
-                    // the start hour. When it does, the end wheel moves one position on, or back
-                    // to 0 after 23.
+                    // the start hour. When it does, the end wheel moves one position on; on the
+                    // first page it goes back to 0 after 23.
                     if (isUse) {
                         if (pagePos != 0) {
                             // The fixed start hour is read back from the "HH:mm" text set in
@@ -278,7 +278,7 @@ public class TimeSlot_Popup extends BaseDialogWindow implements View.OnClickList
                                 if (Integer.valueOf(MergeHourArray.get(position)) != 23) {
                                     picker_endHour.setSelectedItemPosition(position + 1);
                                 } else {
-                                    picker_endHour.setSelectedItemPosition(0);//23点之后回到0
+                                    picker_endHour.setSelectedItemPosition(position + 1);//23点之后为00，位于下一项
                                 }
                             }
 
@@ -387,7 +387,7 @@ public class TimeSlot_Popup extends BaseDialogWindow implements View.OnClickList
                     }
                 } else {
                     if (emin == 0) {
-                        for (int j = smin; j <= smin; j++) {
+                        for (int j = smin; j < 60; j++) {
                             MergeMinutArray.add(format2LenStr(j));
                         }
                     } else {
