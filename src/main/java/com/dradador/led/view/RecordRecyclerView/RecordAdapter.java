@@ -75,7 +75,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordView
 
     @Override
     public int getItemCount() {
-        return RecordDataList.size();
+        return RecordDataList == null ? 0 : RecordDataList.size();
     }
 
     class RecordViewHolder extends RecyclerView.ViewHolder {
