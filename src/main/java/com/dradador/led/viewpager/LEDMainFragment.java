@@ -273,6 +273,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
     private boolean syncTag;
 
     public static Handler mMainOtherHandler;
+    private Handler mPageHandler;
     private boolean switchTimeSyncFlag = true;//是否同步过时区的标签
 
     //每100毫秒刷新一次设备时间显示和关灯提示图标
@@ -282,7 +283,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
             notifyTestPower();
             // The runnable reposts itself before doing any work, so the 100 ms cycle continues
             // whichever branch runs below.
-            mMainOtherHandler.postDelayed(this, 100L);
+            mPageHandler.postDelayed(this, 100L);
             // Nothing is drawn until the target reports an update, so the loading layout stays
             // visible until then.
             if (mLEDTarget.isIsUpdate()) {
@@ -307,7 +308,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                     }
                     Spot.setText(":");
                     mLEDTarget.setYear(String.valueOf(c.get(Calendar.YEAR)));
-                    mLEDTarget.setMonth(String.valueOf(c.get(Calendar.MONTH)));
+                    mLEDTarget.setMonth(String.valueOf(c.get(Calendar.MONTH) + 1));
                     mLEDTarget.setSun(String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
                     mLEDTarget.setHour(String.format(Locale.CHINESE, "%02d", c.get(Calendar.HOUR_OF_DAY)));
                     mLEDTarget.setMinute(String.format(Locale.CHINESE, "%02d", c.get(Calendar.MINUTE)));
@@ -549,19 +550,15 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        // TimerTask runs on the timer's background thread, which has no Looper.
-                        // One is prepared so a toast can be shown from here.
-                        if (Looper.myLooper() == null) {
-                            Looper.prepare();
-                        }
-                        // The toast appears only if the clock icon is still pressed when the 3000
-                        // ms delay ends.
-                        if (clockImage.isPressed()) {
-                            ToastUtils.showToastShort(getActivity(), finalContent);
-                        }
-                        // Looper.loop does not return until the looper quits, so this timer thread
-                        // stays in it.
-                        Looper.loop();
+                        // TimerTask runs on the timer's background thread, so the check and the
+                        // toast are posted to the main thread.
+                        clockImage.post(() -> {
+                            // The toast appears only if the clock icon is still pressed when the 3000
+                            // ms delay ends.
+                            if (clockImage.isPressed()) {
+                                ToastUtils.showToastShort(getActivity(), finalContent);
+                            }
+                        });
                     }
                 };
                 longClickDelayTimer.schedule(timerTask, MIN_CLICK_DELAY_TIME);
@@ -574,7 +571,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
         });
 
 
-        // The refresh runnable reposts through mMainOtherHandler, so the handler is set up before
+        // The refresh runnable reposts through mPageHandler, so the handler is set up before
         // the data and listeners.
         initHandle();
         initData();
@@ -885,6 +882,13 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
 
                         System.arraycopy(buf, 20, timebyte, 0, timebyte.length);
 
+                        // The version byte is BCD, shown as tens.units. 0x23 decodes to 23, giving
+                        // "2.3", and 0x05 gives "0.5".
+                        String Version = BCDDecode.BCD2Hex(buf[74 + BaseUntil.mMark]) + "";
+                        int x = Integer.valueOf(Version);
+                        String Version_result = x / 10 + "." + x % 10;
+                        mLEDTarget.setSoftwareVersions(Version_result);//软件版本
+
                         //初始化时间段
 
                         initTimes(timebyte);
@@ -954,13 +958,6 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                         LogUtils.i("--------睡眠模式ACD---------------->" + StringUtil.byte2String(buf));
                         LogUtils.i("--------睡眠模式ACD---------------->" + BCDDecode.Bytes2HexString(buf[72 + BaseUntil.mMark]));
                         mLEDTarget.setmManufactorName(BCDDecode.Bytes2HexString(buf[72 + BaseUntil.mMark]));//品牌
-
-                        // The version byte is BCD, shown as tens.units. 0x23 decodes to 23, giving
-                        // "2.3", and 0x05 gives "0.5".
-                        String Version = BCDDecode.BCD2Hex(buf[74 + BaseUntil.mMark]) + "";
-                        int x = Integer.valueOf(Version);
-                        String Version_result = x / 10 + "." + x % 10;
-                        mLEDTarget.setSoftwareVersions(Version_result);//软件版本
 
                         // The sync tag is true only when the byte is exactly 1.
                         byte synctag = buf[71 + BaseUntil.mMark];
@@ -1255,7 +1252,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
 
 
     /**
-     * Must run before init_Timer or stopTime, which both use mMainOtherHandler.
+     * Must run before init_Timer or stopTime, which both use mPageHandler.
      */
     private void initHandle() {
         //初始化弹出框
@@ -1283,7 +1280,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
 
         // The no-argument Handler binds to the looper of the calling thread, so this must be
         // created on the main thread.
-        mMainOtherHandler = new Handler() {
+        mMainOtherHandler = mPageHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -1517,7 +1514,8 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
 
     //********************初始化定时器*************************
     private void init_Timer() {
-        mMainOtherHandler.post(runnable);
+        mPageHandler.removeCallbacks(runnable);
+        mPageHandler.post(runnable);
     }
 
 
@@ -1549,7 +1547,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
     private void stopTime() {
         // Removes only pending posts of this same runnable; a run already in progress is not
         // stopped.
-        mMainOtherHandler.removeCallbacks(runnable);
+        mPageHandler.removeCallbacks(runnable);
     }
 
 
@@ -2325,8 +2323,8 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                 LogUtils.i("------------------------------->isFastClick=");
                 CurrentTimeLayout.setVisibility(View.VISIBLE);
                 // The current-time panel is shown, and TimeRun runs 3000 ms later.
-                // mMainOtherHandler is static and must be set before the canvas is tapped.
-                mMainOtherHandler.postDelayed(TimeRun, 3000);
+                // mPageHandler must be set before the canvas is tapped.
+                mPageHandler.postDelayed(TimeRun, 3000);
             }
         } else if (id == R.id.clockImage) {//进度条页面点击进行自动检测
             if (mLEDTarget.isIsUpdate() && BaseMethods.isValidateLightingProduct(mLEDTarget.getChanpingCode())) {
@@ -2899,8 +2897,8 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
 			if(BaseUntil.login_led){
 				led_canvasview.setVisibility(View.GONE);
 			}
-            // Cancels any pending TimeRun on the shared static handler while locked.
-            mMainOtherHandler.removeCallbacks(TimeRun);
+            // Cancels any pending TimeRun on this page's handler while locked.
+            mPageHandler.removeCallbacks(TimeRun);
 			TimeRangeText.setTextColor(Color.GRAY);
 			if(BaseMethods.isShowCamWhenLock(mLEDTarget.getChanpingCode())){
 				SaveBt.setImageResource(R.drawable.cam_show_when_lock);
@@ -3513,12 +3511,12 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                // Runs on the Timer thread, so the timeout is handed to the static handler as code
-                // 153 with the original code in arg1. mMainOtherHandler must be set by then.
+                // Runs on the Timer thread, so the timeout is handed to this page's handler as code
+                // 153 with the original code in arg1. mPageHandler must be set by then.
                 Message message = new Message();
                 message.what = 153;
                 message.arg1 = msg;
-                mMainOtherHandler.sendMessage(message);
+                mPageHandler.sendMessage(message);
             }
         };
 
@@ -4045,7 +4043,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                         }
                         // The edit-mode timer is removed before leaving edit mode so it cannot
                         // fire afterwards.
-                        mMainOtherHandler.removeCallbacks(TimeRun);//停止在编辑进来的定时器
+                        mPageHandler.removeCallbacks(TimeRun);//停止在编辑进来的定时器
                         if (BaseUntil.login_led) {
                             led_canvasview.setVisibility(View.GONE);
                         }
@@ -4062,7 +4060,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                     if (BaseUntil.login_led) {
                         // TimeRun is posted only when login_led is set. It runs 3 seconds after
                         // edit mode starts and is removed on exit.
-                        mMainOtherHandler.postDelayed(TimeRun, 3000);//定时3秒执行
+                        mPageHandler.postDelayed(TimeRun, 3000);//定时3秒执行
                         led_canvasview.setVisibility(View.VISIBLE);
                         indexLayout.setVisibility(View.GONE);
                         led_canvasview.setData(ledList, 100, 20,
