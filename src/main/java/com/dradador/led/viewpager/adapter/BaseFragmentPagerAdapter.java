@@ -28,6 +28,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     private List<String> tagList = new ArrayList<>();
     private List<LEDMainDeviceData> mAllOnLineList;
+    private int mContainerId;
 
     public BaseFragmentPagerAdapter( FragmentManager fm) {
         super(fm);
@@ -57,6 +58,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         LogUtils.i("--------0x95------instantiateItem---->是否被调用");
+        mContainerId = container.getId();
         tagList.add(makeFragmentName(container.getId(), getItemId(position)));
         return super.instantiateItem(container, position);
     }
@@ -80,9 +82,9 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public void  setBaseUpdateData(int position, LEDMainDeviceData devciceData){
 
-        // Throws IndexOutOfBoundsException unless position is below tagList.size(). A tag with no
+        // The tag is rebuilt from the container id and getItemId(position). A tag with no
         // attached fragment just returns.
-        Fragment fragment = mFragmentManager.findFragmentByTag(tagList.get(position));
+        Fragment fragment = mFragmentManager.findFragmentByTag(makeFragmentName(mContainerId, getItemId(position)));
         if (fragment == null){
             return;
         }
@@ -92,7 +94,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     }
     public void  setBaseUpdateOnClick(int position, View v, String mac){
 
-        Fragment fragment = mFragmentManager.findFragmentByTag(tagList.get(position));
+        Fragment fragment = mFragmentManager.findFragmentByTag(makeFragmentName(mContainerId, getItemId(position)));
         if (fragment == null){
             return;
         }
@@ -102,7 +104,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     }
     public void  setBaseUpdateOnClick(int position, String mac, byte[] value){
 
-        Fragment fragment = mFragmentManager.findFragmentByTag(tagList.get(position));
+        Fragment fragment = mFragmentManager.findFragmentByTag(makeFragmentName(mContainerId, getItemId(position)));
         if (fragment == null){
             return;
         }
@@ -111,7 +113,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
         }
     }
     public void setBaseStartTimer(int position, String mac){
-        Fragment fragment = mFragmentManager.findFragmentByTag(tagList.get(position));
+        Fragment fragment = mFragmentManager.findFragmentByTag(makeFragmentName(mContainerId, getItemId(position)));
         if (fragment == null){
             return;
         }
