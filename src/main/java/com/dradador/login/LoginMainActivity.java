@@ -283,7 +283,9 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    DialogUtils.stopProgressDialog();
+                                    LCException exception = new LCException(e);
+                                    ToastUtils.showToastSpecial(LoginMainActivity.this, getResources().getString(ToolUtli.getExceptionStr(exception.getCode())), 1000);
                                 }
 
                                 @Override
@@ -320,7 +322,9 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    DialogUtils.stopProgressDialog();
+                                    LCException exception = new LCException(e);
+                                    ToastUtils.showToastSpecial(LoginMainActivity.this, getResources().getString(ToolUtli.getExceptionStr(exception.getCode())), 1000);
                                 }
 
                                 @Override
@@ -333,7 +337,9 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        DialogUtils.stopProgressDialog();
+                        LCException exception = new LCException(e);
+                        ToastUtils.showToastSpecial(LoginMainActivity.this, getResources().getString(ToolUtli.getExceptionStr(exception.getCode())), 1000);
                     }
 
                     @Override
@@ -413,6 +419,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
             }
 
             public void onError(Throwable throwable) {
+                DialogUtils.stopProgressDialog();
                 LCException exception = new LCException(throwable);
                 showToastShort("" + exception.getMessage());
             }
