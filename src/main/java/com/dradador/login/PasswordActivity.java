@@ -194,7 +194,7 @@ public  class PasswordActivity extends BaseActivity implements View.OnClickListe
             LCQuery<LCUser> queryUser = new LCQuery<>("_User");
             LogUtils.i("----------updatePwsEmail--------------->账号：" + getPws_User());
             queryUser.whereEqualTo("username",getPws_User());
-            // A failed lookup reaches the empty onError, so no message or dialog is shown.
+            // A failed lookup shows the error message in a toast and sends no email.
             queryUser.findInBackground().subscribe(new Observer<List<LCUser>>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {}
@@ -204,7 +204,7 @@ public  class PasswordActivity extends BaseActivity implements View.OnClickListe
                         // The progress dialog opens only after the account is confirmed to exist.
                         DialogUtils.startProgressDialog(PasswordActivity.this,getResources().getString(R.string.send_update_pws_email));
                         LCUser.requestPasswordResetInBackground(getPws_User()).subscribe(new Observer<LCNull>() {
-                            public void onSubscribe(Disposable disposable) {DialogUtils.stopProgressDialog();}
+                            public void onSubscribe(Disposable disposable) {}
                             public void onNext(LCNull returnNull) {
                                 DialogUtils.stopProgressDialog();
                                 showToastLong(showGetString(R.string.update_link_send_email));
@@ -224,7 +224,10 @@ public  class PasswordActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 @Override
-                public void onError(Throwable throwable) {}
+                public void onError(Throwable throwable) {
+                    LCException exception = new LCException(throwable);
+                    showToastShort("" + exception.getMessage());
+                }
                 @Override
                 public void onComplete() {}
             });
