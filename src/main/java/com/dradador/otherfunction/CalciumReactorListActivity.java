@@ -306,6 +306,7 @@ public class CalciumReactorListActivity extends BaseActivity implements View.OnC
                                             BaseUntil.CalciumReactorHoemList.get(j).setColor((""+color));
                                         }
                                         mList.remove(i);
+                                        break;
                                     }
                                 }
                             }
