@@ -169,7 +169,7 @@ public class CalciumReactorMainActivity extends BaseActivity implements View.OnC
                                         .append(c.get(Calendar.DAY_OF_MONTH) < 10 ? "0"
                                                 + c.get(Calendar.DAY_OF_MONTH) : c.get(Calendar.DAY_OF_MONTH)).toString());
                                 BaseUntil.CalciumReactor.setYear(String.valueOf(c.get(Calendar.YEAR)));
-                                BaseUntil.CalciumReactor.setMonth(String.valueOf((c.get(Calendar.MONTH))));
+                                BaseUntil.CalciumReactor.setMonth(String.valueOf((c.get(Calendar.MONTH) + 1)));
                                 BaseUntil.CalciumReactor.setSun(String.valueOf(c.get(Calendar.DAY_OF_MONTH)));
                                 BaseUntil.CalciumReactor.setHour(String.format("%02d", c.get(Calendar.HOUR_OF_DAY)));
                                 BaseUntil.CalciumReactor.setMinute(String.format("%02d", c.get(Calendar.MINUTE)));
@@ -286,7 +286,7 @@ public class CalciumReactorMainActivity extends BaseActivity implements View.OnC
                                 String soWear = me + "." + softWear % 10;
                                 BaseUntil.CalciumReactor.setSoftwareVersions(soWear);
                                 BaseUntil.CalciumReactor.setFacilityName(name[0].substring(1, name[0].length() - 1) + "_" + hold);// 设备名称
-                                BaseUntil.CalciumReactor.setPassword(name[1]);              //  设置密码
+                                BaseUntil.CalciumReactor.setPassword(name.length > 1 ? name[1] : "");              //  设置密码
                                 // 时间
                                 setCurrentTime();
                                 BaseUntil.CalciumReactor.setIsUpdate(true);
@@ -313,7 +313,7 @@ public class CalciumReactorMainActivity extends BaseActivity implements View.OnC
                                         setTimeEnabled(true);
                                         break;
                                 }
-                                positionText.setAlpha(0.5f);
+                                positionText.setAlpha(OFF_NO ? 1f : 0.5f);
                                 positionText.setText(BaseUntil.CalciumReactor.getDayPotency() + "");
                                 calcumReactor_version.setText(String.format(" V %s", BaseUntil.CalciumReactor.getSoftwareVersions()));
                                 SeekArc.setProgress(BaseUntil.CalciumReactor.getDayPotency());
