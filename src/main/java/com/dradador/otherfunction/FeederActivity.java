@@ -57,6 +57,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -115,6 +116,7 @@ public class FeederActivity extends BaseActivity implements sendTimerUtils.Reque
      * Replaced by the stored JSON list when one exists.
      */
     private ArrayList<FeederRecordBean> feederRecordList=null;//本次用户设备缓存
+    private IdentityHashMap<FeederClass, String> feederIDMap = new IdentityHashMap<>();//设备识别ID
     @Override
     public int getLayoutResId() {
         return R.layout.feeder_activity;
@@ -204,6 +206,7 @@ public class FeederActivity extends BaseActivity implements sendTimerUtils.Reque
             // Saved minutes are looked up with the derived ID; the result is 0 when nothing was
             // saved.
             fc.setDevice_User_time(getFeederRecord_Time(nCode,deviceID));//用户设置的时间，
+            feederIDMap.put(fc, deviceID);
 
             fc.setDevice_Record_time(defaultTime);//记录用户设置时间
             fc.setDevice_switchgear(true);//开关状态
@@ -690,7 +693,7 @@ public class FeederActivity extends BaseActivity implements sendTimerUtils.Reque
                                     compareListOFF.add(fc);
                                 }
                                 //设置持久化
-                                setFeederRecord_Time(FeederlistClass.get(t).getDevice_type(),FeederlistClass.get(t).getDevice_name(),time);
+                                setFeederRecord_Time(FeederlistClass.get(t).getDevice_type(),feederIDMap.get(FeederlistClass.get(t)),time);
                             }
                         }
                         //开始依次发送指令
@@ -867,22 +870,19 @@ public class FeederActivity extends BaseActivity implements sendTimerUtils.Reque
 
                 // A new run always starts with the head of compareListON.
                 if (xx == 0) {
-                    on_p = 0;
                     LogUtils.i("----------------CompareForList-------------------------->准备执行：" + compareListON.size());
                     //关喂食器
-                    sendStartCmd(compareListON.get(on_p), false);
+                    sendStartCmd(compareListON.get(0), false);
                 } else {
                     LogUtils.i("----------------CompareForList-------------------------->准备执行：" + compareListON.size());
                     int t = 0;
                     // On a reply, the first entry with the replying code is marked for removal on
-                    // the next call. The first entry with a different code gets the close command.
+                    // the next call. The first entry other than that one gets the close command.
                     // Entries are told apart by product code only.
                     for (int temp = 0; temp < compareListON.size(); temp++) {
-                        if (xx == compareListON.get(temp).getDevice_type()) {
-                            if (t == 0) {
-                                on_p = temp;
-                                t = 1;
-                            }
+                        if (xx == compareListON.get(temp).getDevice_type() && t == 0) {
+                            on_p = temp;
+                            t = 1;
                         } else if (isSendCmd == true) {
                             isSendCmd = false;
                             sendStartCmd(compareListON.get(temp), false);
@@ -1416,7 +1416,7 @@ public class FeederActivity extends BaseActivity implements sendTimerUtils.Reque
                                     FeederlistClass.get(p).setDevice_switchgear(false);
                                 }
                             }
-                            setFeederRecord_Time(FeederlistClass.get(p).getDevice_type(),FeederlistClass.get(p).getDevice_name(),time);
+                            setFeederRecord_Time(FeederlistClass.get(p).getDevice_type(),feederIDMap.get(FeederlistClass.get(p)),time);
                             //调用方法
                             sendStartCmd(FeederlistClass.get(p), false);
                         }
