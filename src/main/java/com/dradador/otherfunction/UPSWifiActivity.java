@@ -163,9 +163,6 @@ public class UPSWifiActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.stop_bt:
                 isLoginDialog(1);
-                // Runs as soon as the dialog opens, before any choice is made. Pressing OK then
-                // writes the chosen hour over it.
-                stop_time.setText("关：0h");
                 break;
         }
     }
