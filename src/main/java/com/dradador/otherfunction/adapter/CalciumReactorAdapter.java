@@ -108,8 +108,8 @@ public class CalciumReactorAdapter extends RecyclerView.Adapter<CalciumReactorAd
         final CalciumReactorClass CalciumReactorClass = BaseUntil.CalciumReactorHoemList.get(position);
 
         // A count above 0 means data was read. A color of "0" or empty then shows the default
-        // sign, and anything else is a decimal ARGB int. A count below 0 shows the placeholder. A
-        // count of exactly 0 changes neither image nor background.
+        // sign, and anything else is a decimal ARGB int. A count of 0 or below shows the
+        // placeholder.
         if (CalciumReactorClass.getCount() > 0) {
             if (CalciumReactorClass.getColor().equals("0") || CalciumReactorClass.getColor().equals("")) {
                 holder.colorImage.setImageResource(R.drawable.signbac);
@@ -119,7 +119,7 @@ public class CalciumReactorAdapter extends RecyclerView.Adapter<CalciumReactorAd
                 holder.colorImage.setBackgroundColor(Integer.parseInt(CalciumReactorClass.getColor()));
             }
 
-        } else if (CalciumReactorClass.getCount() < 0){
+        } else {
             holder.colorImage.setBackgroundColor(Color.parseColor("#272835"));
             holder.colorImage.setImageResource(R.drawable.nonentitysignbac);
         }
