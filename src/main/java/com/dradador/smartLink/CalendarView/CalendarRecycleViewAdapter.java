@@ -1,6 +1,7 @@
 package com.dradador.smartLink.CalendarView;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,11 +112,13 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
     class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_day;
         private CheckBox checkBox;
+        private Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             tv_day = (TextView) itemView.findViewById(R.id.tv_day);
+            defaultBackground = tv_day.getBackground();
             checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
         }
     }
@@ -217,8 +220,9 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
 
             holder.tv_day.setBackgroundResource(R.drawable.bg_text_black);
+            setItemEnabled(holder);
             // Greys the text of a today cell if its day number is below MyApplication's current
-            // day. This branch leaves the enabled state untouched.
+            // day. The mode flags decide whether this cell is enabled.
             if(entity.getDay() < MyApplication.getDay()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
             }
@@ -232,6 +236,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.itemView.setEnabled(false);
         } else {
 
+            holder.tv_day.setBackground(holder.defaultBackground);
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
             // Dates are compared against MyApplication's year, month and day, first by year, then
             // month, then day. Anything before today is greyed with A_999999 and disabled. Today
@@ -425,6 +430,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
 
             holder.tv_day.setBackgroundResource(R.drawable.bg_text_black);
+            setItemEnabled(holder);
             if(entity.getDay() < MyApplication.getDay()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
             }
@@ -436,6 +442,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.itemView.setEnabled(false);
         } else {
 
+            holder.tv_day.setBackground(holder.defaultBackground);
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
             if(entity.getYear() < MyApplication.getYear()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
@@ -549,6 +556,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
 
             holder.tv_day.setBackgroundResource(R.drawable.bg_text_black);
+            setItemEnabled(holder);
             if(entity.getDay() < MyApplication.getDay()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
             }
@@ -560,6 +568,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.itemView.setEnabled(false);
         } else {
 
+            holder.tv_day.setBackground(holder.defaultBackground);
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
             if(entity.getYear() < MyApplication.getYear()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
@@ -671,6 +680,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
 
             holder.tv_day.setBackgroundResource(R.drawable.bg_text_black);
+            setItemEnabled(holder);
             if(entity.getDay() < MyApplication.getDay()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
             }
@@ -682,6 +692,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.itemView.setEnabled(false);
         } else {
 
+            holder.tv_day.setBackground(holder.defaultBackground);
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
             if(entity.getYear() < MyApplication.getYear()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
@@ -857,6 +868,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
 
             holder.tv_day.setBackgroundResource(R.drawable.bg_text_black);
+            setItemEnabled(holder);
             if(entity.getDay() < MyApplication.getDay()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
             }
@@ -868,6 +880,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.itemView.setEnabled(false);
         } else {
 
+            holder.tv_day.setBackground(holder.defaultBackground);
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
             if(entity.getYear() < MyApplication.getYear()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
