@@ -425,6 +425,10 @@ public class SmartLinkCorrectingActivity extends Activity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (LxAqCorrectingHandler != null) {
+            LxAqCorrectingHandler.removeCallbacksAndMessages(null);
+            LxAqCorrectingHandler = null;
+        }
         if (connectHandler != null) {
             connectHandler.removeCallbacksAndMessages(null);
             connectHandler = null;
@@ -489,7 +493,13 @@ public class SmartLinkCorrectingActivity extends Activity implements View.OnClic
                 precisionInput = precisionAdjustInput.getText().toString().trim();
                 // Only a positive integer advances. precisionInput is stored before the check, and
                 // step 2 parses it again.
-                if (precisionInput.equals("") || precisionInput == null || Integer.parseInt(precisionInput) <= 0) {
+                boolean invalidInput;
+                try {
+                    invalidInput = precisionInput.equals("") || Integer.parseInt(precisionInput) <= 0;
+                } catch (NumberFormatException e) {
+                    invalidInput = true;
+                }
+                if (invalidInput) {
 
                     ToastUtils.showToast(currentContext, currentContext.getResources().getString(R.string.Input_format_error), 1);
                     return;
@@ -570,6 +580,7 @@ public class SmartLinkCorrectingActivity extends Activity implements View.OnClic
     }
 
     public void changetime(View v) {
+        changeCheckTimeBtn = (Button) v;
         // The flag starts false, so the first call sets 50; time stays 4 until then. time feeds
         // both the run started in step 3 and the formula in precision step 2.
         if (clickChangeCheckBtn) {

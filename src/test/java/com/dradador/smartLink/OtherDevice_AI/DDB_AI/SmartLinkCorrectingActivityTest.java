@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,7 +44,12 @@ public class SmartLinkCorrectingActivityTest {
         assertTrue(sent(mark, 0x20).startsWith("EE000A010501012000010204"));
         user.tap("wait:5");
         mark = DeviceStandIn.received().size();
-        for (String step : "type:adjustInput=4.5,confirm,confirm,type:precisionAdjustInput=10,precisionCalibrateBtn".split(",")) {
+        for (String step : "type:adjustInput=4.5,confirm,confirm,type:precisionAdjustInput=10.5,precisionCalibrateBtn".split(",")) {
+            user.tap(step);
+        }
+        // a precise run takes whole millilitres only
+        assertEquals(user.current().getString(R.string.Input_format_error), ShadowToast.getTextOfLatestToast());
+        for (String step : "type:precisionAdjustInput=10,precisionCalibrateBtn".split(",")) {
             user.tap(step);
         }
         assertTrue(sent(mark, 0x20).startsWith("EE00120105010120000103000405"));
