@@ -55,6 +55,7 @@ public class SmartLinkCorrectingActivity_old extends Activity implements View.On
      * reassigns it, so replies reach the most recently created instance.
      */
     public static Handler LxAqCorrectingHandler;
+    private Handler correctingHandler;
     private SmartLinkXLDPortClass xldPortClass = new SmartLinkXLDPortClass();
 
     @SuppressLint("ClickableViewAccessibility")
@@ -79,7 +80,7 @@ public class SmartLinkCorrectingActivity_old extends Activity implements View.On
     }
 
     private void initHanlder() {
-        LxAqCorrectingHandler = new Handler() {
+        LxAqCorrectingHandler = correctingHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 byte[] receiveData = (byte[]) msg.obj;
@@ -258,6 +259,13 @@ public class SmartLinkCorrectingActivity_old extends Activity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (correctingHandler != null) {
+            correctingHandler.removeCallbacksAndMessages(null);
+            if (LxAqCorrectingHandler == correctingHandler) {
+                LxAqCorrectingHandler = null;
+            }
+            correctingHandler = null;
+        }
         if (connectHandler != null) {
             connectHandler.removeCallbacksAndMessages(null);
             connectHandler = null;
