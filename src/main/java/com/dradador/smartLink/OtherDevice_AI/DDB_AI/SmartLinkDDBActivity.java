@@ -930,6 +930,7 @@ public class SmartLinkDDBActivity extends BaseActivity implements View.OnClickLi
                                 dateSelectGroup.check(R.id.add_everyday);
 
                             } else {
+                                isAllCalendar = false;
                                 // With no dates chosen yet, the device's dates are taken, but only
                                 // those on or after today.
                                 if (list.isEmpty()) {//还未设定日历
@@ -1816,6 +1817,10 @@ public class SmartLinkDDBActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (SLKDDBHandle != null) {
+            SLKDDBHandle.removeCallbacksAndMessages(null);
+            SLKDDBHandle = null;
+        }
     }
 
     @Override
