@@ -665,6 +665,7 @@ public class SmartLinkDDBActivity_old extends BaseActivity implements View.OnCli
         if (BaseUntil.xldProtDDBClass.getDDBbarcode().equals("0") || BaseUntil.xldProtDDBClass.getDDBbarcode().equals("")) {
 
 
+            getAddAmout = 0;
             for (int i = 0; i < TimeList.size(); i++) {
                 getAddAmout = getAddAmout + Integer.valueOf(TimeList.get(i).getManualAddAmount());
             }
@@ -933,6 +934,7 @@ public class SmartLinkDDBActivity_old extends BaseActivity implements View.OnCli
 
                                 // Stored dates before today are dropped. Only today and later go
                                 // into the calendar selection.
+                                list.clear();
                                 for (int i = 0; i < BaseUntil.xldProtDDBClass.getYMDList().size(); i++) {
                                     XKDProtYMDClass ymdClass = BaseUntil.xldProtDDBClass.getYMDList().get(i);
                                     if (ToolUtli.getYearMonthDay(ymdClass.getYear(), ymdClass.getMonth(), ymdClass.getDay()) >= ToolUtli.getYearMonthDay(MyApplication.getYear() + "", MyApplication.getMonth() + "", MyApplication.getDay() + "")) {
@@ -1122,7 +1124,7 @@ public class SmartLinkDDBActivity_old extends BaseActivity implements View.OnCli
         isAnimationTop(false);
         LogUtils.i("-----------smart_No------------------->" + BaseUntil.xldProtDDBClass.isCalendarAll());
         LogUtils.i("-----------smart_No------------------->" + BaseUntil.xldProtDDBClass.getYMDList());
-        LogUtils.i("-----------smart_No------------------->" + initAllList().toString());
+        LogUtils.i("-----------smart_No------------------->" + list.toString());
 
     }
 
@@ -1195,6 +1197,7 @@ public class SmartLinkDDBActivity_old extends BaseActivity implements View.OnCli
 
 
                 BaseUntil.xldProtDDBClass.setCalendarAll(isAllCalendar);
+                list.clear();
                 if (isAllCalendar) {
                     LogUtils.i(TAG + "-----------initAllList----------->全选");
                     recycle_view.initRecordList(initAllList());
@@ -1610,11 +1613,11 @@ public class SmartLinkDDBActivity_old extends BaseActivity implements View.OnCli
                 boolean isChoice = true;
                 if (smart_edit.getText().toString().trim().equals(getResources().getString(R.string.feeder_Select_Y))) {
                     smart_edit.setText(getResources().getString(R.string.feeder_Select_N));
-                    drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_falst);
+                    drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_true);
                 } else {
                     if (smart_edit.getText().toString().trim().equals(getResources().getString(R.string.feeder_Select_N))) {
                         smart_edit.setText(getResources().getString(R.string.feeder_Select_Y));
-                        drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_true);
+                        drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_falst);
                     } else {
                         drawable = null;
                     }
@@ -1941,7 +1944,10 @@ public class SmartLinkDDBActivity_old extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (SLKDDBHandle != null) {
+            SLKDDBHandle.removeCallbacksAndMessages(null);
+            SLKDDBHandle = null;
+        }
     }
 
     @Override
