@@ -665,7 +665,7 @@ public class SmartLinkDDBDeviceAddActivity extends BaseActivity implements View.
         return str;
     }
 
-    //计算 μg/ml = (鱼缸容量L/5) * （目标值-测试值）/10
+    //计算 μg/ml，公式按产品条码选择
     private String getCalculation() {
         double yg = getEditVlaue(0);//  鱼缸L
         double cs = getEditVlaue(1);//测试值
@@ -677,7 +677,7 @@ public class SmartLinkDDBDeviceAddActivity extends BaseActivity implements View.
         LogUtils.i("----------getCalculation----------------->鱼缸容量："+yg);
         LogUtils.i("----------getCalculation----------------->目标值："+mb);
         LogUtils.i("----------getCalculation----------------->损耗值："+cs);
-        double sum = yg / 5.0 / 10.0 * (mb - cs);
+        double sum = getCalculationValue(yg, mb, cs, barcode);
         if(sum <= 0){
             return "" + new BigDecimal(""+0).setScale(0, BigDecimal.ROUND_HALF_UP);
         }
@@ -977,11 +977,11 @@ public class SmartLinkDDBDeviceAddActivity extends BaseActivity implements View.
                 boolean isTrue;
                 if (smart_edit.getText().toString().trim().equals(getResources().getString(R.string.feeder_Select_Y))) {
                     smart_edit.setText(getResources().getString(R.string.feeder_Select_N));
-                    drawable= getResources().getDrawable(R.mipmap.smartlink_checkbox_falst);
+                    drawable= getResources().getDrawable(R.mipmap.smartlink_checkbox_true);
                     isTrue=true;
                 } else if (smart_edit.getText().toString().trim().equals(getResources().getString(R.string.feeder_Select_N))) {
                     smart_edit.setText(getResources().getString(R.string.feeder_Select_Y));
-                    drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_true);
+                    drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_falst);
                     isTrue=false;
                 } else {
                     drawable = null;
@@ -1070,6 +1070,7 @@ public class SmartLinkDDBDeviceAddActivity extends BaseActivity implements View.
                     // YMDList is built from the selected dates. Mode 0 sends zeros for every
                     // product field. Mode 1 sends the inputs rounded to whole numbers. The
                     // activity closes only when the handler receives reply 19.
+                    YMDList.clear();
                     for (int i = 0; i < list.size(); i++) {
                         XKDProtYMDClass entity = new XKDProtYMDClass();
                         entity.setYear("" + list.get(i).getYear());
