@@ -78,6 +78,8 @@ public class LxAQMainDeviceAdapter extends RecyclerView.Adapter<LxAQMainDeviceAd
         }
         if (position == data.size() - 1) {
             ((HolderView) holder).view_bottom_line.setVisibility(View.INVISIBLE);//底部不显示
+        } else {
+            ((HolderView) holder).view_bottom_line.setVisibility(View.VISIBLE);
         }
 
         // The first three rows always use the grey style, whatever sign is. From position 3 on,
