@@ -85,6 +85,7 @@ public class SmartLinkDDBAdapter extends RecyclerView.Adapter<SmartLinkDDBAdapte
         // Visibility and checked state are set on every bind because holders are recycled.
         holder.smart_link_ddb_image.setVisibility(isEditType ? View.GONE : View.VISIBLE);
         holder.smart_link_ddb_checkBox.setVisibility(isEditType ? View.VISIBLE : View.GONE);
+        holder.smart_link_ddb_checkBox.setOnCheckedChangeListener(null);
         holder.smart_link_ddb_checkBox.setChecked(isEditType ? TimeList.get(position).isCheck() : false);
 
         // The minute is padded and the hour is not. For example, hour "8" and minute "5" give
@@ -128,8 +129,7 @@ public class SmartLinkDDBAdapter extends RecyclerView.Adapter<SmartLinkDDBAdapte
             holder.smart_link_ddb_checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                    // Outside edit mode, checkbox changes are ignored, including the
-                    // setChecked(false) done while binding.
+                    // Outside edit mode, checkbox changes are ignored.
                     if(!isEditType){
                         return;
                     }
