@@ -70,6 +70,7 @@ public class SmartLinkDDBAddapter extends RecyclerView.Adapter<SmartLinkDDBAddap
         holder.smart_link_ddb_checkBox.setVisibility(isEditType?View.VISIBLE:View.GONE);
         // Outside edit mode the box is always cleared, so a recycled row never shows a tick from
         // an earlier binding.
+        holder.smart_link_ddb_checkBox.setOnCheckedChangeListener(null);
         holder.smart_link_ddb_checkBox.setChecked(isEditType?TimeList.get(position).isCheck():false);
         // A minute shorter than two characters gets a leading zero. For example, hour "8" and
         // minute "5" show as "8:05". The hour is never padded.
@@ -110,8 +111,7 @@ public class SmartLinkDDBAddapter extends RecyclerView.Adapter<SmartLinkDDBAddap
             holder.smart_link_ddb_checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    // Outside edit mode check changes are not reported, including the reset to
-                    // false during binding.
+                    // Outside edit mode check changes are not reported.
                     if (!isEditType){
                         return;
                     }
