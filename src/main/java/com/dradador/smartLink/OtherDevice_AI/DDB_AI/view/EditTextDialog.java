@@ -157,7 +157,7 @@ public class EditTextDialog extends BaseDialogWindow implements View.OnClickList
         // deout becomes both the starting text and the hint, with the cursor placed after it.
         feeder_edit_time.setText(deout);
         feeder_edit_time.setHint(deout);
-        feeder_edit_time.setSelection(deout.length());
+        feeder_edit_time.setSelection(feeder_edit_time.getText().length());
         navigationTint(true);
         setAutoShowInputMethod(false);
         setabroadEnable(true);
