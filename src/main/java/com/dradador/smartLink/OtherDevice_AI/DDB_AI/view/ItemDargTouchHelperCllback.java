@@ -61,9 +61,6 @@ public class ItemDargTouchHelperCllback<T> extends ItemTouchHelper.Callback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         int fromPosition = viewHolder.getAdapterPosition();//得到拖动ViewHolder的position
         int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
-        if (toPosition > fromPosition) {
-            toPosition--;
-        }
         // The list changes before the adapter is notified, so rows bound during the move animation
         // read the new order.
         results.add(toPosition, results.remove(fromPosition));
