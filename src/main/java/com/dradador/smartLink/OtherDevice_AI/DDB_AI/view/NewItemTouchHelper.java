@@ -34,7 +34,7 @@ public class NewItemTouchHelper<T> extends ItemTouchHelper.Callback {
     private int fromPosition = 0;
     private int toPosition = 0;
     private boolean isLongEnabled = true;
-    private boolean isItemEnabled = true;//是否支持滑动,默认是true
+    private boolean isItemEnabled = false;//是否支持滑动,默认是false
 
     public NewItemTouchHelper(Activity activity, RecyclerView.Adapter adapter, List<T> results) {
         this.results = results;
@@ -117,9 +117,9 @@ public class NewItemTouchHelper<T> extends ItemTouchHelper.Callback {
         if (!inRange(fromPosition) || !inRange(toPosition)) {
             return false;
         }
-        // Each onMove step normally crosses one neighbour, so a swap equals a move. results must
-        // be the same list the adapter displays.
-        Collections.swap(results, fromPosition, toPosition);
+        // The entry is moved the same way the adapter moves the row, shifting rows in between.
+        // results must be the same list the adapter displays.
+        results.add(toPosition, results.remove(fromPosition));
         recyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);
         return true;//返回true表示处理了拖动事件
     }
@@ -135,6 +135,7 @@ public class NewItemTouchHelper<T> extends ItemTouchHelper.Callback {
         // 添加震动效果
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             mVibrator.vibrate(60);//仅震动一次
+            fromPosition = toPosition = 0;
             // The lifted row gets bg004 and goes back to bg003 in clearView.
             viewHolder.itemView.setBackground(mActivity.getResources().getDrawable(R.drawable.recycleview_item_bg004));
         }
