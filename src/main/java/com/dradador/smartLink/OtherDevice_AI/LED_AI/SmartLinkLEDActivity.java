@@ -364,11 +364,11 @@ public class SmartLinkLEDActivity extends BaseActivity implements NetworkToolsBr
                 // switches the label to "N", and the "N" text unchecks them all.
                 if(smart_edit.getText().toString().trim().equals(getResources().getString(R.string.feeder_Select_Y))){
                     smart_edit.setText(getResources().getString(R.string.feeder_Select_N));
-                    drawable= getResources().getDrawable(R.mipmap.smartlink_checkbox_falst);
+                    drawable= getResources().getDrawable(R.mipmap.smartlink_checkbox_true);
                     isEdit=true;
                 }else if(smart_edit.getText().toString().trim().equals(getResources().getString(R.string.feeder_Select_N))){
                     smart_edit.setText(getResources().getString(R.string.feeder_Select_Y));
-                    drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_true);
+                    drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_falst);
                     isEdit=false;
                 }
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
