@@ -53,6 +53,7 @@ public class SmartLinkLEDAdapter extends RecyclerView.Adapter<SmartLinkLEDAdapte
         // mode the box is always forced unchecked.
         holder.led_image.setVisibility(isEditType?View.GONE:View.VISIBLE);
         holder.led_checkBox.setVisibility(isEditType?View.VISIBLE:View.GONE);
+        holder.led_checkBox.setOnCheckedChangeListener(null);
         holder.led_checkBox.setChecked(isEditType?mTime.get(position).isCheck():false);
         // The first and last rows use the hint color. The popup also locks the time of these two
         // indices. With a single item, both conditions hold for row 0.
@@ -104,8 +105,7 @@ public class SmartLinkLEDAdapter extends RecyclerView.Adapter<SmartLinkLEDAdapte
             holder.led_checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Ignores changes made outside edit mode, such as the forced uncheck during
-                    // binding.
+                    // Ignores changes made outside edit mode.
                     if (!isEditType)return;
                     mItemClickListener.onLongClickDelect(position,isChecked);
                 }
