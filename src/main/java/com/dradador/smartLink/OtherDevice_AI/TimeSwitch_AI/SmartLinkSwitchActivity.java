@@ -449,6 +449,7 @@ public class SmartLinkSwitchActivity extends BaseActivity implements NetworkTool
                         if (BaseUntil.xldSwitchClass.isCalendarAll()) {
                             recycle_view.initRecordList(initAllList());
                         } else {
+                            list.clear();
                             // Stored dates earlier than today are dropped here, so the next save
                             // no longer contains them.
                             for (int i = 0; i < BaseUntil.xldSwitchClass.getYMDList().size(); i++) {
@@ -519,10 +520,18 @@ public class SmartLinkSwitchActivity extends BaseActivity implements NetworkTool
                             list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
                         }
                     }
-                } else {
-                    // A later year appends every day of the month as is.
+                } else if (BaseUntil.year > MyApplication.getYear()) {
+                    // A later year appends every day of the month that is not already in the list.
                     LogUtils.i("--------------initAllList------------------------>" + BaseUntil.year + "-" + BaseUntil.month + "-" + (i + 1));
-                    list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
+                    boolean isLoading = true;
+                    for (int k = 0; k < list.size(); k++) {
+                        if (list.get(k).getYear() == BaseUntil.year && list.get(k).getMonth() == BaseUntil.month && list.get(k).getDay() == (i + 1)) {
+                            isLoading = false;
+                        }
+                    }
+                    if (isLoading) {
+                        list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
+                    }
                 }
             }
         }
@@ -563,9 +572,8 @@ public class SmartLinkSwitchActivity extends BaseActivity implements NetworkTool
         isAnimationTop(false);
         LogUtils.i("-----------smart_No------------------->" + BaseUntil.xldSwitchClass.isCalendarAll());
         LogUtils.i("-----------smart_No------------------->" + BaseUntil.xldSwitchClass.getYMDList());
-        // This log line calls initAllList, which can clear and refill list. Removing it changes
-        // the result, not just the output.
-        LogUtils.i("-----------smart_No------------------->" + initAllList().toString());
+        // This log line prints the list rebuilt from the device data.
+        LogUtils.i("-----------smart_No------------------->" + list.toString());
     }
 
     /**
@@ -644,6 +652,10 @@ public class SmartLinkSwitchActivity extends BaseActivity implements NetworkTool
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (SLKSwitchHandle != null) {
+            SLKSwitchHandle.removeCallbacksAndMessages(null);
+            SLKSwitchHandle = null;
+        }
     }
 
     @Override
@@ -762,11 +774,11 @@ public class SmartLinkSwitchActivity extends BaseActivity implements NetworkTool
                 if (smart_edit.getText().toString().trim().equals(getResources().getString(R.string.feeder_Select_Y))) {
                     smart_edit.setText(getResources().getString(R.string.feeder_Select_N));
                     isDelect = true;
-                    drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_falst);
+                    drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_true);
                 } else if (smart_edit.getText().toString().trim().equals(getResources().getString(R.string.feeder_Select_N))) {
                     smart_edit.setText(getResources().getString(R.string.feeder_Select_Y));
                     isDelect = false;
-                    drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_true);
+                    drawable = getResources().getDrawable(R.mipmap.smartlink_checkbox_falst);
                 } else {
                     isDelect = false;
                 }
