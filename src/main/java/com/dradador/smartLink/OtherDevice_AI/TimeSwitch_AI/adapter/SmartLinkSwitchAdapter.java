@@ -69,6 +69,7 @@ public class SmartLinkSwitchAdapter extends RecyclerView.Adapter<SmartLinkSwitch
         final SwitchTimeClass stc = TimeList.get(p);
         holder.mIsCheck.setVisibility(isEditType ? View.VISIBLE : View.GONE);//角标
         // Outside edit mode the box is hidden and unchecked, whatever isCheck holds.
+        holder.mIsCheck.setOnCheckedChangeListener(null);
         holder.mIsCheck.setChecked(isEditType ? TimeList.get(p).isCheck() : false);
         String hour = stc.getSwitchHour();
         String minute = stc.getSwitchMinute();
