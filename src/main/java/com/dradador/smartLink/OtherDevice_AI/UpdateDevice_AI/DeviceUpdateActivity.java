@@ -209,7 +209,7 @@ public class DeviceUpdateActivity extends BaseActivity implements NetworkToolsBr
                             mFrequency = mFrequency + 1;
                             DecimalFormat df = new DecimalFormat("0");
                             df.setRoundingMode(RoundingMode.HALF_DOWN);
-                            double round = Math.rint((mFrequency + 1) * mProgressPX);
+                            double round = Math.rint(mFrequency * mProgressPX);
                             roundProgressBar.setProgress(Integer.valueOf("" + df.format(round)));
 
                             showTextContent(getResources().getString(R.string.device_update_tv1));
@@ -332,6 +332,10 @@ public class DeviceUpdateActivity extends BaseActivity implements NetworkToolsBr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (null != DeviceUpdateHandle) {
+            DeviceUpdateHandle.removeCallbacksAndMessages(null);
+            DeviceUpdateHandle = null;
+        }
         if (null != BaseUntil.baseSocket_8899) {
             BaseUntil.baseSocket_8899.stop();
             BaseUntil.baseSocket_8899 = null;
@@ -352,7 +356,7 @@ public class DeviceUpdateActivity extends BaseActivity implements NetworkToolsBr
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                if (mStatu.equals("0")) {
+                if (mStatu.equals("1")) {
                     return;
                 }
                 finish();
