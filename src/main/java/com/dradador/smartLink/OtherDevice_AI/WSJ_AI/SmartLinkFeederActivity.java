@@ -389,6 +389,7 @@ public class SmartLinkFeederActivity extends BaseActivity implements NetworkTool
                         if (BaseUntil.xldFeederClass.isCalendarAll()) {
                             recycle_view.initRecordList(initAllList());
                         } else {
+                            list.clear();
                             for (int i = 0; i < BaseUntil.xldFeederClass.getYMDList().size(); i++) {
                                 XKDProtYMDClass start = (XKDProtYMDClass) BaseUntil.xldFeederClass.getYMDList().get(i);
                                 int currentValue = ToolUtli.getYearMonthDay(start.getYear(), start.getMonth(), start.getDay());
@@ -520,7 +521,7 @@ public class SmartLinkFeederActivity extends BaseActivity implements NetworkTool
         isAnimationTop(false);
         LogUtils.i("-----------smart_No------------------->" + BaseUntil.xldFeederClass.isCalendarAll());
         LogUtils.i("-----------smart_No------------------->" + BaseUntil.xldFeederClass.getYMDList());
-        LogUtils.i("-----------smart_No------------------->" + initAllList().toString());
+        LogUtils.i("-----------smart_No------------------->" + list.toString());
 
     }
 
@@ -661,11 +662,11 @@ public class SmartLinkFeederActivity extends BaseActivity implements NetworkTool
                 // checks every row.
                 if (smart_edit.getText().toString().trim().equals(getResources().getString(R.string.feeder_Select_Y))) {
                     smart_edit.setText(getResources().getString(R.string.feeder_Select_N));
-                    picture = getResources().getDrawable(R.mipmap.smartlink_checkbox_falst);
+                    picture = getResources().getDrawable(R.mipmap.smartlink_checkbox_true);
                     check = true;
                 } else if (smart_edit.getText().toString().trim().equals(getResources().getString(R.string.feeder_Select_N))) {
                     smart_edit.setText(getResources().getString(R.string.feeder_Select_Y));
-                    picture = getResources().getDrawable(R.mipmap.smartlink_checkbox_true);
+                    picture = getResources().getDrawable(R.mipmap.smartlink_checkbox_falst);
                 }
                 picture.setBounds(0, 0, picture.getMinimumWidth(), picture.getMinimumHeight());
                 smart_edit.setCompoundDrawables(null, picture, null, null);
