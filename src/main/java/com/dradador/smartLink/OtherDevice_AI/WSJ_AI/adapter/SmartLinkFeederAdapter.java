@@ -66,6 +66,7 @@ public class SmartLinkFeederAdapter extends RecyclerView.Adapter< SmartLinkFeede
         // because a recycled holder keeps its last state.
         holder.smart_link_ddb_image.setVisibility(isEditType ? View.GONE : View.VISIBLE);
         holder.smart_link_ddb_checkBox.setVisibility(isEditType ? View.VISIBLE : View.GONE);
+        holder.smart_link_ddb_checkBox.setOnCheckedChangeListener(null);
         holder.smart_link_ddb_checkBox.setChecked(isEditType ? TimeList.get(position).isCheck() : false);
         // The minute is padded to two characters and the hour is not. Hour "8" and minute "5" give
         // "8:05", and minute "30" stays "8:30".
@@ -91,12 +92,11 @@ public class SmartLinkFeederAdapter extends RecyclerView.Adapter< SmartLinkFeede
                 @Override
                 public void onClick(View view) {
                     if (isEditType) {
+                        // The checkbox listener reports the delete selection for this change.
                         if (holder.smart_link_ddb_checkBox.isChecked()) {
                             holder.smart_link_ddb_checkBox.setChecked(false);
-                            mItemClickListener.onClickDelect(position, false);
                         } else {
                             holder.smart_link_ddb_checkBox.setChecked(true);
-                            mItemClickListener.onClickDelect(position, true);
                         }
                     } else {
                         mItemClickListener.onItemClick(position);
