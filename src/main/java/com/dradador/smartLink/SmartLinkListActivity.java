@@ -219,6 +219,7 @@ public class SmartLinkListActivity extends BaseActivity implements View.OnClickL
                                 if (BaseUntil.SlHoemLists.size() == 0) {
                                 } else {
                                     String addName = ToolUtli.getStringTOSub(led_IntData.get(i).getYBProductName_SaveKey(), 1);
+                                    boolean matched = false;
                                     for (int j = 0; j < BaseUntil.SlHoemLists.size(); j++) {
                                         if (ToolUtli.getStringTOSub(BaseUntil.SlHoemLists.get(j).getFacilityName(), 1).equals(addName)) {
                                             BaseUntil.SlHoemLists.get(j).setChangeName(led_IntData.get(i).getYBProductName_SaveKey());
@@ -230,8 +231,11 @@ public class SmartLinkListActivity extends BaseActivity implements View.OnClickL
                                             } else {
                                                 BaseUntil.SlHoemLists.get(j).setColor(Color.parseColor(led_IntData.get(i).getYBControlColor_SaveKey()) + "");
                                             }
-                                            led_IntData.remove(i);
+                                            matched = true;
                                         }
+                                    }
+                                    if (matched) {
+                                        led_IntData.remove(i);
                                     }
                                 }
                             }
