@@ -465,12 +465,11 @@ public class SmartLinkListMainActivity extends BaseActivity implements View.OnCl
                                 smart_delete.setEnabled(true);
                             }
                         }
-                        if (ii == mDate.size()) {
-                            smart_all.setText(getResources().getString(R.string.feeder_Select_N));
-                        } else {
-                            smart_all.setText(getResources().getString(R.string.feeder_Select_Y));
-                        }
-
+                    }
+                    if (ii == mDate.size()) {
+                        smart_all.setText(getResources().getString(R.string.feeder_Select_N));
+                    } else {
+                        smart_all.setText(getResources().getString(R.string.feeder_Select_Y));
                     }
                 }
             }
@@ -736,7 +735,7 @@ public class SmartLinkListMainActivity extends BaseActivity implements View.OnCl
                                             System.arraycopy(dosingData, 6, mWork_value, 0, mWork_value.length);
                                             mSmartLink_DOSING_data.setmDosing_work_value("" + Integer.valueOf(StringUtil.byte2String(mWork_value), 16));
 
-                                            mSmartLink_DOSING_data.setmDosing_work_wastage("" + dosingData[9]);
+                                            mSmartLink_DOSING_data.setmDosing_work_wastage("" + dosingData[8]);
 
                                             byte[] mAwork_val = new byte[2];
                                             System.arraycopy(dosingData, 9, mAwork_val, 0, mAwork_val.length);
@@ -951,7 +950,7 @@ public class SmartLinkListMainActivity extends BaseActivity implements View.OnCl
                                         System.arraycopy(dosingData, 6, mWork_value, 0, mWork_value.length);
                                         mDosing_data.setmDosing_work_value("" + Integer.valueOf(StringUtil.byte2String(mWork_value), 16));
 
-                                        mDosing_data.setmDosing_work_wastage("" + dosingData[9]);
+                                        mDosing_data.setmDosing_work_wastage("" + dosingData[8]);
 
                                         byte[] mAwork_val = new byte[2];
                                         System.arraycopy(dosingData, 9, mAwork_val, 0, mAwork_val.length);
