@@ -60,6 +60,7 @@ public class SmartLinkSearchActivity extends BaseActivity implements View.OnClic
      * init_handler runs.
      */
     public static Handler SKLSHandle;
+    private Handler ownHandler;
     private int[] ImageBitmap = {R.mipmap.xld_ddb_search01, R.mipmap.xld_ddb_search02, R.mipmap.xld_ddb_search03, R.mipmap.xld_ddb_search04, R.mipmap.xld_ddb_search05,
             R.mipmap.xld_ddb_search06, R.mipmap.xld_ddb_search06, R.mipmap.xld_ddb_search06};
 
@@ -239,7 +240,7 @@ public class SmartLinkSearchActivity extends BaseActivity implements View.OnClic
     }
 
     private void init_handler() {
-        SKLSHandle = new Handler() {
+        SKLSHandle = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -279,6 +280,18 @@ public class SmartLinkSearchActivity extends BaseActivity implements View.OnClic
         // Timers and pending sends are stopped whenever the screen leaves the foreground.
         BaseMethods.removetimer();
         sendTimerUtils.stopSend();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+            if (SKLSHandle == ownHandler) {
+                SKLSHandle = new Handler();
+            }
+            ownHandler = null;
+        }
+        super.onDestroy();
     }
 
     @Override
