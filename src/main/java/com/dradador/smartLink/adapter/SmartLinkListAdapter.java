@@ -105,9 +105,10 @@ public class SmartLinkListAdapter extends RecyclerView.Adapter<SmartLinkListAdap
                 holderView.colorImage.setImageResource(R.drawable.aquarium_signbac_black);
                 holderView.colorImage.setBackgroundColor(Integer.parseInt(item.getColor()));
             } else {
+                holderView.colorImage.setBackground(null);
                 holderView.colorImage.setImageResource(R.drawable.signbac);
             }
-        } else if (item.getCount() < 0) {
+        } else {
             holderView.colorImage.setBackgroundColor(Color.parseColor("#272835"));
             holderView.colorImage.setImageResource(R.drawable.nonentitysignbac);
         }
