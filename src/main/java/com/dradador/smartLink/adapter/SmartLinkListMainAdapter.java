@@ -224,10 +224,11 @@ public class SmartLinkListMainAdapter extends RecyclerView.Adapter<SmartLinkList
 
         // The next work time is shown only when isCheckedALLOrOne is false.
         if (!isCheckedALLOrOne) {
-            if (data == null) return;
             // A zero year, month or day means there is no next work time, and the text is left
             // empty.
-            if (Integer.parseInt(data.getYear()) == 0 || Integer.parseInt(data.getMonth()) == 0 || Integer.parseInt(data.getSun()) == 0) {//啥都没有给
+            if (data == null) {
+                holder.mWorkTime.setText("");
+            } else if (Integer.parseInt(data.getYear()) == 0 || Integer.parseInt(data.getMonth()) == 0 || Integer.parseInt(data.getSun()) == 0) {//啥都没有给
                 holder.mWorkTime.setText("");
             } else {
                 // Each month, day, hour and minute shorter than two characters gets one leading
@@ -291,13 +292,8 @@ public class SmartLinkListMainAdapter extends RecyclerView.Adapter<SmartLinkList
                 }
             });
 
-            // Returning here also skips everything below. In edit mode with a listener set, the
-            // switch listener, volume, wave and status text are not bound and keep what the
-            // holder's previous bind left.
-            if (isEdit) {
-                return;
-
-            }
+            // In edit mode the switch listener is not bound.
+            if (!isEdit) {
             holder.aq_list_switch.setOnSwitchListener(new SwitchView.OnSwitchListener() {
                 @Override
                 public void onSwitch(SwitchView switchView, boolean isOn) {
@@ -307,10 +303,15 @@ public class SmartLinkListMainAdapter extends RecyclerView.Adapter<SmartLinkList
                     mItemClickListener.onItemSwitchView(position, isOn);
                 }
             });
+            }
         }
 
-        // A hub port has no dosing data: its row ends here.
-        if (data == null) return;
+        // A hub port has no dosing data: its row ends here, with the port shown and no volume.
+        if (data == null) {
+            holder.devicePortLayout.setVisibility(View.VISIBLE);
+            holder.deviceVolumeLayout.setVisibility(View.GONE);
+            return;
+        }
         holder.devicePortLayout.setVisibility(View.GONE);
         // A total of 0 means no capacity is set. INVISIBLE keeps the layout's space in the row.
         int volume = Integer.parseInt(data.getTotal_liquid_val());
