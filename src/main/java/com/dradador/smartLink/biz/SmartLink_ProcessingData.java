@@ -362,6 +362,7 @@ public class SmartLink_ProcessingData {
 
 
         }catch (Exception e){
+            e.printStackTrace();
         }
         return smartLinkFeederClass;
     }
@@ -539,7 +540,7 @@ public class SmartLink_ProcessingData {
 
             smartLinkSwitchClass.setUPdate(true);
         }catch (Exception e){
-
+            e.printStackTrace();
         }
         return smartLinkSwitchClass;
     }
