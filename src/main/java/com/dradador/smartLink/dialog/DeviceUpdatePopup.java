@@ -67,7 +67,7 @@ public class DeviceUpdatePopup extends PopupWindow {
                 // The popup is closed before the callback runs, so the listener always sees it
                 // dismissed.
                 dismiss();
-                mListener.onSure();
+                DeviceUpdatePopup.this.mListener.onSure();
             }
         });
 
@@ -76,7 +76,7 @@ public class DeviceUpdatePopup extends PopupWindow {
             public void onClick(View v) {
                 // Same order as the confirm button: dismiss first, then notify.
                 dismiss();
-                mListener.onClean();
+                DeviceUpdatePopup.this.mListener.onClean();
             }
         });
 
