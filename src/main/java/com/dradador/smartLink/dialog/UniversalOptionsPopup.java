@@ -92,7 +92,7 @@ public class UniversalOptionsPopup extends PopupWindow {
                 dismiss();
                 // Integer.valueOf throws NumberFormatException if the port string is not a decimal
                 // integer. The popup is already dismissed by then.
-                mListener.OptionDate(Integer.valueOf(mDate.get(position).getXLDPort()));
+                UniversalOptionsPopup.this.mListener.OptionDate(Integer.valueOf(mDate.get(position).getXLDPort()));
             }
         });
 
