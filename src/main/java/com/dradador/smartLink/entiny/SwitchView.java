@@ -117,7 +117,10 @@ public class SwitchView extends View implements View.OnClickListener {
             listener.onSwitch((SwitchView) v, isOpen);
         }
         invalidate();//通知控件绘画
-        }catch(Exception e){}
+        }catch(Exception e){
+            e.printStackTrace();
+            invalidate();//通知控件绘画
+        }
     }
     public boolean isOpen()
     {
