@@ -175,13 +175,13 @@ public class XLDProtDDBClass implements Serializable {
      * month or day that isn't a plain integer, throws before anything is stored.
      */
     public void setYMDList (List<XKDProtYMDClass> YMDList) {
-        // Sorts ascending by an approximate day count, year*365 + month*30 + day. Example:
-        // 2024-03-05 gives 738760 + 90 + 5 = 738855. Day 31 of one month ties with day 1 of the
-        // next (month 1 day 31 and month 2 day 1 both add 61). Collections.sort is stable, so tied
+        // Sorts ascending by year, then month, then day, using year*10000 + month*100 + day. Example:
+        // 2024-03-05 gives 20240000 + 300 + 5 = 20240305. Only entries with the same date tie.
+        // Collections.sort is stable, so tied
         // entries keep their incoming order.
         Collections.sort (YMDList, (o1, o2) -> {
-            int time = (Integer.parseInt (o1.getYear ()) * 365 + Integer.parseInt (o1.getMonth ()) * 30 + Integer.parseInt (o1.getDay ())) -
-                    (Integer.parseInt (o2.getYear ()) * 365 + Integer.parseInt (o2.getMonth ()) * 30 + Integer.parseInt (o2.getDay ()));
+            int time = (Integer.parseInt (o1.getYear ()) * 10000 + Integer.parseInt (o1.getMonth ()) * 100 + Integer.parseInt (o1.getDay ())) -
+                    (Integer.parseInt (o2.getYear ()) * 10000 + Integer.parseInt (o2.getMonth ()) * 100 + Integer.parseInt (o2.getDay ()));
             return time;
         });
         this.YMDList = YMDList;
