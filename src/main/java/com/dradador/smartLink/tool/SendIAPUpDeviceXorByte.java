@@ -18,7 +18,7 @@ public class SendIAPUpDeviceXorByte {
      * 发送boot升级代码
      */
     public static void sendIAPUpdateDate (String deviceId,String ip) {
-        // Any exception here, such as a bad id, is swallowed without logging, and nothing is sent.
+        // Any exception here, such as a bad id, is logged, and nothing is sent.
         try {
             byte[] bytes = null;
             String data = "BOOT";
@@ -55,6 +55,7 @@ public class SendIAPUpDeviceXorByte {
             LogUtils.i ("sendIAPUpdateDate--------------------->" + ip);
             sendTimerUtils_8899.SpecifySendMessage (type_mun, ip,-1);
         }  catch (Exception e) {
+            LogUtils.i ("sendIAPUpdateDate--------------------->异常：" + e.getMessage ());
         
         }
     }
