@@ -1069,9 +1069,9 @@ public class SendSmartLinkXorByte {
                 String productD = BCDDecode.algorismToHEXString(Integer.valueOf(product.substring(index + 1, product.length())));
                 byte[] byteOne = BCDDecode.HexString2Bytes(productHEXString);
                 if (byteOne.length <= 2) {
-                    // A two-byte integer part placed at 12 reaches index 13, and that byte is then
-                    // replaced by the fractional part below.
-                    System.arraycopy(byteOne, 0, bytes, 12, byteOne.length);
+                    // The integer part ends at index 12, so index 13 stays free for the fractional
+                    // part below.
+                    System.arraycopy(byteOne, 0, bytes, 13 - byteOne.length, byteOne.length);
                 } else if (byteOne.length > 2 && byteOne.length <= 4) {
                     System.arraycopy(byteOne, 0, bytes, 11, byteOne.length);
                 }

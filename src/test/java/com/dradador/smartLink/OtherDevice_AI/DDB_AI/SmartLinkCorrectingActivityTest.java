@@ -10,6 +10,7 @@ import com.dradador.R;
 import com.dradador.launch.UserDriver;
 import com.dradador.smartLink.HubScreens;
 import com.dradador.smartLink.SmartLinkListMainActivity;
+import com.dradador.smartLink.tool.SendSmartLinkXorByte;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +63,15 @@ public class SmartLinkCorrectingActivityTest {
         assertTrue(user.current() instanceof SmartLinkDDBActivity);
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),
                 ((TextView) user.current().findViewById(R.id.last_calibrate_time)).getText().toString());
+    }
+
+    /** The measured volume goes out as a 2-byte whole part and a fraction byte: 300.5 ml is 01 2C 05. */
+    @Test
+    public void measuredVolumeKeepsBothBytesOfItsWholePart() throws Exception {
+        DeviceStandIn.start();
+        System.setProperty("device.address", DeviceStandIn.addresses());
+        int mark = DeviceStandIn.received().size();
+        SendSmartLinkXorByte.sendStartXLDPortEdit("127.0.0.10", "01050101", "0", "1", "300.5", -1);
+        assertTrue(sent(mark, 0x20).startsWith("EE00120105010120000103012C05"));
     }
 }
