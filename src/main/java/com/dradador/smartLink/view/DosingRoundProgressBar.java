@@ -62,7 +62,7 @@ public class DosingRoundProgressBar extends View {
     private int defaultAnimationTimeBelow50 = 22; //动画步伐
 
     public DosingRoundProgressBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DosingRoundProgressBar(final Context context, AttributeSet attrs) {
@@ -75,7 +75,10 @@ public class DosingRoundProgressBar extends View {
         //Paint的初确认
         mPaint = new Paint();
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DosingRoundProgressBar);
-        mTitle = array.getString(R.styleable.DosingRoundProgressBar_title);
+        String title = array.getString(R.styleable.DosingRoundProgressBar_title);
+        if (title != null) {
+            mTitle = title;
+        }
 
         mBackColor = array.getColor(R.styleable.DosingRoundProgressBar_first_color, Color.WHITE);
         mFontColor = Color.parseColor("#6594ee");
@@ -115,17 +118,18 @@ public class DosingRoundProgressBar extends View {
         int showSize;
 
         if (getmData().size() == 0) {
-            showSize = 4;
+            showSize = 0;
         } else {
             showSize = getmData().size();
         }
 
         int _count = 0;
         //判断 历史数据和最新数据是否一致
-        if (!lastData.isEmpty()) {
+        if (lastData.size() != getmData().size()) {
+            _count++;
+        } else if (!lastData.isEmpty()) {
             for (int i = 0; i < showSize; i++) { //每个泵都判断
-                // Pumps are compared only when exactly four are present, and the previous list
-                // must then also hold at least four entries.
+                // Pumps are compared only when exactly four are present.
                 if (getmData().size() == 4) {
                     SmartLink_DOSING_data tmpDosingData = getmData().get(i).getmDosing_data();
                     SmartLink_DOSING_data lastDosingData = lastData.get(i).getmDosing_data();
@@ -444,8 +448,8 @@ public class DosingRoundProgressBar extends View {
                 float startPoint; //单位量对应的度数
                 float sweepAngle; //变化度数
 
-                // Equal amounts draw a full circle directly, without the division.
-                if (getIntAwork_val == getIntRwork_val) { //设置 破圆 值(计划值=实际值)
+                // Equal amounts, or a zero plan, draw a full circle directly, without the division.
+                if (getIntAwork_val == getIntRwork_val || getIntAwork_val == 0) { //设置 破圆 值(计划值=实际值)
                     sweepAngle = 360;
                 } else { //设置 破圆 值(计划值!=实际值)
                     // Degrees per unit are 360 / plan to 10 decimals, then multiplied by the
