@@ -26,6 +26,7 @@ import java.util.TimerTask;
 public class BaseMethods {
     private static TimerTask tasksocket;
     private static Timer timersocket = new Timer();
+    private static final List<TimerTask> tasksockets = new ArrayList<>();
 
     /**
      * 设置两位数字，个位数前面补0
@@ -214,11 +215,11 @@ public class BaseMethods {
 
             } else if (device_id1 > 1010101 && device_id1 < 1030200) {
                 // Once a 1010101 entry has been seen, entries in the range 1010102..1030199 are
-                // removed on the spot. Before that, each one replaces the previous one, and the
+                // queued for removal. Before that, each one replaces the previous one, and the
                 // previous one is queued.
                 if (zetlight_old != null) {
                     //做移除操作
-                    BaseUntil.SEARCH_DEVICES_LIST.remove(search_device_modle);
+                    temp.add(search_device_modle);
                 } else {
                     if (zetlight_new != null) {
                         temp.add(zetlight_new);
@@ -358,14 +359,14 @@ public class BaseMethods {
      */
     public static void sendsocketdata(final String code, int v, final String ipaddress) {
         // Only v == 0 cancels the running task before scheduling a new one. With any other v,
-        // earlier tasks keep running on the shared timer, and removetimer can reach only the
-        // newest one.
+        // earlier tasks keep running on the shared timer until removetimer cancels them all.
         if (v == 0) {
             if (timersocket == null) {
                 timersocket = new Timer();
             }
             if (tasksocket != null) {
                 tasksocket.cancel();
+                tasksockets.remove(tasksocket);
                 tasksocket = null;
             }
 
@@ -384,9 +385,14 @@ public class BaseMethods {
         // The first send is immediate, and later sends repeat every 2000 ms. The checksum is
         // rebuilt on every tick.
         timersocket.schedule(tasksocket, 0, 2000);
+        tasksockets.add(tasksocket);
     }
 
     public static void removetimer() {
+        for (TimerTask t : tasksockets) {
+            t.cancel();
+        }
+        tasksockets.clear();
         if (tasksocket != null) {
             tasksocket.cancel();
             tasksocket = null;
