@@ -17,19 +17,23 @@ public class OkhttpImage {
 
     public static boolean getPic(String url, String name, Context context) {
         File file = new File(MyApplication.getSDFISHLOGOPATH(), name);
+        boolean writing = false;
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 LogUtils.e("OkhttpImage: " + url + " -> " + response.code());
                 return false;
             }
             byte[] data = response.body().bytes();
+            writing = true;
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(data);
             }
             return true;
         } catch (Exception e) {
             LogUtils.e("OkhttpImage: " + url + " -> " + e);
-            file.delete();
+            if (writing) {
+                file.delete();
+            }
             return false;
         }
     }
