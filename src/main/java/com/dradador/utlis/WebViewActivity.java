@@ -91,8 +91,10 @@ public class WebViewActivity extends Activity {
                     webview.goBack();
                     // Needs at least two recorded titles, because one is removed and the next is
                     // then read.
-                    titlelist.remove(titlelist.size()-1);
-                    webtitle.setText(titlelist.get(titlelist.size()-1));
+                    if (titlelist.size()>1){
+                        titlelist.remove(titlelist.size()-1);
+                        webtitle.setText(titlelist.get(titlelist.size()-1));
+                    }
 
                 }else {
                     finish();
@@ -105,8 +107,10 @@ public class WebViewActivity extends Activity {
         // Back first walks WebView history; only when none is left does default handling run.
         if (keyCode==KeyEvent.KEYCODE_BACK&&webview.canGoBack()){
             webview.goBack();
-            titlelist.remove(titlelist.size()-1);
-            webtitle.setText(titlelist.get(titlelist.size()-1));
+            if (titlelist.size()>1){
+                titlelist.remove(titlelist.size()-1);
+                webtitle.setText(titlelist.get(titlelist.size()-1));
+            }
             return true;
         }
         return super.onKeyDown(keyCode, event);
