@@ -60,6 +60,10 @@ public class NetworkToolsBroadCastReciver extends BroadcastReceiver {
      * Static, so all receiver instances share one flag. Only connectivity broadcasts set it.
      */
     private static boolean isNetwork=false;
+    /**
+     * Bumped on each ping start and on each disconnect, so only the latest ping may set access.
+     */
+    private static int pingGeneration = 0;
 
 
 
@@ -87,7 +91,10 @@ public class NetworkToolsBroadCastReciver extends BroadcastReceiver {
                Log.i("NetType","=======没网络 =========wifi");
                 isNetwork=false;
                 // Outside access is marked lost at once, and the device search list is emptied.
-                BaseUntil.isCanAccess=false;
+                synchronized (NetworkToolsBroadCastReciver.class) {
+                    pingGeneration++;
+                    BaseUntil.isCanAccess=false;
+                }
                 if (mListener!=null) {
                     mListener.noNetwork();
                 }
@@ -276,16 +283,22 @@ public class NetworkToolsBroadCastReciver extends BroadcastReceiver {
      * 监听网络
      */
     public static final void ping() {
+        final int generation;
+        synchronized (NetworkToolsBroadCastReciver.class) {
+            generation = ++pingGeneration;
+        }
         // Runs off the calling thread, because ping blocks until replies or the deadline and would
         // stall the broadcast.
         new Thread() {
             public void run() {
                 String result = null;
+                Process p = null;
+                BufferedReader in = null;
                 try {
-                    Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 "+ System.getProperty("ping.host", "www.baidu.com"));
+                    p = Runtime.getRuntime().exec("ping -c 3 -w 100 "+ System.getProperty("ping.host", "www.baidu.com"));
                     //ping -c 3 -w 100  中  ，-c 是指ping的次数 3是指ping 3次 ，-w 100  以秒为单位指定超时间隔，是指超时时间为100秒
                     InputStream input = p.getInputStream();
-                    BufferedReader in = new BufferedReader(new InputStreamReader(input));
+                    in = new BufferedReader(new InputStreamReader(input));
                     StringBuffer stringBuffer = new StringBuffer();
                     String content = "";
                     // Output is read to the end before waitFor, so the process cannot block on a
@@ -300,10 +313,13 @@ public class NetworkToolsBroadCastReciver extends BroadcastReceiver {
                     // access marked available.
                     if (status == 0) {
                         result = "成功连接上外网";
-                        BaseUntil.isCanAccess = true;
                     } else {
                         result = "连接外网失败";
-                        BaseUntil.isCanAccess = false;
+                    }
+                    synchronized (NetworkToolsBroadCastReciver.class) {
+                        if (generation == pingGeneration) {
+                            BaseUntil.isCanAccess = status == 0;
+                        }
                     }
                 } catch (IOException e) {
                     // On an IOException or an interruption, isCanAccess keeps its previous value.
@@ -311,6 +327,15 @@ public class NetworkToolsBroadCastReciver extends BroadcastReceiver {
                 } catch (InterruptedException e) {
                     result = "InterruptedException";
                 } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (p != null) {
+                        p.destroy();
+                    }
                     Log.e(TAG, "result = " + result);
                 }
             }
