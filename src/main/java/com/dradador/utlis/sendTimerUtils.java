@@ -423,12 +423,13 @@ public class sendTimerUtils {
 
         period = 150;
         if (MessageList.size() >= 4) {
-            for (int i = 0; i < MessageList.size(); i++) {
+            for (int i = MessageList.size() - 1; i >= 0; i--) {
                 SendMessageClass setMessageInterface = MessageList.get(i);
-                for (int j = 1; j < MessageList.size() - 1; j++) {
+                for (int j = i + 1; j < MessageList.size(); j++) {
                     SendMessageClass m = MessageList.get(j);
                     if (j != i && (setMessageInterface.getCmd() & 0xff) == (m.getCmd() & 0xff)) {
                         MessageList.remove(i);
+                        break;
                     }
                 }
             }
@@ -758,11 +759,11 @@ public class sendTimerUtils {
 
             for (int i = 0; i < MessageList.size(); i++) {
 
-                // A match anywhere in the list removes the head entry, and the break limits each
+                // The first matching entry is removed, and the break limits each
                 // call to one removal.
                 if ((cmd & 0xff) == (MessageList.get(i).getCmd() & 0xff)) {
 
-                    MessageList.removeFirst();
+                    MessageList.remove(i);
 
                     break; //防止MessageList数量未发生变化的情况
                 }

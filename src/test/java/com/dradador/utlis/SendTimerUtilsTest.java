@@ -79,4 +79,17 @@ public class SendTimerUtilsTest {
             assertEquals(0, run(device, 700));
         }
     }
+
+    @Test
+    public void replyDropsOnlyItsOwnCommand() throws Exception {
+        byte[] other = FRAME.clone();
+        other[7] = 0x11;
+        try (DatagramSocket device = device("127.0.0.73")) {
+            sendTimerUtils.setSendTimer(FRAME, "127.0.0.73", -1);
+            sendTimerUtils.setSendTimer(other, "127.0.0.73", -1);
+            sendTimerUtils.receiveMessage(0x11);
+            // run fails on any frame but the unanswered 0x10
+            assertTrue(run(device, 700) >= 2);
+        }
+    }
 }
