@@ -95,10 +95,12 @@ public class sendTimerUtils_8899 {
 		if (MessageList.size() >=4) {
 			for (int i = 0; i < MessageList.size(); i++) {
 				SendMessageClass end_Message=MessageList.get(i);
-				for (int j=1;j<MessageList.size()-1;j++) {
+				for (int j=i+1;j<MessageList.size();j++) {
 					SendMessageClass first_Message=MessageList.get(j);
 					if (j != i && (end_Message.getCmd()&0xff)==(first_Message.getCmd()&0xff)) {
 						MessageList.remove(i);
+						i--;
+						break;
 					}
 				}
 			}
@@ -212,7 +214,7 @@ public class sendTimerUtils_8899 {
 		if (!MessageList.isEmpty()) {
 			for (int i = 0; i < MessageList.size(); i++) {
 				if ((cmd&0xff)==(MessageList.get(i).getCmd()&0xff)) {
-					MessageList.removeFirst();
+					MessageList.remove(i);
 					break;
 				}
 			}
