@@ -70,8 +70,10 @@ public class AutoSplitTextView extends TextView {
                 for (int cnt = 0; cnt != rawTextLine.length(); ++cnt)
                 {
                     char ch = rawTextLine.charAt(cnt);
-                    lineWidth += tvPaint.measureText(String.valueOf(ch));
-                    if (lineWidth <= tvWidth)
+                    final float chWidth = tvPaint.measureText(String.valueOf(ch));
+                    lineWidth += chWidth;
+                    // A character wider than the available width still takes a line of its own.
+                    if (lineWidth <= tvWidth || lineWidth == chWidth)
                     {
                         sbNewText.append(ch);
                     }
