@@ -26,6 +26,24 @@ public class CustomProgressDialog extends Dialog {
         super(context, theme);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        customProgressDialog = this;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (customProgressDialog == this) {
+            customProgressDialog = null;
+        }
+    }
+
+    private CustomProgressDialog current() {
+        return customProgressDialog != null ? customProgressDialog : this;
+    }
+
     /**
      * Each call replaces the shared instance, so setMessage and focus callbacks act only on the
      * latest dialog.
@@ -52,7 +70,7 @@ public class CustomProgressDialog extends Dialog {
 
 
     public CustomProgressDialog setTitile(String strTitle) {
-        return customProgressDialog;
+        return current();
     }
 
     /**
@@ -60,7 +78,7 @@ public class CustomProgressDialog extends Dialog {
      * unchanged.
      */
     public CustomProgressDialog setMessage(String strMessage) {
-        TextView tvMsg = (TextView) customProgressDialog
+        TextView tvMsg = (TextView) current()
                 .findViewById(R.id.id_tv_loadingmsg);
         if (tvMsg != null) {
             if (!strMessage.equals("")){
@@ -68,6 +86,6 @@ public class CustomProgressDialog extends Dialog {
             }
             tvMsg.setText(strMessage);
         }
-        return customProgressDialog;
+        return current();
     }
 }
