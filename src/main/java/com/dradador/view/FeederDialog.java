@@ -77,7 +77,7 @@ public class FeederDialog extends BaseDialogWindow {
                     if (tiem.length() == 0 || tiem.equals("")) {
                         ToastUtils.showToastShort(context, context.getResources().getString(R.string.feeder_tiem_no_null));
                         return;
-                    } else if (Integer.valueOf(tiem) < 1 || Integer.valueOf(tiem) > 60) {
+                    } else if (parseTime(tiem) < 1 || parseTime(tiem) > 60) {
                         ToastUtils.showToastShort(context, context.getResources().getString(R.string.feeder_tiem_jiange));
                         return;
                     }
@@ -105,6 +105,14 @@ public class FeederDialog extends BaseDialogWindow {
             feeder_dialog_cancel.setText(context.getString(R.string.cancel));
         } else {
             title_mes.setVisibility(View.GONE);
+        }
+    }
+
+    private static int parseTime(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
