@@ -165,11 +165,11 @@ public class UDP_DataRunnable_8899 implements Runnable {
             //藻缸灯的消息收到
             LogUtils.i("------handleReceiveMessage--------->收到藻缸灯的消息");
             AlgaeHandlerData.handlerData(byteData, cmd, inetAddress);
-        } else if (codeNum >= 1030500 && codeNum < 1030599) {
+        } else if (codeNum >= 1030500 && codeNum <= 1030599) {
             //钙反
             LogUtils.i("------handleReceiveMessage--------->收到钙反的消息");
             OtherFunctionHandlerData.handlerData(byteData, cmd, inetAddress);
-        }else if (codeNum >= 1050100 && codeNum< 1050199){
+        }else if (codeNum >= 1050100 && codeNum<= 1050199){
             //小联动
             LogUtils.i("------ABCD12345--------->UDP_DataRunnable_8899--->接收小联动消息");
             SmartLinkHandlerData.handlerData(byteData, cmd, inetAddress);

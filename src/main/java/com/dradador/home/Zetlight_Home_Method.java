@@ -87,7 +87,7 @@ public class Zetlight_Home_Method {
                     ok[6]=  R.drawable.homeyellow9;
                     tag[6]=1;
                 }
-                if (mABleName>=1050100&&mABleName<1050199) {   //(型号判断)  分类  是否显示
+                if (mABleName>=1050100&&mABleName<=1050199) {   //(型号判断)  分类  是否显示
                     ok[7]=  R.drawable.homeyellow8;
                     tag[7]=1;
                 }

@@ -421,10 +421,10 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
                 } else if (parseLong >= 1040100 && parseLong <= 1040199) {
                     BaseMethods.hiddlenorshowview(viewList, holder.settingname, holder.zgdsettinglogo, holder.time, holder.reset, holder.wifi, holder.find);
 
-                } else if (parseLong >= 1030500 && parseLong < 1030599) {
+                } else if (parseLong >= 1030500 && parseLong <= 1030599) {
                     BaseMethods.hiddlenorshowview(viewList, holder.settingname, holder.gaifansettinglogo, holder.time, holder.reset, holder.wifi, holder.find);
 
-                } else if (parseLong >= 1050100 && parseLong < 1050199) {
+                } else if (parseLong >= 1050100 && parseLong <= 1050199) {
                     BaseMethods.hiddlenorshowview(viewList, holder.settingname, holder.wendujisettinglogo, holder.time, holder.reset, holder.wifi, holder.find);
                 }
 
@@ -474,9 +474,9 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
                                         tempInt = 4;
                                     } else if (parseLong >= 1040100 && parseLong <= 1040199) {
                                         tempInt = 5;
-                                    } else if (parseLong >= 1030500 && parseLong < 1030599) {
+                                    } else if (parseLong >= 1030500 && parseLong <= 1030599) {
                                         tempInt = 6;
-                                    } else if (parseLong >= 1050100 && parseLong < 1050199) {
+                                    } else if (parseLong >= 1050100 && parseLong <= 1050199) {
                                         tempInt = 7;
                                     } else {
                                         // -1 is sent when the type code falls in none of the known
@@ -531,9 +531,9 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
                             WhichDevice = 4;
                         } else if (parseLong >= 1040100 && parseLong <= 1040199) {
                             WhichDevice = 5;
-                        } else if (parseLong >= 1030500 && parseLong < 1030599) {
+                        } else if (parseLong >= 1030500 && parseLong <= 1030599) {
                             WhichDevice = 6;
-                        } else if (parseLong >= 1050100 && parseLong < 1050199) {
+                        } else if (parseLong >= 1050100 && parseLong <= 1050199) {
                             WhichDevice = 7;
                         }
                         BaseUntil.APPOINTTYPE = strCode;
@@ -578,9 +578,9 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
                             lastID = 4;
                         } else if (parseLong >= 1040100 && parseLong <= 1040199) {
                             lastID = 5;
-                        } else if (parseLong >= 1030500 && parseLong < 1030599) {
+                        } else if (parseLong >= 1030500 && parseLong <= 1030599) {
                             lastID = 6;
-                        } else if (parseLong >= 1050100 && parseLong < 1050199) {
+                        } else if (parseLong >= 1050100 && parseLong <= 1050199) {
                             lastID = 7;
                         }
                         BaseUntil.APPOINTTYPE = strCode;

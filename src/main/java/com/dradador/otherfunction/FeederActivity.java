@@ -212,10 +212,10 @@ public class FeederActivity extends BaseActivity implements sendTimerUtils.Reque
             fc.setDevice_switchgear(true);//开关状态
             fc.setDevice_time_state(0);//是否设置过时间，
 
-            // In every range the lower bound is inclusive and the upper bound exclusive. ZSD codes
-            // 1030101 to 1030199 join the ZLB group. DF needs a version of at least 0.2, and that
-            // version is parsed only for DF codes. 1030204 is left out of DDB. Codes in no range,
-            // including 1030599, are not listed.
+            // In every range the lower bound is inclusive and the upper bound exclusive, except GF,
+            // which takes 1030500 to 1030599. ZSD codes 1030101 to 1030199 join the ZLB group. DF
+            // needs a version of at least 0.2, and that version is parsed only for DF codes.
+            // 1030204 is left out of DDB. Codes in no range are not listed.
             if (nCode >= 1010101l && nCode < 1020101l) {//ZLB
                 fc.setDevice_type(nCode);//设置产品编码
                 FeederlistZLB.add(fc);
@@ -231,7 +231,7 @@ public class FeederActivity extends BaseActivity implements sendTimerUtils.Reque
             } else if (nCode >= 1030200l&&nCode !=1030204&& nCode < 1030300l) {//DDB电动泵
                 fc.setDevice_type(nCode);
                 FeederlistDDB.add(fc);
-            } else if (nCode >= 1030500l && nCode < 1030599l) {//GF底泵
+            } else if (nCode >= 1030500l && nCode <= 1030599l) {//GF底泵
                 fc.setDevice_type(nCode);
                 FeederlistGF.add(fc);
             }
@@ -406,7 +406,7 @@ public class FeederActivity extends BaseActivity implements sendTimerUtils.Reque
             }
         }
 
-    } else if (nCode >= 1030500l && nCode < 1030599l) {//GF
+    } else if (nCode >= 1030500l && nCode <= 1030599l) {//GF
         /*****
          * 获取GF数据
          * ******/
@@ -554,7 +554,7 @@ public class FeederActivity extends BaseActivity implements sendTimerUtils.Reque
             } else {
                 showToastShort(getString(R.string.feeder_ddb_device_N));
             }
-        } else if (nDeviceType >= 1030500l && nDeviceType < 1030599l) {
+        } else if (nDeviceType >= 1030500l && nDeviceType <= 1030599l) {
             if (bl) {
                 showToastShort(getString(R.string.feeder_gf_device_Y));
             } else {
@@ -1062,7 +1062,7 @@ public class FeederActivity extends BaseActivity implements sendTimerUtils.Reque
             if (on_off == false) {//暂停为关闭
                 SendAquariumXorByte.sendForcedStopWorkCmd(fc.getDevice_IP());
             }
-        } else if (mDeviceType>= 1030500&& mDeviceType< 1030599) {//GF
+        } else if (mDeviceType>= 1030500&& mDeviceType<= 1030599) {//GF
             BaseUntil.CalciumReactor.setAddress(fc.getDevice_IP());
             BaseUntil.CalciumReactor.setFacilityName(fc.getDevice_name());//设备名称
             BaseUntil.CalciumReactor.setSoftwareVersions(fc.getDevice_version());//设置软件版本
@@ -1269,7 +1269,7 @@ public class FeederActivity extends BaseActivity implements sendTimerUtils.Reque
                 } else {
                     vh.item_devicie_image.setImageDrawable(context.getResources().getDrawable(R.drawable.homeyellow5));
                 }
-            } else if (FeederlistClass.get(position).getDevice_type() >= 1030500l && FeederlistClass.get(position).getDevice_type() < 1030599l) {//GF底泵
+            } else if (FeederlistClass.get(position).getDevice_type() >= 1030500l && FeederlistClass.get(position).getDevice_type() <= 1030599l) {//GF底泵
                 if (Float.valueOf(jis_time) == 0) {
                     vh.item_devicie_image.setImageDrawable(context.getResources().getDrawable(R.drawable.homegray9));
                 } else {
