@@ -821,6 +821,7 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
                                                 BaseUntil.LEDHoemList.get(j).setColor("0");
                                             }
                                             usr.remove(i);
+                                            break;
                                         }
                                     }
                                 }
