@@ -113,12 +113,12 @@ public class AQListAdapter extends RecyclerView.Adapter<AQListAdapter.ViewHolder
         // Rows come from the shared static BaseUntil.AQHoemList, which getItemCount also reads.
         // Any change to that list needs a notify call.
         AqariumClass aqc = BaseUntil.AQHoemList.get(position);
-        // Count above zero shows the colour icon, below zero (set by reset) the placeholder. Zero
-        // changes neither.
+        // Count above zero shows the colour icon, zero or below (set by reset) the placeholder.
         if (aqc.getCount() > 0) {
             // The colour is stored as a decimal int string, and "0" or empty means none. An
             // unparsable value falls back to #FFA500.
             if (aqc.getColor().equals("0") || aqc.getColor().equals("")) {
+                holder.colorImage.setBackground(null);
                 holder.colorImage.setImageResource(R.drawable.signbac);
             } else {
                 holder.colorImage.setImageResource(R.drawable.aquarium_signbac_black);
@@ -128,7 +128,7 @@ public class AQListAdapter extends RecyclerView.Adapter<AQListAdapter.ViewHolder
                     holder.colorImage.setBackgroundColor(Color.parseColor("#FFA500"));
                 }
             }
-        } else if (aqc.getCount() < 0) {
+        } else {
             holder.colorImage.setBackgroundColor(Color.parseColor("#272835"));
             holder.colorImage.setImageResource(R.drawable.nonentitysignbac);
         }

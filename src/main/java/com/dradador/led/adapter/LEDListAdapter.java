@@ -174,11 +174,11 @@ public class LEDListAdapter extends RecyclerView.Adapter<LEDListAdapter.HolderVi
 
         try {
             syncTag = sp.getBoolean("LEDsync", false);
-            // A count above 0 draws a live device and below 0 draws the placeholder icon. At
-            // exactly 0 the colour views keep whatever a recycled holder last showed.
+            // A count above 0 draws a live device, and 0 or below draws the placeholder icon.
             if (Lt.getCount() > 0) {
                 //灯光颜色
                 if (Lt.getColor().equals("0") || Lt.getColor().equals("")) {
+                    vh.colorImage.setBackground(null);
                     vh.colorImage.setImageResource(R.drawable.signbac);
                 } else {
                     vh.colorImage.setImageResource(R.drawable.aquarium_signbac_black);
@@ -207,7 +207,7 @@ public class LEDListAdapter extends RecyclerView.Adapter<LEDListAdapter.HolderVi
                     vh.LEDColorleft.setVisibility(View.GONE);
                     vh.colorImage.setVisibility(View.VISIBLE);
                 }
-            } else if (Lt.getCount() < 0) {
+            } else {
                 vh.LEDColorleft.setPaintBackgroundColor(R.color.C_5D5D68);
                 vh.LEDColorleft.setVisibility(View.GONE);
                 vh.colorImage.setVisibility(View.VISIBLE);

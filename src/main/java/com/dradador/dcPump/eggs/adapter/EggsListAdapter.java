@@ -90,19 +90,18 @@ public class EggsListAdapter extends RecyclerView.Adapter<EggsListAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Eggs Lt = BaseUntil.EggsHoemList.get(position);
-        // A positive count marks the device as present and a negative count as absent. A count of
-        // exactly 0 changes neither the image nor the background, so a recycled holder keeps
-        // whatever the previous row set.
+        // A positive count marks the device as present, and 0 or a negative count as absent.
         if (Lt.getCount() > 0) {
             // A colour of "0" or "" means no custom colour. Any other value is parsed as a decimal
             // ARGB int, and a non-numeric string throws NumberFormatException.
             if (Lt.getColor().equals("0") || Lt.getColor().equals("")) {
+                holder.colorImage.setBackground(null);
                 holder.colorImage.setImageResource(R.drawable.signbac);
             } else {
                 holder.colorImage.setImageResource(R.drawable.aquarium_signbac_black);
                 holder.colorImage.setBackgroundColor(Integer.parseInt(Lt.getColor()));
             }
-        } else if (Lt.getCount() < 0) {
+        } else {
             holder.colorImage.setBackgroundColor(Color.parseColor("#272835"));
             holder.colorImage.setImageResource(R.drawable.nonentitysignbac);
         }

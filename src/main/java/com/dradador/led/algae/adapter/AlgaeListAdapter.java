@@ -152,7 +152,7 @@ public class AlgaeListAdapter extends RecyclerView.Adapter<AlgaeListAdapter.View
             holder.colorImage.setVisibility(View.VISIBLE);
         }
     }else{
-            if(Lt.getCount() < 0L){
+            if(Lt.getCount() <= 0L){
                 holder.LEDColorleft.setPaintBackgroundColor(R.color.C_5D5D68);
                 holder.LEDColorleft.setVisibility(View.GONE);
                 holder.colorImage.setVisibility(View.VISIBLE);
