@@ -214,6 +214,7 @@ public class PumpListAdapter extends RecyclerView.Adapter<PumpListAdapter.ViewHo
                         public void onNext(LCObject user) {
                         }
                         public void onError(Throwable throwable) {
+                            ((Activity) context).runOnUiThread(() -> ToastUtils.showToastLong(context, String.valueOf(throwable.getMessage())));
                         }
                         public void onComplete() {
                         }

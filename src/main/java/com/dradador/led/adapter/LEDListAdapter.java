@@ -284,6 +284,7 @@ public class LEDListAdapter extends RecyclerView.Adapter<LEDListAdapter.HolderVi
                                 }
 
                                 public void onError(Throwable throwable) {
+                                    ((Activity) context).runOnUiThread(() -> ToastUtils.showToastLong(context, String.valueOf(throwable.getMessage())));
                                 }
 
                                 public void onComplete() {

@@ -230,7 +230,7 @@ public class CalciumReactorAdapter extends RecyclerView.Adapter<CalciumReactorAd
                             }
 
                             public void onError(Throwable throwable) {
-
+                                ((Activity) context).runOnUiThread(() -> ToastUtils.showToastLong(context, String.valueOf(throwable.getMessage())));
                             }
 
                             public void onComplete() {

@@ -141,8 +141,8 @@ public class SmartLinkListAdapter extends RecyclerView.Adapter<SmartLinkListAdap
                     notifyDataSetChanged();
                     MyApplication.getOperation();
                     // The local record is keyed by a substring of the facility name. The remaining
-                    // list is then saved to the user's cloud field "xld_data", and the save result
-                    // is ignored.
+                    // list is then saved to the user's cloud field "xld_data"; a failed save shows a
+                    // toast.
                     MyOperation.delete("XLD", ToolUtli.getStringTOSub(item.getFacilityName(), 1));
                     LCObject createWithoutData = LCObject.createWithoutData("_User", MyApplication.getObjectId());
                     createWithoutData.put("xld_data", ToolUtli.getListToString(WhichDevice));
@@ -151,6 +151,7 @@ public class SmartLinkListAdapter extends RecyclerView.Adapter<SmartLinkListAdap
                         }
 
                         public void onError(Throwable th) {
+                            ((Activity) context).runOnUiThread(() -> ToastUtils.showToastLong(context, String.valueOf(th.getMessage())));
                         }
 
                         public void onNext(LCObject lCObject) {

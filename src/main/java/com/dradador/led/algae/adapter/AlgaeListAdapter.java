@@ -190,7 +190,7 @@ public class AlgaeListAdapter extends RecyclerView.Adapter<AlgaeListAdapter.View
                         notifyDataSetChanged();
                         MyApplication.getOperation().delete("ZGD", ToolUtli.getStringTOSub(Lt.getFacilityName(),1));
                         // The updated device list is uploaded to the user's zgd_data only when
-                        // getFirstpws is true; save results and errors are ignored.
+                        // getFirstpws is true; a failed save shows a toast.
                         if(MyApplication.getFirstpws()) {
                             LCObject todo1 = LCObject.createWithoutData("_User", MyApplication.getObjectId());
                             todo1.put("zgd_data", ToolUtli.getListToString(WhichDevice));
@@ -201,6 +201,7 @@ public class AlgaeListAdapter extends RecyclerView.Adapter<AlgaeListAdapter.View
 
                                 @Override
                                 public void onError(Throwable throwable) {
+                                    ((Activity) context).runOnUiThread(() -> ToastUtils.showToastLong(context, String.valueOf(throwable.getMessage())));
                                 }
 
                                 @Override
