@@ -41,6 +41,10 @@ public class BaseSocket implements Runnable {
                 socket.bind(new InetSocketAddress(BaseUntil.PORT));
             } catch (SocketException se) {
                 se.printStackTrace();
+                if (socket != null) {
+                    socket.close();
+                    socket = null;
+                }
             }
         }
     }
@@ -56,15 +60,16 @@ public class BaseSocket implements Runnable {
         // Runs until life is false or any exception occurs. A close from stop() makes receive
         // throw, which ends the loop.
         LogUtils.i(TAG + "：" + " 接收到应答数据");
+        DatagramSocket rxSocket = socket;
         while (life) {
             try {
                 LogUtils.i("------------" + TAG + "-------接收到应答数据-------------->");
                 // Java truncates datagrams longer than 1024 bytes to fit this buffer.
                 byte[] recvBuf = new byte[1024];
-                socket.setBroadcast(true);
+                rxSocket.setBroadcast(true);
                 DatagramPacket dpRecv = new DatagramPacket(recvBuf, recvBuf.length);//dp 接收到的socket
                 //获取手机设备接收socket
-                socket.receive(dpRecv);//接收到的socket
+                rxSocket.receive(dpRecv);//接收到的socket
 
                 int temLengh = dpRecv.getLength();
                 // The copy is trimmed to the received length, so the parser's length checks see
@@ -88,9 +93,11 @@ public class BaseSocket implements Runnable {
                 Thread.currentThread().interrupt();
                 life = false;
                 // Clearing the static field lets the next constructor create and bind a new
-                // socket.
-                if (socket != null) {
-                    socket.close();
+                // socket. A newer instance's socket is left alone.
+                if (rxSocket != null) {
+                    rxSocket.close();
+                }
+                if (socket != null && socket == rxSocket) {
                     socket = null;
                 }
                 Log.e("tag", "端口关闭");
@@ -98,8 +105,10 @@ public class BaseSocket implements Runnable {
         }
         if (Thread.currentThread().isInterrupted()) {
             LogUtils.i("------------" + TAG + "--------关闭socket-----" + Thread.currentThread().isInterrupted());
-            if (socket != null) {
-                socket.close();
+            if (rxSocket != null) {
+                rxSocket.close();
+            }
+            if (socket != null && socket == rxSocket) {
                 socket = null;
             }
         }
@@ -126,7 +135,7 @@ public class BaseSocket implements Runnable {
                     sendCount++;
                     //组装数据包
                     for (String ip : BaseUntil.sendAddresses(ipaddress)) {
-                        packet = new DatagramPacket(sendBufTh, sendBufTh.length, InetAddress.getByName(ip), BaseUntil.PORT);//发送socket
+                        DatagramPacket packet = new DatagramPacket(sendBufTh, sendBufTh.length, InetAddress.getByName(ip), BaseUntil.PORT);//发送socket
                         LogUtils.i(TAG + "发送的数据IP地址SocketAddress==" + packet.getSocketAddress());
                         try {
                             socket.send(packet);//发送
