@@ -366,10 +366,9 @@ public class SendHttpOrUDPLEDXorByte {
             buffer[5] = aa[2];
             buffer[6] = aa[3];
             buffer[7] = (byte) 0x1C;//命令保存亮度调试（5个时间段）
-            // data is walked slot by slot, and each slot's channels go to 8 + j + i *
-            // SEEKBAR_PROGRESS. SEEKBAR_PROGRESS is therefore the stride between slots and must
-            // not be smaller than a slot's channel count, or slots overwrite each other. Positions
-            // never written stay 0.
+            // data is walked slot by slot, and each slot's channels go to 8 + j + i * leds. leds
+            // is therefore the stride between slots and must not be smaller than a slot's channel
+            // count, or slots overwrite each other. Positions never written stay 0.
             for (int i = 0; i < data.size(); i++) {
                 List<LEDChannelValues> mLEDChannelValues = data.get(i).getList();
                 for (int j = 0; j < mLEDChannelValues.size(); j++) {
@@ -382,14 +381,14 @@ public class SendHttpOrUDPLEDXorByte {
                         // floors to 19. In this branch 100 goes out as the scaled 60, not as the
                         // 0xAA marker.
                         float BrightnessPlus = (float) (mLEDChannelValues.get(j).getSeekBerProgress() * 0.6);
-                        buffer[8 + j + i * BaseUntil.SEEKBAR_PROGRESS] = BCDDecode.Hex2BCD((byte) Math.floor(BrightnessPlus));
+                        buffer[8 + j + i * leds] = BCDDecode.Hex2BCD((byte) Math.floor(BrightnessPlus));
                     } else {//不符合条件
                         // 100 is sent as the marker byte 0xAA; every other progress value goes
                         // through Hex2BCD.
                         if (tempProgress == 100) {
-                            buffer[8 + j + i * BaseUntil.SEEKBAR_PROGRESS] = (byte) 0xAA;
+                            buffer[8 + j + i * leds] = (byte) 0xAA;
                         } else {
-                            buffer[8 + j + i * BaseUntil.SEEKBAR_PROGRESS] = BCDDecode.Hex2BCD((byte) tempProgress);
+                            buffer[8 + j + i * leds] = BCDDecode.Hex2BCD((byte) tempProgress);
                         }
                     }
                 }
