@@ -409,6 +409,8 @@ public class SendLEDAndAlgaeXorByte {
 			sendTimerUtils.setPeriod(100);
 			sendTimerUtils.sendMessageQueue(sendCmdByte,ip, -1);
 		} catch (Exception e) {
+			LogUtils.i(TAG + "发送 命令时，出现异常" + e.getMessage());
+			e.printStackTrace();
 		}
 
 	}

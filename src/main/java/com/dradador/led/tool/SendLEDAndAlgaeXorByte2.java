@@ -71,6 +71,8 @@ public class SendLEDAndAlgaeXorByte2 {
             LogUtils.i(TAG + "---------sendReadDeviceLighting 发送的命令-------------->" + StringUtil.byte2String(buffer));
             sendTimerUtils.sendMessageQueue(buffer, ipAddress, -1);
         } catch (Exception e) {
+            LogUtils.i(TAG + "发送 命令时，出现异常" + e.getMessage());
+            e.printStackTrace();
         }
 
     }
