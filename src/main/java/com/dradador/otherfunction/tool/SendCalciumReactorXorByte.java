@@ -262,7 +262,7 @@ public class SendCalciumReactorXorByte {
 
     public static void sendCloseWave(String str, String NUM) {
         String str_input = "EE0006", str_input1 = "2FCC", str_send;
-        if (NUM.length() < 8)
+        while (NUM.length() < 8)
             NUM = "0" + NUM;
         str_send = str_input + NUM + str_input1;
         byte[] senddata = BaseMethods.senddatacode(str_send);
