@@ -1263,11 +1263,12 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
         titlePopup.addAction(new ActionItem(getActivity(), R.string.DEMO, R.drawable.demofalse,
                 android.R.color.darker_gray));
         LogUtils.e("-------refreshMofifiedPageData---------------->" + LEDMainActivity.LEDAPPOINTTYPE);
-        // For these two type codes no Sleep time item is added and isShowSleep stays true; for
-        // every other type the item sits third, so the items after it move down one position.
+        // For these two type codes no Sleep time item is added; for every other type the item
+        // sits third, so the items after it move down one position.
         if (LEDMainActivity.LEDAPPOINTTYPE.equals("01021204") || LEDMainActivity.LEDAPPOINTTYPE.equals("01029904")) {
-        } else {
             isShowSleep = false;
+        } else {
+            isShowSleep = true;
             titlePopup.addAction(new ActionItem(getActivity(), R.string.Sleep_time,
                     R.drawable.menu_sleep_time_image_false, android.R.color.darker_gray));
         }
