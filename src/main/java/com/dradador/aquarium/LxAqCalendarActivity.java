@@ -246,6 +246,10 @@ public class LxAqCalendarActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (CalendarHandler != null) {
+            CalendarHandler.removeCallbacksAndMessages(null);
+            CalendarHandler = null;
+        }
         if (connectHandler!=null){
             // Setting this to null makes the OK button in the error dialog skip clearing it.
             connectHandler.removeCallbacksAndMessages(null);

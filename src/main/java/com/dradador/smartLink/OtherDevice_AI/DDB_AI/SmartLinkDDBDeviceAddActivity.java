@@ -884,6 +884,15 @@ public class SmartLinkDDBDeviceAddActivity extends BaseActivity implements View.
         BaseUntil.reciver.setmListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (DdbAddHandler != null) {
+            DdbAddHandler.removeCallbacksAndMessages(null);
+            DdbAddHandler = null;
+        }
+    }
+
     /**
      * Checks run in order. The barcode must be digits only and not "0", which means no product
      * chosen. Then capacity, test and target must each be above 0, and target must exceed test, or

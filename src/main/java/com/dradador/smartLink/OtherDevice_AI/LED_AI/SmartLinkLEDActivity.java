@@ -309,6 +309,10 @@ public class SmartLinkLEDActivity extends BaseActivity implements NetworkToolsBr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (SLKLEDHandle != null) {
+            SLKLEDHandle.removeCallbacksAndMessages(null);
+            SLKLEDHandle = null;
+        }
     }
 
     @Override

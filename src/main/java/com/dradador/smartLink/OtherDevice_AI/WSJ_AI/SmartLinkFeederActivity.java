@@ -801,6 +801,10 @@ public class SmartLinkFeederActivity extends BaseActivity implements NetworkTool
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (SLKFreederHandle != null) {
+            SLKFreederHandle.removeCallbacksAndMessages(null);
+            SLKFreederHandle = null;
+        }
     }
 
     @Override
