@@ -1270,9 +1270,17 @@ public class SmartLinkDDBActivity extends BaseActivity implements View.OnClickLi
                             list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, (i + 1)));
                         }
                     }
-                } else {//非当前月
+                } else if (BaseUntil.year > MyApplication.getYear()) {//非当前月
                     LogUtils.i("--------------initAllList------------------------>" + BaseUntil.year + "-" + BaseUntil.month + "-" + (i + 1));
-                    list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, (i + 1)));
+                    boolean isLoading = true;
+                    for (int k = 0; k < list.size(); k++) {
+                        if (list.get(k).getYear() == BaseUntil.year && list.get(k).getMonth() == BaseUntil.month && list.get(k).getDay() == (i + 1)) {
+                            isLoading = false;
+                        }
+                    }
+                    if (isLoading) {
+                        list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, (i + 1)));
+                    }
                 }
             }
         }

@@ -1024,9 +1024,17 @@ public class SmartLinkDDBActivity_old extends BaseActivity implements View.OnCli
                             list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, (j + 1)));
                         }
                     }
-                } else {
+                } else if (BaseUntil.year > MyApplication.getYear()) {
                     LogUtils.i("--------------initAllList------------------------>" + BaseUntil.year + "-" + BaseUntil.month + "-" + (j + 1));
-                    list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, (j + 1)));
+                    boolean isLoading = true;
+                    for (int k = 0; k < list.size(); k++) {
+                        if (list.get(k).getYear() == BaseUntil.year && list.get(k).getMonth() == BaseUntil.month && list.get(k).getDay() == (j + 1)) {
+                            isLoading = false;
+                        }
+                    }
+                    if (isLoading) {
+                        list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, (j + 1)));
+                    }
                 }
 
 

@@ -477,9 +477,17 @@ public class SmartLinkFeederActivity extends BaseActivity implements NetworkTool
                             list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
                         }
                     }
-                } else {
+                } else if (BaseUntil.year > MyApplication.getYear()) {
                     LogUtils.i("--------------initAllList------------------------>" + BaseUntil.year + "-" + BaseUntil.month + "-" + (i + 1));
-                    list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
+                    boolean isLoading = true;
+                    for (int k = 0; k < list.size(); k++) {
+                        if (list.get(k).getYear() == BaseUntil.year && list.get(k).getMonth() == BaseUntil.month && list.get(k).getDay() == (i + 1)) {
+                            isLoading = false;
+                        }
+                    }
+                    if (isLoading) {
+                        list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
+                    }
                 }
 
             }
