@@ -167,7 +167,7 @@ public class DcPumpMenuPopup extends BasePopupWindow implements View.OnClickList
             }
             getAnimaView().startAnimation(getShowAnimation());
         }catch(Exception e) {
-            Log.w("error", "error");
+            Log.w("error", "showPopupWindow failed", e);
         }
     }
 
