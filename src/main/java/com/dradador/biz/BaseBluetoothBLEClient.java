@@ -130,21 +130,15 @@ public class BaseBluetoothBLEClient implements Runnable {
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Timer timer = new Timer();
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            try {
-                                BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner().flushPendingScanResults(mScanCallback);
-                                scanBle();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                crashMethod(e);
-                            }
-                        }
-                    }, 3000);
+                    try {
+                        BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner().flushPendingScanResults(mScanCallback);
+                        scanBle();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        crashMethod(e);
+                    }
                 }
-            }, 1000);
+            }, 1000 + 3000);
             return;
         }
 
