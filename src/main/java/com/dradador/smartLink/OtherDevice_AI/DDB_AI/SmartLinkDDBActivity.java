@@ -1239,10 +1239,10 @@ public class SmartLinkDDBActivity extends BaseActivity implements View.OnClickLi
         // BaseUntil.month, which the calendar updates when paged.
         for (int i = 0; i < SolarUtil.getMonthDays(BaseUntil.year, BaseUntil.month); i++) {
             if ((BaseUntil.year >= MyApplication.getYear())) {
-                // In the current month only today and later days are added. A later month in the
-                // current year gets all its days; both skip days already present.
-                if (BaseUntil.year == MyApplication.getYear() && BaseUntil.month >= MyApplication.getMonth()) {//当前月
-                    if (BaseUntil.month == MyApplication.getMonth()) {
+                // In the current month only today and later days are added. A later month, of this
+                // year or a later one, gets all its days; both skip days already present.
+                if (BaseUntil.year > MyApplication.getYear() || BaseUntil.month >= MyApplication.getMonth()) {//当前月
+                    if (BaseUntil.year == MyApplication.getYear() && BaseUntil.month == MyApplication.getMonth()) {
                         if ((i + 1) >= MyApplication.getDay()) {
                             boolean isAdd = true;
                             for (int j = 0; j < list.size(); j++) {
@@ -1269,17 +1269,6 @@ public class SmartLinkDDBActivity extends BaseActivity implements View.OnClickLi
                         if (isAdd) {
                             list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, (i + 1)));
                         }
-                    }
-                } else if (BaseUntil.year > MyApplication.getYear()) {//非当前月
-                    LogUtils.i("--------------initAllList------------------------>" + BaseUntil.year + "-" + BaseUntil.month + "-" + (i + 1));
-                    boolean isLoading = true;
-                    for (int k = 0; k < list.size(); k++) {
-                        if (list.get(k).getYear() == BaseUntil.year && list.get(k).getMonth() == BaseUntil.month && list.get(k).getDay() == (i + 1)) {
-                            isLoading = false;
-                        }
-                    }
-                    if (isLoading) {
-                        list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, (i + 1)));
                     }
                 }
             }

@@ -992,15 +992,14 @@ public class SmartLinkDDBActivity_old extends BaseActivity implements View.OnCli
         }
 
         // Adds each day of the shown month from today on. In the current month, days before today
-        // are skipped. Other months that pass the year check are added whole, and those have no
-        // duplicate check.
+        // are skipped; later months are added whole. Days already in the list are not added again.
         for (int j = 0; j < SolarUtil.getMonthDays(BaseUntil.year, BaseUntil.month); j++) {
 
 
             if (BaseUntil.year >= MyApplication.getYear()) {
 
-                if (BaseUntil.year == MyApplication.getYear() && BaseUntil.month >= MyApplication.getMonth()) {
-                    if (BaseUntil.month == MyApplication.getMonth()) {
+                if (BaseUntil.year > MyApplication.getYear() || BaseUntil.month >= MyApplication.getMonth()) {
+                    if (BaseUntil.year == MyApplication.getYear() && BaseUntil.month == MyApplication.getMonth()) {
 
                         if ((j + 1) >= MyApplication.getDay()) {
                             boolean is = true;
@@ -1023,17 +1022,6 @@ public class SmartLinkDDBActivity_old extends BaseActivity implements View.OnCli
                         if (is) {
                             list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, (j + 1)));
                         }
-                    }
-                } else if (BaseUntil.year > MyApplication.getYear()) {
-                    LogUtils.i("--------------initAllList------------------------>" + BaseUntil.year + "-" + BaseUntil.month + "-" + (j + 1));
-                    boolean isLoading = true;
-                    for (int k = 0; k < list.size(); k++) {
-                        if (list.get(k).getYear() == BaseUntil.year && list.get(k).getMonth() == BaseUntil.month && list.get(k).getDay() == (j + 1)) {
-                            isLoading = false;
-                        }
-                    }
-                    if (isLoading) {
-                        list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, (j + 1)));
                     }
                 }
 

@@ -798,8 +798,8 @@ public class SmartLinkDDBDeviceAddActivity extends BaseActivity implements View.
     /**
      * When isAllCalendar is true the previous selection is discarded first, so moving to another
      * month replaces the selection rather than adding to it. Years before the current one add
-     * nothing. In the current year, the current month adds only today onward, and later months add
-     * every day. Any other year and month combination adds every day of the month.
+     * nothing, and neither do past months. The current month adds only today onward, and later
+     * months, of this year or a later one, add every day not already in the list.
      */
     private ArrayList initAllList() {
         if (isAllCalendar) {
@@ -808,8 +808,8 @@ public class SmartLinkDDBDeviceAddActivity extends BaseActivity implements View.
         xldProtDDBClass.setCalendarAll(isAllCalendar);
         for (int i = 0; i < SolarUtil.getMonthDays(BaseUntil.year, BaseUntil.month); i++) {
             if (BaseUntil.year < MyApplication.getYear()) {
-            } else if (BaseUntil.year == MyApplication.getYear() && BaseUntil.month >= MyApplication.getMonth()) {
-                if (BaseUntil.month == MyApplication.getMonth()) {
+            } else if (BaseUntil.year > MyApplication.getYear() || BaseUntil.month >= MyApplication.getMonth()) {
+                if (BaseUntil.year == MyApplication.getYear() && BaseUntil.month == MyApplication.getMonth()) {
                     //当前月份只添加今天及以后的日期
                     if ((i + 1) >= MyApplication.getDay()) {
                         boolean isN = true;
@@ -834,17 +834,6 @@ public class SmartLinkDDBDeviceAddActivity extends BaseActivity implements View.
                     if (isN) {
                         list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
                     }
-                }
-            } else if (BaseUntil.year > MyApplication.getYear()) {
-                LogUtils.i("--------------initAllList------------------------>" + BaseUntil.year + "-" + BaseUntil.month + "-" + (i + 1));
-                boolean isLoading = true;
-                for (int k = 0; k < list.size(); k++) {
-                    if (list.get(k).getYear() == BaseUntil.year && list.get(k).getMonth() == BaseUntil.month && list.get(k).getDay() == (i + 1)) {
-                        isLoading = false;
-                    }
-                }
-                if (isLoading) {
-                    list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
                 }
             }
         }

@@ -493,10 +493,10 @@ public class SmartLinkSwitchActivity extends BaseActivity implements NetworkTool
         LogUtils.i("----------当前时间--------------->MyApplication.getYear():" + MyApplication.getYear());
         for (int i = 0; i < SolarUtil.getMonthDays(BaseUntil.year, BaseUntil.month); i++) {
             if (BaseUntil.year >= MyApplication.getYear()) { //只允许加载这个月之后的天数
-                // Current year: the current month starts at today, later months start at day 1.
-                // Both skip days already in the list.
-                if (BaseUntil.year == MyApplication.getYear() && BaseUntil.month >= MyApplication.getMonth()) { //同年
-                    if (BaseUntil.month == MyApplication.getMonth()) { //同年同月
+                // The current month starts at today; later months, of this year or a later one,
+                // start at day 1. Both skip days already in the list.
+                if (BaseUntil.year > MyApplication.getYear() || BaseUntil.month >= MyApplication.getMonth()) { //同年
+                    if (BaseUntil.year == MyApplication.getYear() && BaseUntil.month == MyApplication.getMonth()) { //同年同月
                         boolean isLoading = true;
                         int day = i + 1;
                         if (day >= MyApplication.getDay()) {
@@ -519,18 +519,6 @@ public class SmartLinkSwitchActivity extends BaseActivity implements NetworkTool
                         if (isLoading) {
                             list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
                         }
-                    }
-                } else if (BaseUntil.year > MyApplication.getYear()) {
-                    // A later year appends every day of the month that is not already in the list.
-                    LogUtils.i("--------------initAllList------------------------>" + BaseUntil.year + "-" + BaseUntil.month + "-" + (i + 1));
-                    boolean isLoading = true;
-                    for (int k = 0; k < list.size(); k++) {
-                        if (list.get(k).getYear() == BaseUntil.year && list.get(k).getMonth() == BaseUntil.month && list.get(k).getDay() == (i + 1)) {
-                            isLoading = false;
-                        }
-                    }
-                    if (isLoading) {
-                        list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
                     }
                 }
             }

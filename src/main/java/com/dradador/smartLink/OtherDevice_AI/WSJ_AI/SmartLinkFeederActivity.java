@@ -451,10 +451,10 @@ public class SmartLinkFeederActivity extends BaseActivity implements NetworkTool
         for (int i = 0; i < SolarUtil.getMonthDays(BaseUntil.year, BaseUntil.month); i++) {
             // Years before the current one add nothing.
             if (BaseUntil.year >= MyApplication.getYear()) {
-                // For the current month, days before today are skipped. For a later month of the
-                // current year, all days are added. Days already in list are not added again.
-                if (BaseUntil.year == MyApplication.getYear() && BaseUntil.month >= MyApplication.getMonth()) {
-                    if (BaseUntil.month == MyApplication.getMonth()) {
+                // For the current month, days before today are skipped. For a later month, of this
+                // year or a later one, all days are added. Days already in list are not added again.
+                if (BaseUntil.year > MyApplication.getYear() || BaseUntil.month >= MyApplication.getMonth()) {
+                    if (BaseUntil.year == MyApplication.getYear() && BaseUntil.month == MyApplication.getMonth()) {
                         if (i + 1 >= MyApplication.getDay()) {
                             boolean add = true;
                             for (int j = 0; j < list.size(); j++) {
@@ -476,17 +476,6 @@ public class SmartLinkFeederActivity extends BaseActivity implements NetworkTool
                         if (add) {
                             list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
                         }
-                    }
-                } else if (BaseUntil.year > MyApplication.getYear()) {
-                    LogUtils.i("--------------initAllList------------------------>" + BaseUntil.year + "-" + BaseUntil.month + "-" + (i + 1));
-                    boolean isLoading = true;
-                    for (int k = 0; k < list.size(); k++) {
-                        if (list.get(k).getYear() == BaseUntil.year && list.get(k).getMonth() == BaseUntil.month && list.get(k).getDay() == (i + 1)) {
-                            isLoading = false;
-                        }
-                    }
-                    if (isLoading) {
-                        list.add(new BaseDateEntity(BaseUntil.year, BaseUntil.month, i + 1));
                     }
                 }
 
