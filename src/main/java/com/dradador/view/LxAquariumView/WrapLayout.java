@@ -53,8 +53,8 @@ public class WrapLayout extends ViewGroup {
         int tempHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            // Every child must carry WrapLayoutParams, which generateLayoutParams supplies for
-            // inflated children; any other params type makes this cast throw.
+            // Every child carries WrapLayoutParams, which the generateLayoutParams and
+            // generateDefaultLayoutParams overrides supply for inflated and added children.
             WrapLayoutParams params = (WrapLayoutParams) child.getLayoutParams();
             int width = child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
             int height = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
@@ -75,7 +75,7 @@ public class WrapLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         Log.d("---onLayout---", "l:" + l + "t:" + t + "r:" + r + "b:" + b);
-        int tempWidth = l;
+        int tempWidth = 0;
         int h = 0;
         int lineNum = 0;
         for (int i = 0; i < getChildCount(); i++) {
@@ -84,18 +84,18 @@ public class WrapLayout extends ViewGroup {
             int width = child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
             int height = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
             //如果当前宽度加上child的宽度大于ViewGroup的宽度，换行
-            if (tempWidth + width > r) {
+            if (tempWidth + width > r - l) {
                 lineNum += 1;
-                tempWidth = l;
+                tempWidth = 0;
             }
             // Each row's top is the line index times the current child's height, so rows line up
             // only when children share one height.
             h = lineNum * height;
-            // The left edge is shifted by leftMargin, while the right edge includes both margins.
+            // The child is inset by its left and top margins and keeps its measured size.
             int left = params.leftMargin + tempWidth;
-            int right = tempWidth + width;
-            int bottom = h + height;
-            int top = h;
+            int right = left + child.getMeasuredWidth();
+            int top = h + params.topMargin;
+            int bottom = top + child.getMeasuredHeight();
             child.layout(left, top, right, bottom);
             tempWidth += width;
 
@@ -107,6 +107,24 @@ public class WrapLayout extends ViewGroup {
         return new WrapLayoutParams(getContext(), attrs);
     }
 
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new WrapLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        if (p instanceof MarginLayoutParams) {
+            return new WrapLayoutParams((MarginLayoutParams) p);
+        }
+        return new WrapLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof WrapLayoutParams;
+    }
+
     /**
      * This is an inner class, so every instance belongs to an enclosing WrapLayout.
      */
@@ -115,6 +133,18 @@ public class WrapLayout extends ViewGroup {
 
         public WrapLayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
+        }
+
+        public WrapLayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public WrapLayoutParams(MarginLayoutParams source) {
+            super(source);
+        }
+
+        public WrapLayoutParams(LayoutParams source) {
+            super(source);
         }
     }
 }
