@@ -72,8 +72,6 @@ public class MyThermometer extends View {
         // tube.
         if (mInitTemperature > mMaxTemper) {
             mInitTemperature = mMaxTemper;
-        } else if (mInitTemperature < mMaxTemper) {
-            mInitTemperature = 10;
         }
         liquidPaint = new Paint();
         crustPaint = new Paint();
