@@ -51,10 +51,10 @@ public class DateTime_Popup extends BaseDialogWindow implements View.OnClickList
     private OnDatePickedListener mListener;
 
     /**
-     * Static, so only one confirm dialog exists across all instances; any old one is dismissed
-     * before a new one is built.
+     * Only one confirm dialog exists per popup; any old one is dismissed before a new one is
+     * built.
      */
-    private static BaseDialog Datedialog;
+    private BaseDialog Datedialog;
 
     public DateTime_Popup(Activity cxt, boolean syncShow, boolean syncTag, OnDatePickedListener listener) {
         super(cxt);
@@ -341,11 +341,14 @@ public class DateTime_Popup extends BaseDialogWindow implements View.OnClickList
         dayList = new ArrayList<>();
         // The shared calendar has its YEAR and MONTH overwritten, so later reads see the picked
         // year and month, not today's.
+        int oldDay = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, minYear + yearPos);
         // The month wheel index runs 0..11, matching Calendar.MONTH.
         calendar.set(Calendar.MONTH, monthLoopView.getCurrentItemPosition());
         // The list length follows the real month length, e.g. 29 entries for February 2024.
         int dayMaxNum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(oldDay, dayMaxNum));
         for (int i = 0; i < dayMaxNum; i++) {
             dayList.add(format2LenStr(i + 1));
         }
