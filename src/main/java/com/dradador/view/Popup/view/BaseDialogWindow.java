@@ -452,6 +452,7 @@ public abstract class BaseDialogWindow implements BasePopup {
                 // Strips every listener, so an exit Animator already running no longer closes the
                 // dialog itself. The next dismiss re-adds its listener.
                 curExitAnimator.removeAllListeners();
+                isExitAnimaPlaying = false;
             }
             mDialog.dismiss();
         } catch (Exception e) {
