@@ -10,6 +10,8 @@ import com.dradador.smartLink.OtherDevice_AI.LED_AI.entiny.SmartLinkLEDDataTimeC
 import com.dradador.view.LedView.CanvasView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -37,13 +39,24 @@ public class SmartLinkLEDCanvasView extends CanvasView {
         invalidate();
     }
 
+    private int minutesOf(SmartLinkLEDDataTimeClass p) {
+        return minutes(p.getmLEDHour() + ":" + p.getmLEDMin());
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         drawGrid(canvas);
         mPath.reset();
         boolean first = true;
         float firstX = 0, lastX = 0;
-        for (SmartLinkLEDDataTimeClass point : mPoints) {
+        List<SmartLinkLEDDataTimeClass> sorted = new ArrayList<>(mPoints);
+        Collections.sort(sorted, new Comparator<SmartLinkLEDDataTimeClass>() {
+            @Override
+            public int compare(SmartLinkLEDDataTimeClass a, SmartLinkLEDDataTimeClass b) {
+                return Integer.compare(minutesOf(a), minutesOf(b));
+            }
+        });
+        for (SmartLinkLEDDataTimeClass point : sorted) {
             int m = minutes(point.getmLEDHour() + ":" + point.getmLEDMin());
             float percent;
             try {
