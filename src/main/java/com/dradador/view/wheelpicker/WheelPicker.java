@@ -78,6 +78,7 @@ public class WheelPicker extends View implements IDebug {
     public void setData(List data) {
         mData = data != null ? data : new ArrayList();
         mScroller.forceFinished(true);
+        mState = SCROLL_STATE_IDLE;
         setPositionQuietly(Math.min(mCurrentItemPosition, mData.size() - 1));
         requestLayout();
     }
