@@ -259,10 +259,13 @@ public class SendCode {
             }
             LogUtils.i("----" + "sendSyncTime" + "---->获取时区:" + getTimeZone());
             String toSend = getTimeZone();
+            if (toSend.indexOf(":") == -1) {
+                toSend = "GMT+00:00";
+            }
             LogUtils.i("----" + "sendSyncTime" + "---->获取时区:" + toSend);
             // The offset is read around the first colon: two characters before it are the hours
-            // and two after it are the minutes, so "GMT+08:00" gives 08 and 00. Without a colon
-            // the substring call throws, the catch below logs it and nothing is sent.
+            // and two after it are the minutes, so "GMT+08:00" gives 08 and 00. Text without a
+            // colon, as for a zero offset, is taken as "GMT+00:00".
             String mouther = toSend.substring(toSend.indexOf(":") - 2, toSend.indexOf(":"));
             String day = toSend.substring(toSend.indexOf(":") + 1, toSend.indexOf(":") + 3);
             LogUtils.i("----" + "sendSyncTime" + "---->获取时区:" + mouther);
@@ -276,7 +279,7 @@ public class SendCode {
             }
             String nowDate;
             Calendar c = Calendar.getInstance();
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             nowDate = formatter.format(c.getTime());
             // The formatted time has 14 digits; the first two, the century, are dropped, leaving
             // two-digit year, month, day, hour, minute and second in that order.
