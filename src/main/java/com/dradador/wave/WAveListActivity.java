@@ -213,6 +213,7 @@ public class WAveListActivity extends BaseActivity implements View.OnClickListen
                             for (int j = List_jc.size() - 1; j >= 0; j--) {
                                 if (BaseUntil.A200HomeList.size() != 0) {
                                     String getsub_2 = ToolUtli.getStringTOSub(List_jc.get(j).getYBProductName_SaveKey(), 1);
+                                    boolean matched = false;
                                     for (int i = 0; i < BaseUntil.A200HomeList.size(); i++) {
                                         LogUtils.i(TAG + "---------WAveListActivityA200HomeList---------------------->"+BaseUntil.A200HomeList.get(i).toString());
 
@@ -226,8 +227,11 @@ public class WAveListActivity extends BaseActivity implements View.OnClickListen
                                             } else {
                                                 BaseUntil.A200HomeList.get(i).setColor("" + Color.parseColor(List_jc.get(j).getYBControlColor_SaveKey()));
                                             }
-                                            List_jc.remove(j);
+                                            matched = true;
                                         }
+                                    }
+                                    if (matched) {
+                                        List_jc.remove(j);
                                     }
                                 }
                             }
@@ -573,8 +577,8 @@ public class WAveListActivity extends BaseActivity implements View.OnClickListen
                         // Remove and add at the same index keeps the row's place in the list.
                         BaseUntil.A200HomeList.remove(position);
                         BaseUntil.A200HomeList.add(position,items);
+                        Log.i(TAG, "yizhiqiang " + "结果返回" + items.getChangeName());
                     }
-                    Log.i(TAG, "yizhiqiang " + "结果返回" + items.getChangeName());
 
                     adapterNotifyDataSetChanged();
 
