@@ -1757,8 +1757,6 @@ public class WaveMainActivity extends Activity implements View.OnClickListener, 
         textMoveLayoutd.setAlpha((float) a);
         if (!ZLBTYPE) {
 
-            textMoveLayoutc.setAlpha(0.2f);
-            textMoveLayoutd.setAlpha(0.2f);
             int a1 = Integer.valueOf((String) wme.getChanPinCode().subSequence(wme.getChanPinCode().length() - 2, wme.getChanPinCode().length()));
             if (a1 == 1) {
 
@@ -2109,7 +2107,7 @@ public class WaveMainActivity extends Activity implements View.OnClickListener, 
 
 
                         for (int i = 0; i < wavemodle.getRockModle().length; i++) {
-                            if (i == timestatus) {
+                            if (i == temp) {
                                 wavemodle.getRockModle()[i].setRockPower(seekBar.getProgress());
                                 break;
                             }
@@ -2628,7 +2626,6 @@ public class WaveMainActivity extends Activity implements View.OnClickListener, 
 
 
                     }
-                    sendCode.sendTiaoZhengWave(timestatus, wavemodle);
                     Drawable drawable = getResources().getDrawable(R.drawable.wavesaavechecked);
                     savebutton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                     savebutton.setTextColor(Color.parseColor("#e8a94f"));
@@ -2772,6 +2769,7 @@ public class WaveMainActivity extends Activity implements View.OnClickListener, 
                             }
                             break;
                     }
+                    sendCode.sendTiaoZhengWave(timestatus, wavemodle);
 
 
                 }
