@@ -392,10 +392,10 @@ public class WaveSettingActivity extends Activity implements RadioGroup.OnChecke
                             .getString(R.string.closed));
 
                 } else {
-                    // turntime holds seekbar progress (0 to 50) here, so progress 20 gives (20 +
+                    // The seekbar progress (0 to 50) is converted here, so progress 20 gives (20 +
                     // 10) / 10 = 3; the division is on ints, so Math.round has nothing left to
                     // round. A ramp switched off sends 0, which the screen reads back as off.
-                    turntime = switch1.isOpened() ? Math.round((turntime + 10) / 10) : 0;
+                    turntime = switch1.isOpened() ? Math.round((seekbar.getProgress() + 10) / 10) : 0;
                     byte[] bytes = BaseBcdOrInt.str2Bcd(turntime + "");
                     String chanPinCode = modle.getChanPinCode();
                     // Pads with a single zero, so only a 7-character code becomes 8; shorter codes
