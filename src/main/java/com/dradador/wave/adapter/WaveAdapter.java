@@ -119,14 +119,15 @@ public class WaveAdapter extends RecyclerView.Adapter<WaveAdapter.ViewHolder>{
     // position indexes the shared static list directly; the listeners below capture this position
     // until the next rebind.
     final WaveModle wme= BaseUntil.A200HomeList.get (position     );
-        // A count of exactly 0 sets neither image nor background, so a recycled holder keeps what
-        // it last showed.
+        // A count of exactly 0 clears both image and background, so a recycled holder shows
+        // nothing from its last device.
         if (wme.getCount () > 0) {
             // "0" or "" means no stored colour. Any other value is parsed as a decimal ARGB int,
             // for example "-65536" is 0xFFFF0000, opaque red; a non-numeric string throws
             // NumberFormatException.
             if (wme.getColor ().equals("0") || wme.getColor ().equals("")) {
                 holder.colorImage.setImageResource (R.drawable.signbac);
+                holder.colorImage.setBackgroundColor (Color.TRANSPARENT);
             } else {
                 holder.colorImage.setImageResource (R.drawable.aquarium_signbac_black);
                 holder.colorImage.setBackgroundColor (Integer.parseInt (wme.getColor ()));
@@ -135,6 +136,9 @@ public class WaveAdapter extends RecyclerView.Adapter<WaveAdapter.ViewHolder>{
             //未连网
             holder.colorImage.setBackgroundColor (Color.parseColor ( "#272835" ) );
             holder.colorImage.setImageResource (R.drawable.nonentitysignbac);
+        } else {
+            holder.colorImage.setImageDrawable (null);
+            holder.colorImage.setBackgroundColor (Color.TRANSPARENT);
         }
         // The name is split at its last "_": "ABC_12" shows "ABC" in white and "_12" in gray. A
         // name without "_" makes lastIndexOf return -1 and setSpan throw.
