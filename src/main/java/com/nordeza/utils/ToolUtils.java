@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ToolUtils {
 
@@ -129,7 +130,17 @@ public class ToolUtils {
         if(currentBitmap == null){
             return null;
         }
-        Bitmap watermarkBitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.watermark_image));
+        InputStream watermarkStream = context.getResources().openRawResource(R.drawable.watermark_image);
+        Bitmap watermarkBitmap;
+        try {
+            watermarkBitmap = BitmapFactory.decodeStream(watermarkStream);
+        } finally {
+            try {
+                watermarkStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         Bitmap bmp = currentBitmap;
         int w = bmp.getWidth();
         int h = bmp.getHeight();
@@ -183,7 +194,7 @@ public class ToolUtils {
             Log.i("Constants","------------------->判断目录不存在，可执行" + currentPath);
             filePath.delete();
         }
-        FileOutputStream fos ;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(filePath);
             bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
@@ -198,6 +209,14 @@ public class ToolUtils {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.i("-------------Exception------------->" + e.getMessage());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
