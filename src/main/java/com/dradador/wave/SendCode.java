@@ -313,7 +313,7 @@ public class SendCode {
         Date date = new Date();
         // ZZZZ formats the offset as GMT with a sign and hours:minutes, which is the shape
         // sendSyncTime parses.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("ZZZZ");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("ZZZZ", Locale.US);
 
         dateFormat.setTimeZone(tz);
 

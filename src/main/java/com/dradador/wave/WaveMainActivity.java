@@ -77,6 +77,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -2371,7 +2372,7 @@ public class WaveMainActivity extends Activity implements View.OnClickListener, 
                 rockstopworktime1 = "0" + (stopworktime / 1000);
                 rockstopworktime2 = ((stopworktime % 1000 / 10) < 10 ? "0" + (stopworktime % 1000 / 10) : (stopworktime % 1000 / 10) + "");
                 //存贮时间
-                savetime = new SimpleDateFormat("MMddHHmmss").format(new Date(System.currentTimeMillis()));
+                savetime = new SimpleDateFormat("MMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis()));
                 // "AA" stands for 100%. Any other power is sent as the two-digit string from
                 // showZero. rock_StopOrStart and the rock seek listener use the same encoding.
                 rockpower = seekgo.getProgress() >= 100 ? "AA" : BaseMethods.showZero(seekgo.getProgress());

@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Builds the LED command frames and hands them to sendTimerUtils. Every frame is laid out as EE,
@@ -923,7 +924,7 @@ public class SendHttpOrUDPLEDXorByte {
             }
             // Characters 2 to 13 of yyyyMMddHHmmss give yy MM dd HH mm ss, dropping the century.
             // The decimal digits go in as hex text, two per byte, just like the header text.
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             Calendar calendar = Calendar.getInstance();
             String mValue = formatter.format(calendar.getTime());
             // "0000CC" closes the text; this method computes no checksum itself.
