@@ -137,7 +137,7 @@ public class SmartLinkDDBDeviceAddActivity extends BaseActivity implements View.
     private XLDProtDDBClass xldProtDDBClass;
 
     private BaseDialog syncDialog;
-    private static BaseDialog exitdialog;
+    private BaseDialog exitdialog;
 
     //产品条形码
     private String barcode = "0";
