@@ -113,6 +113,7 @@ public class CalciumReactorAdapter extends RecyclerView.Adapter<CalciumReactorAd
         if (CalciumReactorClass.getCount() > 0) {
             if (CalciumReactorClass.getColor().equals("0") || CalciumReactorClass.getColor().equals("")) {
                 holder.colorImage.setImageResource(R.drawable.signbac);
+                holder.colorImage.setBackground(null);
             } else {
                 holder.colorImage.setImageResource(R.drawable.aquarium_signbac_black);
                 // For example, "-16777216" parses to 0xFF000000, which is opaque black.
