@@ -164,6 +164,18 @@ public class WaveMainActivityTest {
     }
 
     @Test
+    public void aValuePickedOnTheWheelIsSentWhileAdjusting() throws Exception {
+        tap(R.id.lock);
+        sent("21");
+        DeviceListFromHome.until(() -> WaveMainActivity.lock);
+        answered();
+        tap(R.id.texta);
+        WheelPicker wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.Tooltip_wheelPicker);
+        ReflectionHelpers.<WheelPicker.OnWheelChangeListener>getField(wheel, "mWheelChangeListener").onWheelSelected(63);
+        assertEquals("63", sent("21").substring(6, 8)); // channel A
+    }
+
+    @Test
     public void timeSlotIsSetOnThePump() throws Exception {
         tap(R.id.mode1);
         tap(R.id.timebt);
@@ -249,6 +261,18 @@ public class WaveMainActivityTest {
         settings.findViewById(R.id.switch1).performClick();
         settings.findViewById(R.id.ok).performClick();
         assertTrue(sent("22").endsWith("0100"));
+
+        // the ramp set to 20 min and switched off, then separate and linked again (which switches it back on): 20 min
+        settings = openSettings();
+        settings.findViewById(R.id.switch1).performClick();
+        SeekBar ramp = settings.findViewById(R.id.seekbar);
+        ramp.setProgress(10);
+        shadowOf(ramp).getOnSeekBarChangeListener().onStopTrackingTouch(ramp);
+        settings.findViewById(R.id.switch1).performClick();
+        settings.findViewById(R.id.rb1).performClick();
+        settings.findViewById(R.id.rb2).performClick();
+        settings.findViewById(R.id.ok).performClick();
+        assertTrue(sent("22").endsWith("0102"));
     }
 
     /** The title menu's Settings row, the screen it starts. */

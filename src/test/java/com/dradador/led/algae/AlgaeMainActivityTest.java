@@ -30,7 +30,7 @@ import java.util.List;
 
 import standin.DeviceStandIn;
 
-/** A saved algae lamp opened from the list: read, unlock and dim, save the period, its time slot, off, its clock, reset. */
+/** A saved algae lamp opened from the list: read, unlock and dim, save the period, its time slot, off, its clock set and synced, reset. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlgaeMainActivityTest {
@@ -100,6 +100,12 @@ public class AlgaeMainActivityTest {
         user.tap("led_ok");
         HomeRun.until(() -> sent("ALG001 EE000C0104010103\\w{6}0930.*"));
         HomeRun.until(() -> ((TextView) lamp.findViewById(R.id.AlgaeCurrentMinute)).getText().toString().equals("30"));
+        // the clock synced with the phone's: zone and time go out as 0x0B
+        user.tap("AlgaeCurrentTimeLayout");
+        user.tap("syncSwitch");
+        user.tap("sure");
+        user.tap("led_ok");
+        HomeRun.until(() -> sent("ALG001 EE0012010401010B01.*"));
         user.tap("ResetBt");
         user.tap("reset_ok");
         HomeRun.until(() -> sent("ALG001 EE0006010401010F.*"));
