@@ -252,7 +252,7 @@ public class WaveSettingActivity extends Activity implements RadioGroup.OnChecke
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // turntime keeps raw progress here, not minutes; the send step converts it.
+                // turntime keeps raw progress here, not minutes; the send step reads the bar again.
                 turntime = seekbar.getProgress();
 
             }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -77,9 +76,6 @@ public class PumpListAdapter extends RecyclerView.Adapter<PumpListAdapter.ViewHo
             viewHolder.colorImage = view.findViewById(R.id.colorImage);
             viewHolder.NameText = view.findViewById(R.id.NameText);
             viewHolder.SetBt = view.findViewById(R.id.SetBt);
-            Drawable bg = viewHolder.colorImage.getBackground();
-            viewHolder.defaultBackground = bg == null ? null : bg.getConstantState();
-            viewHolder.defaultImage = viewHolder.colorImage.getDrawable();
             view.setTag(viewHolder);
         }
         return viewHolder;
@@ -92,8 +88,8 @@ public class PumpListAdapter extends RecyclerView.Adapter<PumpListAdapter.ViewHo
 
             final UpWaterBen uwb = BaseUntil.DcPumpHoemList.get(position);
 
-        holder.colorImage.setBackground(holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable());
-        holder.colorImage.setImageDrawable(holder.defaultImage);
+        holder.colorImage.setBackground(null);
+        holder.colorImage.setImageDrawable(null);
 
         if(uwb.getCount() > 0) {
             if (uwb.getColor().equals("0") || uwb.getColor().equals("")) {
@@ -241,8 +237,6 @@ public class PumpListAdapter extends RecyclerView.Adapter<PumpListAdapter.ViewHo
         ImageView colorImage;
         TextView NameText;
         Button SetBt;
-        Drawable.ConstantState defaultBackground;
-        Drawable defaultImage;
         public ViewHolder(View view){
             super(view);
 

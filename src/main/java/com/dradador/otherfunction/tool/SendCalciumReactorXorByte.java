@@ -245,8 +245,8 @@ public class SendCalciumReactorXorByte {
     }
     public static void sendStartWave(boolean isLoop, String str, String NUM) {
         String str_input = "EE0006", str_input1 = "2ECC", str_send;
-        // Zeros are prepended up to eight characters, so "1234567" becomes "01234567". A null NUM throws here,
-        // because nothing in this method catches it.
+        // Zeros are prepended up to eight characters, so "1234567" becomes "01234567". A null NUM
+        // throws here, because nothing in this method catches it.
         while (NUM.length() < 8)
             NUM = "0" + NUM;
         str_send = str_input + NUM + str_input1;

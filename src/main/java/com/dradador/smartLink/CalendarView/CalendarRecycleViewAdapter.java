@@ -1,7 +1,6 @@
 package com.dradador.smartLink.CalendarView;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,13 +111,11 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
     class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_day;
         private CheckBox checkBox;
-        private Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             tv_day = (TextView) itemView.findViewById(R.id.tv_day);
-            defaultBackground = tv_day.getBackground();
             checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
         }
     }
@@ -236,7 +233,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.itemView.setEnabled(false);
         } else {
 
-            holder.tv_day.setBackground(holder.defaultBackground);
+            holder.tv_day.setBackground(null);
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
             // Dates are compared against MyApplication's year, month and day, first by year, then
             // month, then day. Anything before today is greyed with A_999999 and disabled. Today
@@ -442,7 +439,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.itemView.setEnabled(false);
         } else {
 
-            holder.tv_day.setBackground(holder.defaultBackground);
+            holder.tv_day.setBackground(null);
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
             if(entity.getYear() < MyApplication.getYear()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
@@ -568,7 +565,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.itemView.setEnabled(false);
         } else {
 
-            holder.tv_day.setBackground(holder.defaultBackground);
+            holder.tv_day.setBackground(null);
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
             if(entity.getYear() < MyApplication.getYear()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
@@ -692,7 +689,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.itemView.setEnabled(false);
         } else {
 
-            holder.tv_day.setBackground(holder.defaultBackground);
+            holder.tv_day.setBackground(null);
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
             if(entity.getYear() < MyApplication.getYear()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));
@@ -880,7 +877,7 @@ public class CalendarRecycleViewAdapter extends RecyclerView.Adapter<CalendarRec
             holder.itemView.setEnabled(false);
         } else {
 
-            holder.tv_day.setBackground(holder.defaultBackground);
+            holder.tv_day.setBackground(null);
             holder.tv_day.setTextColor(mContext.getResources().getColorStateList(R.drawable.bg_text_blue));
             if(entity.getYear() < MyApplication.getYear()){
                 holder.tv_day.setTextColor(mContext.getResources().getColor(R.color.A_999999));

@@ -175,10 +175,9 @@ public class XLDProtDDBClass implements Serializable {
      * month or day that isn't a plain integer, throws before anything is stored.
      */
     public void setYMDList (List<XKDProtYMDClass> YMDList) {
-        // Sorts ascending by year, then month, then day, using year*10000 + month*100 + day. Example:
-        // 2024-03-05 gives 20240000 + 300 + 5 = 20240305. Only entries with the same date tie.
-        // Collections.sort is stable, so tied
-        // entries keep their incoming order.
+        // Sorts ascending by year, then month, then day, using year*10000 + month*100 + day.
+        // Example: 2024-03-05 gives 20240000 + 300 + 5 = 20240305. Only entries with the same date
+        // tie. Collections.sort is stable, so tied entries keep their incoming order.
         Collections.sort (YMDList, (o1, o2) -> {
             int time = (Integer.parseInt (o1.getYear ()) * 10000 + Integer.parseInt (o1.getMonth ()) * 100 + Integer.parseInt (o1.getDay ())) -
                     (Integer.parseInt (o2.getYear ()) * 10000 + Integer.parseInt (o2.getMonth ()) * 100 + Integer.parseInt (o2.getDay ()));

@@ -119,8 +119,7 @@ public class AlgaeListAdapter extends RecyclerView.Adapter<AlgaeListAdapter.View
          // The "sync" flag is read again for every row, so a change shows on the next bind.
          syncTag = sp.getBoolean("sync", false);
         LogUtils.i("AlgaeListActivity发送：-------------》Lt.getAddress()"+Lt.getCount());
-        // Count above 0 shows the device color, below 0 shows the placeholder image, and exactly 0
-        // changes neither view, so a recycled holder keeps what it last showed.
+        // Count above 0 shows the device color, and 0 or below shows the placeholder image.
         if(Lt.getCount()> 0L){
             // "0" or an empty string means no stored color; any other value must be a decimal
             // integer that parseInt accepts, used directly as the ARGB background.
