@@ -1,4 +1,4 @@
-// Algae lamp stand-in (issue 11): how the device stand-in's algae lamp (ALG001, code 0104xxxx) answers the app:
+// Algae lamp stand-in: how the device stand-in's algae lamp (ALG001, code 0104xxxx) answers the app:
 // the full read 0x10 and the heartbeat 0x01 from a state that the set commands change. Not a real device.
 package standin;
 

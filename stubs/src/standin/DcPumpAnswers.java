@@ -1,4 +1,4 @@
-// Stand-in for the DC pump kind (issue J-pump): the state a DC pump keeps and reports, changed by the app's set
+// Stand-in for the DC pump kind: the state a DC pump keeps and reports, changed by the app's set
 // commands. Part of the device stand-in, not a real device.
 package standin;
 

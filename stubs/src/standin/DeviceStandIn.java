@@ -1,4 +1,4 @@
-// Device stand-in (issue F3): plays one aquarium device of each kind the app knows, each on its own loopback
+// Device stand-in: plays one aquarium device of each kind the app knows, each on its own loopback
 // address 127.0.0.x at the app's UDP port (and the firmware-update port PORT2), so the app's LAN paths run on this machine. Not a real device.
 package standin;
 

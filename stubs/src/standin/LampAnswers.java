@@ -1,4 +1,4 @@
-// Lamp answers for the device stand-in (issue J-LED-main): how the stand-in's LED lamp (LED001) answers the app's
+// Lamp answers for the device stand-in: how the stand-in's LED lamp (LED001) answers the app's
 // full read (0x10), option read (0x20) and heartbeat from a state that the set commands change. Not a real lamp.
 package standin;
 

@@ -1,4 +1,4 @@
-// Calcium reactor stand-in (issue 16): how the device stand-in's calcium reactor (GFR001, code 0103xxxx) answers
+// Calcium reactor stand-in: how the device stand-in's calcium reactor (GFR001, code 0103xxxx) answers
 // the app: the full read 0x10 from a state that the set commands change. Not a real device.
 package standin;
 

@@ -1,4 +1,4 @@
-// Stand-in for the skimmer ("eggs") kind (issue J-pump): the state a skimmer keeps and reports, changed by the
+// Stand-in for the skimmer ("eggs") kind: the state a skimmer keeps and reports, changed by the
 // app's set commands. Part of the device stand-in, not a real device.
 package standin;
 

@@ -1,4 +1,4 @@
-// Stand-in for the wave pump kind (issue J-wave): the state a wave pump keeps and reports, changed by the app's
+// Stand-in for the wave pump kind: the state a wave pump keeps and reports, changed by the app's
 // set commands. Part of the device stand-in, not a real device.
 package standin;
 
