@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.DeviceStandIn;
 
-/** Job 2: the row menu's Edit renames and recolours a doser and sets its tank total on the device. */
+/** The row menu's Edit renames and recolours a doser and sets its tank total on the device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColorWheelActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.DeviceStandIn;
 
-/** Job 3: the doser's main screen reads the pump, sets its clock, doses now, stops and doses from the calculator, refills, and keeps the daily times and month days. */
+/** The doser's main screen reads the pump, sets its clock, doses now, stops and doses from the calculator, refills, and keeps the daily times and month days. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LxAQMainActivityTest {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.DeviceStandIn;
 
-/** Job 3 on a 3-pump doser: pump 2 is read, then renamed with its reservoir total set. */
+/** The doser main screen on a 3-pump doser: pump 2 is read, then renamed with its reservoir total set. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LxAQMainPumpsTest {

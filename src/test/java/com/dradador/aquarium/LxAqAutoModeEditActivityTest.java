@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.DeviceStandIn;
 
-/** Job 4: auto dosing for a potion picked from the catalogue: daily dose from the tank, the potion and the percentage, sent with 0x13. */
+/** Auto dosing for a potion picked from the catalogue: daily dose from the tank, the potion and the percentage, sent with 0x13. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LxAqAutoModeEditActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.DeviceStandIn;
 
-/** Job 6: calibrating a pump from the row menu: prime, start, the measured volume when the device asks, success. */
+/** Calibrating a pump from the row menu: prime, start, the measured volume when the device asks, success. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LxAqCorrectingActivityTest {

@@ -30,7 +30,7 @@ import standin.CloudSeed;
 import standin.CloudStandIn;
 import standin.DeviceStandIn;
 
-/** Job 1: dosers found by the search are added, go live from the search answers, and the row menu identifies, resets and deletes. */
+/** Dosers found by the search are added, go live from the search answers, and the row menu identifies, resets and deletes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LxAquariumListActivityTest {

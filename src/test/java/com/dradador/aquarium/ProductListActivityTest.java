@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 5: the potion catalogue from the cloud, and a barcode picture from the gallery picking the potion for auto dosing. */
+/** The potion catalogue from the cloud, and a barcode picture from the gallery picking the potion for auto dosing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductListActivityTest {

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import standin.CloudSeed;
 import standin.DeviceStandIn;
 
-/** Job 3: the cloud's newer firmware is offered on the hub screen, and the update writes, reads back and runs every block. */
+/** The cloud's newer firmware is offered on the hub screen, and the update writes, reads back and runs every block. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceUpdateActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.DeviceStandIn;
 
-/** Job 1: a hub found by SearchActivity is saved to the list, goes online from the search and opens its screen. */
+/** A hub found by SearchActivity is saved to the list, goes online from the search and opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmartLinkListActivityTest {

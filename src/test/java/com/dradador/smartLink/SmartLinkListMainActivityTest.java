@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.DeviceStandIn;
 
-/** Job 2: the hub screen lists the ports and clock from 0x10; a port is switched off, renamed and deleted, and the order saved. */
+/** The hub screen lists the ports and clock from 0x10; a port is switched off, renamed and deleted, and the order saved. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmartLinkListMainActivityTest {

@@ -23,7 +23,7 @@ import java.util.Date;
 
 import standin.DeviceStandIn;
 
-/** Job 5: the doser's pump is filled (0x20 06), run (02), given the measured 4.5 ml (03), run for a precise 10 ml and confirmed; the page shows today as its last calibration. */
+/** The doser's pump is filled (0x20 06), run (02), given the measured 4.5 ml (03), run for a precise 10 ml and confirmed; the page shows today as its last calibration. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmartLinkCorrectingActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.DeviceStandIn;
 
 /**
- * Job 4: a second doser is put on port 4 and given every day at 07:15, 8 ml (0x13); the first doser's page reads
+ * A second doser is put on port 4 and given every day at 07:15, 8 ml (0x13); the first doser's page reads
  * its port (0x12), copies that plan (0x16), saves custom times (0x13 mode 02), sets liquid monitoring (0x20 05),
  * doses now (01), stops (04) and turns monitoring off.
  */

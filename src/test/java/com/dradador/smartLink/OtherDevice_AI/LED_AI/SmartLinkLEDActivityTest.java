@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.DeviceStandIn;
 
-/** Job 6 (LED port): the light port's page reads its curve (0x12) and a point added at 07:00, 60 % is saved (0x13). */
+/** The light port's page reads its curve (0x12) and a point added at 07:00, 60 % is saved (0x13). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmartLinkLEDActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.DeviceStandIn;
 
-/** Job 6 (timed switch port): the switch port reads its plan (0x12), saves a date, an on time at 09:00 and an off time moved to 22:00 (0x13), then deletes the on time. */
+/** The switch port reads its plan (0x12), saves a date, an on time at 09:00 and an off time moved to 22:00 (0x13), then deletes the on time. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SmartLinkSwitchActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.DeviceStandIn;
 
 /**
- * Job 6 (feeder port): a second feeder on port 3 gets a date and a 12:00 feed (0x13); the first feeder's page
+ * A second feeder on port 3 gets a date and a 12:00 feed (0x13); the first feeder's page
  * adds two times, edits and deletes one (0x13), then copies the second feeder's plan (0x16).
  */
 @RunWith(RobolectricTestRunner.class)
