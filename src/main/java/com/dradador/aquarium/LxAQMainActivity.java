@@ -646,7 +646,7 @@ public class LxAQMainActivity extends Activity implements View.OnClickListener, 
                                     // decoded with BCD2Hex, and values up to 100 fit in the byte
                                     // cast.
                                     if ((code & 0xFF) != 0xaa) {
-                                        aoutAddPercentage = (byte) BCDDecode.BCD2Hex(data[startIndex]);
+                                        aoutAddPercentage = BCDDecode.BCD2Hex(data[startIndex]);
                                     }
 
                                     LogUtils.i(TAG + "------滴定泵的心跳---" + BaseUntil.mMotorState + "------->aoutAddPercentage=" + aoutAddPercentage);

@@ -213,8 +213,8 @@ public class ReadingMainActivity extends Activity {
         for (int i = 0; i < list.size(); i++) {
             for (int son = 0; son < list.get(i).getMenu1().size(); son++) {
                  //添加所有的
-                for(int sun=0;sun<((Menu2)list.get(i).getMenu1().get(son)).getMenu2().size();sun++){
-                    listmenu3.add((Menu3) ((Menu2)list.get(i).getMenu1().get(son)).getMenu2().get(sun));
+                for(int sun=0;sun<list.get(i).getMenu1().get(son).getMenu2().size();sun++){
+                    listmenu3.add(list.get(i).getMenu1().get(son).getMenu2().get(sun));
                 }
             }
         }
@@ -275,7 +275,7 @@ public class ReadingMainActivity extends Activity {
                 Intent intent = new Intent(ReadingMainActivity.this, ReadingActivity.class);
                 // Resolves the child through the current category position, which must match the
                 // list last given to the adapter in onCheckedChanged.
-                intent.putExtra("menu3", (Serializable) ((Menu2) list.get(position).getMenu1().get(groupPosition)).getMenu2().get(childPosition));
+                intent.putExtra("menu3", (Serializable) list.get(position).getMenu1().get(groupPosition).getMenu2().get(childPosition));
                 startActivity(intent);
                 // Returning false leaves default click handling in place.
                 return false;
@@ -493,10 +493,10 @@ public class ReadingMainActivity extends Activity {
             // Chinese languages show the name, other languages show the xueName field.
             int language = BaseMethods.isLanguage(ReadingMainActivity.this);
             if (language == 1 || language == 2 || language == 3) {
-                tv.setText(((Menu3) groups.get(groupPosition).getMenu2().get(childPosition)).getName());
+                tv.setText(groups.get(groupPosition).getMenu2().get(childPosition).getName());
             }
             else {
-                tv.setText(((Menu3) groups.get(groupPosition).getMenu2().get(childPosition)).getXueName());
+                tv.setText(groups.get(groupPosition).getMenu2().get(childPosition).getXueName());
             }
 
             return view;

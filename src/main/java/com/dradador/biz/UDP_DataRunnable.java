@@ -147,29 +147,29 @@ public class UDP_DataRunnable implements Runnable {
 
         // Branch order matters: this covers 1010101–1020100 and 1030101–1030199, and the next
         // branch takes 1020101–1030100. Both go to the LED handler.
-        if (((BCDDecode.mJZZH(Product_Code) >= (long) 1010101l) && (BCDDecode.mJZZH(Product_Code) < (long) 1020101l))
-                || ((BCDDecode.mJZZH(Product_Code) >= (long) 1030101l) && (BCDDecode.mJZZH(Product_Code) < (long) 1030200l))) {
+        if (((BCDDecode.mJZZH(Product_Code) >= 1010101l) && (BCDDecode.mJZZH(Product_Code) < 1020101l))
+                || ((BCDDecode.mJZZH(Product_Code) >= 1030101l) && (BCDDecode.mJZZH(Product_Code) < 1030200l))) {
             LogUtils.i("-----------获取造浪泵数据-------------->" + StringUtil.byte2String(data));
             LEDHandlerData.handlerData(data, commond, inetAddress);
-        } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1010101l) && (BCDDecode.mJZZH(Product_Code) < (long) 1030101l)) {
+        } else if ((BCDDecode.mJZZH(Product_Code) >= 1010101l) && (BCDDecode.mJZZH(Product_Code) < 1030101l)) {
             LogUtils.i("LED和造浪泵的消息应答：" + StringUtil.byte2String(data));
             LEDHandlerData.handlerData(data, commond, inetAddress);
-        } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1030200l) && (BCDDecode.mJZZH(Product_Code) < (long) 1030300l)) {
+        } else if ((BCDDecode.mJZZH(Product_Code) >= 1030200l) && (BCDDecode.mJZZH(Product_Code) < 1030300l)) {
             LogUtils.i("16命令滴定泵返回的参数:" + BCDDecode.mJZZH(Product_Code));
             AquariumHandlerData.handlerData(data, commond, inetAddress);
-        } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1030300l) && (BCDDecode.mJZZH(Product_Code) < (long) 1030400l)) {
+        } else if ((BCDDecode.mJZZH(Product_Code) >= 1030300l) && (BCDDecode.mJZZH(Product_Code) < 1030400l)) {
             LogUtils.i("------handleReceiveMessage--------->收到上水泵的消息");
             DcPumpHandlerData.HandlerData(data, commond, inetAddress);
-        } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1030400l) && (BCDDecode.mJZZH(Product_Code) < (long) 1030500l)) {
+        } else if ((BCDDecode.mJZZH(Product_Code) >= 1030400l) && (BCDDecode.mJZZH(Product_Code) < 1030500l)) {
             LogUtils.i("------handleReceiveMessage--------->收到蛋分机的消息");
             EggsHandlerData.HandlerData(data, commond, inetAddress);
-        } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1040100l) && (BCDDecode.mJZZH(Product_Code) <= (long) 1040199l)) {
+        } else if ((BCDDecode.mJZZH(Product_Code) >= 1040100l) && (BCDDecode.mJZZH(Product_Code) <= 1040199l)) {
             LogUtils.i("------handleReceiveMessage--------->收到藻缸灯的消息");
             AlgaeHandlerData.handlerData(data, commond, inetAddress);
-        } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1030500l) && (BCDDecode.mJZZH(Product_Code) <= (long) 1030599l)) {
+        } else if ((BCDDecode.mJZZH(Product_Code) >= 1030500l) && (BCDDecode.mJZZH(Product_Code) <= 1030599l)) {
             LogUtils.i("------handleReceiveMessage--------->收到钙反的消息");
             OtherFunctionHandlerData.handlerData(data, commond, inetAddress);
-        } else if ((BCDDecode.mJZZH(Product_Code) >= (long) 1050100l) && (BCDDecode.mJZZH(Product_Code) <= (long) 1050199l)) {
+        } else if ((BCDDecode.mJZZH(Product_Code) >= 1050100l) && (BCDDecode.mJZZH(Product_Code) <= 1050199l)) {
             LogUtils.i("------handleReceiveMessage--------->收到小联动的消息");
             SmartLinkHandlerData.handlerData(data, commond, inetAddress);
         } else {

@@ -42,6 +42,6 @@ public class MenuLeftFragment extends Fragment {
         mCategories = mView.findViewById(R.id.id_listview_categories);
         mAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_list_item_1, mDatas);
-        mCategories.setAdapter((ListAdapter) mAdapter);
+        mCategories.setAdapter(mAdapter);
     }
 }

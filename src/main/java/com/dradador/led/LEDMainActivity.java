@@ -339,8 +339,8 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
 
             if (Integer.parseInt(ledList.get(i).getTimeType()) == PagePos) {
                 for (int j = 0; j < ledList.get(i).getList().size(); j++) {
-                    if (Integer.parseInt(((LEDChannelValues) ledList.get(i).getList().get(j)).getTimeType()) == PagePos) {
-                        data.add((LEDChannelValues) ledList.get(i).getList().get(j));
+                    if (Integer.parseInt(ledList.get(i).getList().get(j).getTimeType()) == PagePos) {
+                        data.add(ledList.get(i).getList().get(j));
                     }
                 }
             }
@@ -2411,10 +2411,10 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                         // Only the last two digits of the year are sent, so a four-digit year fits
                         // in one byte. Byte.parseByte throws NumberFormatException for text
                         // outside -128..127. Seconds are always sent as zero.
-                        SendLEDAndAlgaeXorByte.sendCurrentTimeAndDateCmd((byte) Byte.parseByte(year.substring(2, year.length())),
-                                (byte) Byte.parseByte(LEDMainActivity.this.month), (byte) Byte.parseByte(day),
-                                (byte) Byte.parseByte(hour), (byte) Byte.parseByte(minute),
-                                (byte) Byte.parseByte("00"),ip,WhichDevice);
+                        SendLEDAndAlgaeXorByte.sendCurrentTimeAndDateCmd(Byte.parseByte(year.substring(2, year.length())),
+                                Byte.parseByte(LEDMainActivity.this.month), Byte.parseByte(day),
+                                Byte.parseByte(hour), Byte.parseByte(minute),
+                                Byte.parseByte("00"),ip,WhichDevice);
                         StartTimer(3);
                     }
 
@@ -2915,8 +2915,8 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
 			// page.
 			if (Integer.valueOf(ledList.get(i).getTimeType()) == PagePos) {
 				for (int j = 0; j < ledList.get(i).getList().size(); j++) {
-					if (Integer.valueOf(((LEDChannelValues) ledList.get(i).getList().get(j)).getTimeType()) == PagePos) {
-						data.add((LEDChannelValues) ledList.get(i).getList().get(j));
+					if (Integer.valueOf(ledList.get(i).getList().get(j).getTimeType()) == PagePos) {
+						data.add(ledList.get(i).getList().get(j));
 					}
 				}
 			}
@@ -3158,7 +3158,7 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
     public void UpdateSeekBarDate(LEDChannelValues v) {
         LogUtils.i("-----------UpdateSeekBarDate---------------->"+v.toString());
         // This throws if the first slot or its channel list is empty.
-        LogUtils.i("-----------UpdateSeekBarDate---------------->"+((LEDChannelValues) ledList.get(0).getList().get(0)).getSeekBerProgress());
+        LogUtils.i("-----------UpdateSeekBarDate---------------->"+ledList.get(0).getList().get(0).getSeekBerProgress());
     }
 
 
@@ -3224,7 +3224,7 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
             bean.setTimeType(i+"");
             bean.setTimeValues(getTimeRangeString(i));
             for (int j = 0; j < ledList.get(i).getList().size(); j++) {
-                LEDChannelValues bin = (LEDChannelValues) ledList.get(i).getList().get(j);
+                LEDChannelValues bin = ledList.get(i).getList().get(j);
                 bin.setTimeValues(getTimeRangeString(i));
                 // For the two type codes listed here, every channel from the third on is forced to
                 // progress 0. Earlier channels keep their values.

@@ -172,7 +172,7 @@ public class LEDMainTestActivity extends FragmentActivity implements NetworkTool
 
         // Fills LEDHoemList once from the stored "LED" rows. Messages 87, 149 and 1 only recognise
         // lights that appear here.
-        List<AllDeviceBean> alldeviceList = (List<AllDeviceBean>) CursorToJSONUtils
+        List<AllDeviceBean> alldeviceList = CursorToJSONUtils
                 .getAllDeviceList(MyOperation.selectTypeToData(ClickName));//首页二级菜单设备数据
         Gson gson = new Gson();
         Type empsSet = new TypeToken<LEDTarget>() {

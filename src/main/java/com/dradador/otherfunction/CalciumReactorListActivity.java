@@ -294,7 +294,7 @@ public class CalciumReactorListActivity extends BaseActivity implements View.OnC
                                 String Key_name = ToolUtli.getStringTOSub(( mList.get(i)).getYBProductName_SaveKey(),1);
                                 for (int j = 0; j < BaseUntil.CalciumReactorHoemList.size(); j++) {
                                     if(ToolUtli.getStringTOSub(BaseUntil.CalciumReactorHoemList.get(j).getFacilityName(),1).equals(Key_name)){
-                                        BaseUntil.CalciumReactorHoemList.get(j).setChangeName(((LEDINTData) mList.get(i)).getYBProductName_SaveKey());
+                                        BaseUntil.CalciumReactorHoemList.get(j).setChangeName(mList.get(i).getYBProductName_SaveKey());
                                         if((( mList.get(i)).getYBControlColor_SaveKey().equals("0"))||( mList.get(i)).getYBControlColor_SaveKey().equals("")){
                                             BaseUntil.CalciumReactorHoemList.get(j).setColor(("0"));
                                         }else {

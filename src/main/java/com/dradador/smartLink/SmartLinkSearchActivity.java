@@ -195,9 +195,9 @@ public class SmartLinkSearchActivity extends BaseActivity implements View.OnClic
                     // The selected port counts as taken if any saved entry's XLDPort parses to
                     // pos. Integer.valueOf throws on text that is not a number.
                     for (int i = 0; i < mSmartLink.getList().size(); i++) {
-                        LogUtils.i("---------setOnItemClickListener--------------------->" + ((SmartLinkXLDPortClass) mSmartLink.getList().get(i)).getXLDPort());
+                        LogUtils.i("---------setOnItemClickListener--------------------->" + mSmartLink.getList().get(i).getXLDPort());
                         LogUtils.i("---------setOnItemClickListener--------------------->" + pos);
-                        if (Integer.valueOf(((SmartLinkXLDPortClass) mSmartLink.getList().get(i)).getXLDPort()) == pos) {
+                        if (Integer.valueOf(mSmartLink.getList().get(i).getXLDPort()) == pos) {
                             state = true;
                         }
                     }

@@ -839,14 +839,14 @@ public class WaveMainActivity extends Activity implements View.OnClickListener, 
                         // 2-3), month at 5-6, day at 8-9, hour at 11-12 and minute at 14-15. It
                         // must be at least 16 characters long. The strings are kept for the
                         // set-time reply (3).
-                        String a = (String) dateDesc.substring(2, 4);
-                        allyears = (String) dateDesc.substring(0, 4);
-                        months = (String) dateDesc.substring(5, 7);
-                        days = (String) dateDesc.substring(8, 10);
-                        hours = (String) dateDesc.substring(11, 13);
-                        minutes = (String) dateDesc.substring(14, 16);
+                        String a = dateDesc.substring(2, 4);
+                        allyears = dateDesc.substring(0, 4);
+                        months = dateDesc.substring(5, 7);
+                        days = dateDesc.substring(8, 10);
+                        hours = dateDesc.substring(11, 13);
+                        minutes = dateDesc.substring(14, 16);
 
-                        sendCode.sendNowTime((String) a, months + "", days + "", hours + "", minutes + "", wme.getChanPinCode());
+                        sendCode.sendNowTime(a, months + "", days + "", hours + "", minutes + "", wme.getChanPinCode());
                     }
 
                     @Override
@@ -2443,12 +2443,12 @@ public class WaveMainActivity extends Activity implements View.OnClickListener, 
 
                 // savetime holds two digits each for month, day, hour, minute and second, in that
                 // order.
-                modle.setSaveMonth(Integer.parseInt((String) savetime.substring(0, 2)));
-                modle.setSaveDay(Integer.parseInt((String) savetime.substring(2, 4)));
-                modle.setSaveHour(Integer.parseInt((String) savetime.substring(4, 6)));
+                modle.setSaveMonth(Integer.parseInt(savetime.substring(0, 2)));
+                modle.setSaveDay(Integer.parseInt(savetime.substring(2, 4)));
+                modle.setSaveHour(Integer.parseInt(savetime.substring(4, 6)));
 
-                modle.setSaveMinute(Integer.parseInt((String) savetime.substring(6, 8)));
-                modle.setSaveSecond(Integer.parseInt((String) savetime.substring(8, 10)));
+                modle.setSaveMinute(Integer.parseInt(savetime.substring(6, 8)));
+                modle.setSaveSecond(Integer.parseInt(savetime.substring(8, 10)));
 
 
                 break;

@@ -97,16 +97,16 @@ public class ProductAdapter extends BaseExpandableListAdapter {
 		// the cast throws ClassCastException.
 		switch (BaseMethods.isLanguage(context)) {
 			case 1:
-				child.setText(((WaterBean) (mList.get(groupPosition).getList().get(childPosition))).getYB_name());
+				child.setText(mList.get(groupPosition).getList().get(childPosition).getYB_name());
 				break;
 			case 2:
-				child.setText(((WaterBean) (mList.get(groupPosition).getList().get(childPosition))).getYB_name());
+				child.setText(mList.get(groupPosition).getList().get(childPosition).getYB_name());
 				break;
 			case 3:
-				child.setText(((WaterBean) (mList.get(groupPosition).getList().get(childPosition))).getYB_name());
+				child.setText(mList.get(groupPosition).getList().get(childPosition).getYB_name());
 				break;
 			default:
-				child.setText(((WaterBean) (mList.get(groupPosition).getList().get(childPosition))).getYB_name());
+				child.setText(mList.get(groupPosition).getList().get(childPosition).getYB_name());
 				break;
 		}
 		return childView;

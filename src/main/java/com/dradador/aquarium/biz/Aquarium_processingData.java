@@ -53,11 +53,11 @@ public class Aquarium_processingData {
 				am.setOn_off(CloudDataMessage[i]);
 
 				i++;
-				am.setManualHour(String.valueOf(BCDDecode.BCD2Hex((byte) CloudDataMessage[i])));
+				am.setManualHour(String.valueOf(BCDDecode.BCD2Hex(CloudDataMessage[i])));
 				i++;
-				am.setManualMinute(String.valueOf(BCDDecode.BCD2Hex((byte) CloudDataMessage[i])));
-				String addAmountHight = String.valueOf(BCDDecode.BCD2Hex((byte) CloudDataMessage[++i]));
-				String addAmountLow = String.valueOf(BCDDecode.BCD2Hex((byte) CloudDataMessage[++i]));
+				am.setManualMinute(String.valueOf(BCDDecode.BCD2Hex(CloudDataMessage[i])));
+				String addAmountHight = String.valueOf(BCDDecode.BCD2Hex(CloudDataMessage[++i]));
+				String addAmountLow = String.valueOf(BCDDecode.BCD2Hex(CloudDataMessage[++i]));
 				// Zero halves become "00": decoded 1 and 20 give "120", and decoded 0 and 50 give
 				// "0050".
 				am.setManualAddAmount((Integer.valueOf(addAmountHight).intValue() == 0 ? "00" : addAmountHight)
@@ -91,8 +91,8 @@ public class Aquarium_processingData {
 				// bluetoothMark[0] without its first and last character, plus "_" and userId:
 				// "xABy" with "u1" gives "AB_u1".
 				return new AqariumClass(DeviceID, "2000", "01", "01", "00", "00", "00", data[20], deviceType,
-						String.valueOf(BCDDecode.BCD2Hex((byte) data[parameter + 22])),
-						String.valueOf(BCDDecode.BCD2Hex((byte) data[parameter + 23])), lightRatio, TemperatureAdjustmentForParameters,
+						String.valueOf(BCDDecode.BCD2Hex(data[parameter + 22])),
+						String.valueOf(BCDDecode.BCD2Hex(data[parameter + 23])), lightRatio, TemperatureAdjustmentForParameters,
 						temperatureCalibrationParameters, data[parameter + 31], data[parameter + 32],
 						cloudDatas, bluetoothMark[0].substring(1, bluetoothMark[0].length() - 1) + "_" + userId, bluetoothMark[1],
 						(int) data[base + 73] + "." + (int) data[base + 74], rssi, rain);
@@ -104,8 +104,8 @@ public class Aquarium_processingData {
 						String.valueOf(BCDDecode.BCD2Hex(CurrentDate[1])), String.valueOf(BCDDecode.BCD2Hex(CurrentDate[2])),
 						String.valueOf(BCDDecode.BCD2Hex(CurrentTime[0])), String.valueOf(BCDDecode.BCD2Hex(CurrentTime[1])),
 						String.valueOf(BCDDecode.BCD2Hex(CurrentTime[2])), data[20], deviceType,
-						String.valueOf(BCDDecode.BCD2Hex((byte) data[parameter + 22])),
-						String.valueOf(BCDDecode.BCD2Hex((byte) data[parameter + 23])), lightRatio, TemperatureAdjustmentForParameters,
+						String.valueOf(BCDDecode.BCD2Hex(data[parameter + 22])),
+						String.valueOf(BCDDecode.BCD2Hex(data[parameter + 23])), lightRatio, TemperatureAdjustmentForParameters,
 						temperatureCalibrationParameters, data[parameter + 31], data[parameter + 32],
 						cloudDatas, bluetoothMark[0].substring(1, bluetoothMark[0].length() - 1) + "_" + userId, bluetoothMark[1], versionNumber,
 						rssi, rain);
@@ -148,11 +148,11 @@ public class Aquarium_processingData {
 				am.setOn_off(CloudDataMessage[i]);
 
 				i++;
-				am.setManualHour(String.valueOf(BCDDecode.BCD2Hex((byte) CloudDataMessage[i])));
+				am.setManualHour(String.valueOf(BCDDecode.BCD2Hex(CloudDataMessage[i])));
 				i++;
-				am.setManualMinute(String.valueOf(BCDDecode.BCD2Hex((byte) CloudDataMessage[i])));
-				String addAmountHight = String.valueOf(BCDDecode.BCD2Hex((byte) CloudDataMessage[++i]));
-				String addAmountLow = String.valueOf(BCDDecode.BCD2Hex((byte) CloudDataMessage[++i]));
+				am.setManualMinute(String.valueOf(BCDDecode.BCD2Hex(CloudDataMessage[i])));
+				String addAmountHight = String.valueOf(BCDDecode.BCD2Hex(CloudDataMessage[++i]));
+				String addAmountLow = String.valueOf(BCDDecode.BCD2Hex(CloudDataMessage[++i]));
 				am.setManualAddAmount((Integer.valueOf(addAmountHight).intValue() == 0 ? "00" : addAmountHight)
 						+ (Integer.valueOf(addAmountLow).intValue() == 0 ? "00" : addAmountLow));
 
@@ -175,8 +175,8 @@ public class Aquarium_processingData {
 				LogUtils.i("时间错误");
 				BaseUntil.AQTimeError = true;
 				BaseUntil.AQCompareList.add(new AqariumClass(DeviceID, "2000", "01", "01", "00", "00", "00", data[20], deviceType,
-						String.valueOf(BCDDecode.BCD2Hex((byte) data[parameter + 22])),
-						String.valueOf(BCDDecode.BCD2Hex((byte) data[parameter + 23])), lightRatio, TemperatureAdjustmentForParameters,
+						String.valueOf(BCDDecode.BCD2Hex(data[parameter + 22])),
+						String.valueOf(BCDDecode.BCD2Hex(data[parameter + 23])), lightRatio, TemperatureAdjustmentForParameters,
 						temperatureCalibrationParameters, data[parameter + 31], data[parameter + 32],
 						cloudDatas, bluetoothMark[0].substring(1, bluetoothMark[0].length() - 1) + "_" + userId, bluetoothMark[1],
 						(int) data[base + 73] + "." + (int) data[base + 74], rssi, rain));
@@ -187,8 +187,8 @@ public class Aquarium_processingData {
 						String.valueOf(BCDDecode.BCD2Hex(CurrentDate[1])), String.valueOf(BCDDecode.BCD2Hex(CurrentDate[2])),
 						String.valueOf(BCDDecode.BCD2Hex(CurrentTime[0])), String.valueOf(BCDDecode.BCD2Hex(CurrentTime[1])),
 						String.valueOf(BCDDecode.BCD2Hex(CurrentTime[2])), data[20], deviceType,
-						String.valueOf(BCDDecode.BCD2Hex((byte) data[parameter + 22])),
-						String.valueOf(BCDDecode.BCD2Hex((byte) data[parameter + 23])), lightRatio, TemperatureAdjustmentForParameters,
+						String.valueOf(BCDDecode.BCD2Hex(data[parameter + 22])),
+						String.valueOf(BCDDecode.BCD2Hex(data[parameter + 23])), lightRatio, TemperatureAdjustmentForParameters,
 						temperatureCalibrationParameters, data[parameter + 31], data[parameter + 32],
 						cloudDatas, bluetoothMark[0].substring(1, bluetoothMark[0].length() - 1) + "_" + userId, bluetoothMark[1], versionNumber,
 						rssi, rain);

@@ -100,7 +100,7 @@ public class LEDSectionAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.time_section_item, null);
             holder = new ViewHolder();
-            holder.sectionColor = (View) view.findViewById(R.id.sectionColor);
+            holder.sectionColor = view.findViewById(R.id.sectionColor);
             holder.sectionNum = (TextView) view.findViewById(R.id.sectionNum);
             holder.sectionHour = (TextView) view.findViewById(R.id.sectionHour);
             holder.sectionMin = (TextView) view.findViewById(R.id.sectionMin);

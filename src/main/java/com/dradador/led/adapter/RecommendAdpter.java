@@ -79,7 +79,7 @@ public class RecommendAdpter extends BaseExpandableListAdapter{
        View view =  View.inflate(context, R.layout.readingbookchild,null);
        TextView text = (TextView) view.findViewById(R.id.child);
         // Every element of getDate() must be a RecommendDate, or this cast fails.
-        text.setText(((RecommendDate) list1.get(groupPosition).getDate().get(childPosition)).getBarcodeName());
+        text.setText(list1.get(groupPosition).getDate().get(childPosition).getBarcodeName());
        return view;
     }
 

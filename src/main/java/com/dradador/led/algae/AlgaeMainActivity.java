@@ -194,7 +194,7 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
                 // Only the low byte of the code is matched. Replies with codes 1, 0x10, 0x03, 17,
                 // 18, 19, 11, 22, 23, 0x1e, 28, 15 and 31 share this switch with the local clock
                 // tick 100.
-                switch ((int) (dhmsg.what & 0xff)) {
+                switch (dhmsg.what & 0xff) {
                     case 1://设备当前状态
                         if (jsonByte != null) {
                             BaseUntil.AlgaeTarget.getFacilityCurrentState();

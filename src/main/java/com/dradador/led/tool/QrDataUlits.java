@@ -89,7 +89,7 @@ public class QrDataUlits {
 								if (i==3||i==7||i==11||i==15||i==19){
 									if (i==3){
 										if (Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress1())<0){
-											bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6));
+											bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6));
 										}else {
 											// If the value read back is within 1 of the saved
 											// calculated progress, the saved view progress is sent
@@ -98,59 +98,59 @@ public class QrDataUlits {
 											// negative saved value disables that lookup. Only the
 											// first record is consulted.
 											if (Math.abs(Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress1())-progress)<1){
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress1()));
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress1()));
 											}else {
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 											}
 										}
 									}else if (i==7){
 										if (Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress2())<0){
-											bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+											bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 										}else {
 											if (Math.abs(Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress2())-progress)<1){
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress2()));
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress2()));
 											}else {
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 											}
 										}
 									}else if (i==11){
 										if (Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress3())<0){
-											bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+											bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 										}else {
 											if (Math.abs(Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress3())-progress)<1){
-												bytes[i]=(byte) BCDDecode.Hex2BCD((byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress3()));
+												bytes[i]=BCDDecode.Hex2BCD((byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress3()));
 											}else {
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 											}
 										}
 									}else if (i==15){
 										if (Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress4())<0){
-											bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+											bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 										}else {
 											if (Math.abs(Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress4())-progress)<1){
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress4()));
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress4()));
 											}else {
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 											}
 										}
 									}else if (i==19){
 										if (Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress5())<0){
-											bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+											bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 										}else {
 											if (Math.abs(Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress5())-progress)<1){
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress5()));
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress5()));
 											}else {
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 											}
 										}
 									}
 								}
 							}
 						}else {
-							bytes[i]= progress==100 ? (byte) -86 : (byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+							bytes[i]= progress==100 ? (byte) -86 : BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 						}
 					}else {
-						bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) progress);
+						bytes[i]=BCDDecode.Hex2BCD( (byte) progress);
 					}
 				}
 				LogUtils.i("-----------------工作亮度顺序----------->"+BCDDecode.Bytes2HexString(bytes));
@@ -221,62 +221,62 @@ public class QrDataUlits {
 								if (i==3||i==7||i==11||i==15||i==19){
 									if (i==3){
 										if (Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress1())<0){
-											bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6));
+											bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6));
 										}else {
 											if (Math.abs(Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress1())-progress)<1){
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress1()));
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress1()));
 											}else {
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 											}
 										}
 									}else if (i==7){
 										if (Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress2())<0){
-											bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+											bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 										}else {
 											if (Math.abs(Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress2())-progress)<1){
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress2()));
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress2()));
 											}else {
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 											}
 										}
 									}else if (i==11){
 										if (Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress3())<0){
-											bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+											bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 										}else {
 											if (Math.abs(Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress3())-progress)<1){
-												bytes[i]=(byte) BCDDecode.Hex2BCD((byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress3()));
+												bytes[i]=BCDDecode.Hex2BCD((byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress3()));
 											}else {
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 											}
 										}
 									}else if (i==15){
 										if (Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress4())<0){
-											bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+											bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 										}else {
 											if (Math.abs(Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress4())-progress)<1){
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress4()));
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress4()));
 											}else {
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 											}
 										}
 									}else if (i==19){
 										if (Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress5())<0){
-											bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+											bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 										}else {
 											if (Math.abs(Float.parseFloat(mBMLEDDdate.get(0).getBmled_record_calculation_progress5())-progress)<1){
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress5()));
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Integer.parseInt(mBMLEDDdate.get(0).getBmled_record_send_view_progress5()));
 											}else {
-												bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+												bytes[i]=BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 											}
 										}
 									}
 								}
 							}
 						}else {
-							bytes[i]= progress==100 ? (byte) -86 : (byte) BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
+							bytes[i]= progress==100 ? (byte) -86 : BCDDecode.Hex2BCD( (byte) Math.floor(progress/0.6) );
 						}
 					}else {
-						bytes[i]=(byte) BCDDecode.Hex2BCD( (byte) progress);
+						bytes[i]=BCDDecode.Hex2BCD( (byte) progress);
 					}
 				}
 				LogUtils.i("-----------------工作亮度顺序----------->"+BCDDecode.Bytes2HexString(bytes));
@@ -545,7 +545,7 @@ public class QrDataUlits {
 			qrdata[j1 + j2]=(byte) 0XAA;
 		}else {
 			LogUtils.i("------------------改变进度条的数据---------------------->"+mLEDChannelValues.getSeekBerProgress());
-            qrdata[j1 + j2]=(byte) BCDDecode.Hex2BCD( (byte) mLEDChannelValues.getSeekBerProgress());
+            qrdata[j1 + j2]=BCDDecode.Hex2BCD( (byte) mLEDChannelValues.getSeekBerProgress());
 		}
 		LogUtils.i("------------------改变进度条的数据---------------------->"+StringUtil.byte2String(qrdata));
 	}
@@ -557,8 +557,8 @@ public class QrDataUlits {
 	 */
 	public static String  ChangeQrTime(int AllTime,int[] IntWork,byte[]qrdata) {
 		//---------IntWork 有5个数-----------
-		qrdata[20] = (byte) BCDDecode.Hex2BCD((byte) (AllTime/60));
-		qrdata[20+1] = (byte) BCDDecode.Hex2BCD((byte) (AllTime % 60));
+		qrdata[20] = BCDDecode.Hex2BCD((byte) (AllTime/60));
+		qrdata[20+1] = BCDDecode.Hex2BCD((byte) (AllTime % 60));
 
 		AllTime = AllTime + IntWork[0];
 		// The clock wraps only once per step: 1380 (23:00) plus 120 gives 1500, which becomes 60
@@ -568,10 +568,10 @@ public class QrDataUlits {
 		}
 		int hour = AllTime / 60;
 		int minute = AllTime % 60;
-		qrdata[20+2] =  (byte) BCDDecode.Hex2BCD((byte) hour);
-		qrdata[20+3] = (byte) BCDDecode.Hex2BCD((byte) minute);
-		qrdata[20+4] =  (byte) BCDDecode.Hex2BCD((byte) hour);
-		qrdata[20+5] = (byte) BCDDecode.Hex2BCD((byte) minute);
+		qrdata[20+2] =  BCDDecode.Hex2BCD((byte) hour);
+		qrdata[20+3] = BCDDecode.Hex2BCD((byte) minute);
+		qrdata[20+4] =  BCDDecode.Hex2BCD((byte) hour);
+		qrdata[20+5] = BCDDecode.Hex2BCD((byte) minute);
 		//-----------------第二段工作时间结束-------------------
 		AllTime = AllTime + IntWork[1];
 		if(AllTime >=1440){
@@ -579,10 +579,10 @@ public class QrDataUlits {
 		}
 		hour = AllTime / 60;
 		minute = AllTime % 60;
-		qrdata[20+6] =  (byte) BCDDecode.Hex2BCD((byte) hour);
-		qrdata[20+7] =  (byte) BCDDecode.Hex2BCD((byte) minute);
-		qrdata[20+8] = (byte) BCDDecode.Hex2BCD((byte) hour);
-		qrdata[20+9] = (byte) BCDDecode.Hex2BCD((byte) minute);
+		qrdata[20+6] =  BCDDecode.Hex2BCD((byte) hour);
+		qrdata[20+7] =  BCDDecode.Hex2BCD((byte) minute);
+		qrdata[20+8] = BCDDecode.Hex2BCD((byte) hour);
+		qrdata[20+9] = BCDDecode.Hex2BCD((byte) minute);
 		//-----------------第三段工作时间结束-------------------
 		AllTime = AllTime + IntWork[2];
 		if(AllTime >=1440){
@@ -590,10 +590,10 @@ public class QrDataUlits {
 		}
 		hour = AllTime / 60;
 		minute = AllTime % 60;
-		qrdata[20+10] =(byte) BCDDecode.Hex2BCD((byte) hour);
-		qrdata[20+11] = (byte) BCDDecode.Hex2BCD((byte) minute);
-		qrdata[20+12] = (byte) BCDDecode.Hex2BCD((byte) hour);
-		qrdata[20+13] =(byte)  BCDDecode.Hex2BCD((byte) minute);
+		qrdata[20+10] =BCDDecode.Hex2BCD((byte) hour);
+		qrdata[20+11] = BCDDecode.Hex2BCD((byte) minute);
+		qrdata[20+12] = BCDDecode.Hex2BCD((byte) hour);
+		qrdata[20+13] =BCDDecode.Hex2BCD((byte) minute);
 		//-----------------第四段工作时间结束-------------------
 		AllTime = AllTime + IntWork[3];
 		if(AllTime >=1440){
@@ -601,10 +601,10 @@ public class QrDataUlits {
 		}
 		hour = AllTime / 60;
 		minute = AllTime % 60;
-		qrdata[20+14] =  (byte) BCDDecode.Hex2BCD((byte) hour);
-		qrdata[20+15] =  (byte) BCDDecode.Hex2BCD((byte) minute);
-		qrdata[20+16] = (byte) BCDDecode.Hex2BCD((byte) hour);
-		qrdata[20+17] =  (byte)BCDDecode.Hex2BCD((byte) minute);
+		qrdata[20+14] =  BCDDecode.Hex2BCD((byte) hour);
+		qrdata[20+15] =  BCDDecode.Hex2BCD((byte) minute);
+		qrdata[20+16] = BCDDecode.Hex2BCD((byte) hour);
+		qrdata[20+17] =  BCDDecode.Hex2BCD((byte) minute);
 		//-----------------第五段工作时间结束-------------------
 		AllTime = AllTime + IntWork[4];
 		if(AllTime >=1440){
@@ -612,8 +612,8 @@ public class QrDataUlits {
 		}
 		hour = AllTime / 60;
 		minute = AllTime % 60;
-		qrdata[20+18] =  (byte) BCDDecode.Hex2BCD((byte) hour);
-		qrdata[20+19] = (byte) BCDDecode.Hex2BCD((byte) minute);
+		qrdata[20+18] =  BCDDecode.Hex2BCD((byte) hour);
+		qrdata[20+19] = BCDDecode.Hex2BCD((byte) minute);
 		return QRCodeChange(qrdata);
 	}
 	/**

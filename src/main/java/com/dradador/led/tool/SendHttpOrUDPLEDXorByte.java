@@ -498,7 +498,7 @@ public class SendHttpOrUDPLEDXorByte {
                     int BrightnessP = 0;
                     // 0xAA is the marker for 100. Any other byte is read through its hex text as a
                     // decimal number, so 0x45 becomes 45.
-                    if (((int) (tempSeekbar[0] & 0xFF)) == 0xAA) {
+                    if ((tempSeekbar[0] & 0xFF) == 0xAA) {
                         BrightnessP = 100;
                     } else {
                         BrightnessP = Integer.parseInt(BCDDecode.Bytes2HexString(tempSeekbar));
@@ -622,7 +622,7 @@ public class SendHttpOrUDPLEDXorByte {
                     byte[] tempSeekbar = new byte[1];
                     System.arraycopy(NewSeekbars, j, tempSeekbar, 0, 1);
                     int BrightnessP = 0;
-                    if (((int) (tempSeekbar[0] & 0xFF)) == 0xAA) {
+                    if ((tempSeekbar[0] & 0xFF) == 0xAA) {
                         BrightnessP = 100;
                     } else {
                         BrightnessP = Integer.parseInt(BCDDecode.Bytes2HexString(tempSeekbar));
@@ -1507,7 +1507,7 @@ public class SendHttpOrUDPLEDXorByte {
         if (buffer.length > 0) {
             result = buffer[0];
             for (int i = 1; i < buffer.length; i++) {
-                result = (byte) (result ^ ((int) (buffer[i] & 0xFF)));
+                result = (byte) (result ^ (buffer[i] & 0xFF));
             }
         }
         return result;

@@ -1908,7 +1908,7 @@ public class SendLEDAndAlgaeXorByte {
 					int mProgress;
 					// 0xAA stands for 100. Any other byte is read as BCD by printing it as hex and
 					// parsing that as decimal, so 0x45 becomes 45.
-					if((int) (poserB[0] & 0xFF)==0xaa){
+					if((poserB[0] & 0xFF)==0xaa){
 						mProgress=100;
 					}else{
 						mProgress=Integer.parseInt(BCDDecode.Bytes2HexString(poserB));
@@ -2027,7 +2027,7 @@ public class SendLEDAndAlgaeXorByte {
 					byte[] poserB=new byte[1];
 					System.arraycopy(dateMax1, i, poserB, 0, 1);
 					int mProgress;
-					if((int) (poserB[0] & 0xFF)==0xaa){
+					if((poserB[0] & 0xFF)==0xaa){
 						mProgress=100;
 					}else{
 						mProgress=Integer.parseInt(BCDDecode.Bytes2HexString(poserB));

@@ -63,7 +63,7 @@ public class SendLEDAndAlgaeXorByte2 {
             // the end byte are left out. This step must therefore run after the last data byte is
             // written, or the device sees a mismatching checksum.
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -122,7 +122,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -157,7 +157,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -192,7 +192,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -232,7 +232,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -289,7 +289,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -322,7 +322,7 @@ public class SendLEDAndAlgaeXorByte2 {
         //异或校验值
         byte[] mXOR = new byte[buffer.length - 3];
         System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-        buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+        buffer[buffer.length - 2] = VerXOR(mXOR);
         //结束码
         buffer[buffer.length - 1] = -52;
         //----------------------将命令加入适配器中------------------------------------
@@ -399,19 +399,19 @@ public class SendLEDAndAlgaeXorByte2 {
             //1字节命令码
             buffer[7] = 0x03;
             //年月日时分秒
-            buffer[8] = BCDDecode.Hex2BCD((byte) year);
+            buffer[8] = BCDDecode.Hex2BCD(year);
             // After the year at byte 8 come month, day, hour, minute and second at bytes 9..13.
             // Each goes through Hex2BCD after a byte cast, so a value above 127 wraps before
             // conversion.
-            buffer[9] = BCDDecode.Hex2BCD((byte) month);
-            buffer[10] = BCDDecode.Hex2BCD((byte) date);
-            buffer[11] = BCDDecode.Hex2BCD((byte) hour);
-            buffer[12] = BCDDecode.Hex2BCD((byte) minute);
-            buffer[13] = BCDDecode.Hex2BCD((byte) second);
+            buffer[9] = BCDDecode.Hex2BCD(month);
+            buffer[10] = BCDDecode.Hex2BCD(date);
+            buffer[11] = BCDDecode.Hex2BCD(hour);
+            buffer[12] = BCDDecode.Hex2BCD(minute);
+            buffer[13] = BCDDecode.Hex2BCD(second);
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -450,7 +450,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -537,7 +537,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -622,7 +622,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -726,7 +726,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -781,7 +781,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -837,7 +837,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -912,7 +912,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
 
@@ -987,7 +987,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
 
@@ -1073,7 +1073,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
 
@@ -1151,7 +1151,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
 
@@ -1201,7 +1201,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
 
@@ -1265,7 +1265,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
 
@@ -1327,7 +1327,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
 
@@ -1412,7 +1412,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
 
@@ -1490,7 +1490,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -1588,7 +1588,7 @@ public class SendLEDAndAlgaeXorByte2 {
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
             //异或校验值
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
 
@@ -1641,7 +1641,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -1692,7 +1692,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -1747,7 +1747,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -1798,8 +1798,8 @@ public class SendLEDAndAlgaeXorByte2 {
             //1字节命令码
             buffer[7] = 17;
             // For example, timeRange 450 gives hour 7, minute 30.
-            int mHour = (int) timeRange / 60;
-            int mMinute = (int) timeRange % 60;
+            int mHour = timeRange / 60;
+            int mMinute = timeRange % 60;
             buffer[8] = BCDDecode.Hex2BCD((byte) mHour);
             buffer[9] = BCDDecode.Hex2BCD((byte) mMinute);
             LogUtils.i("--------------reflashTimeRange-------------->" + timeRange);
@@ -1863,7 +1863,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入到适配器中------------------------------------
@@ -1995,7 +1995,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -2112,7 +2112,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -2199,7 +2199,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
 
@@ -2258,7 +2258,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -2314,7 +2314,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------
@@ -2351,7 +2351,7 @@ public class SendLEDAndAlgaeXorByte2 {
             //异或校验值
             byte[] mXOR = new byte[buffer.length - 3];
             System.arraycopy(buffer, 1, mXOR, 0, mXOR.length);
-            buffer[buffer.length - 2] = (byte) VerXOR(mXOR);
+            buffer[buffer.length - 2] = VerXOR(mXOR);
             //结束码
             buffer[buffer.length - 1] = -52;
             //----------------------将命令加入适配器中------------------------------------

@@ -15,7 +15,7 @@ public class GallyPageTransformer implements ViewPager.PageTransformer {
         //position = 0， 中间页面
         //position = 1  下一页
         //position > 1 ，下一页进入
-        float scaleValue = Math.max(min_scale, (float) (1 - Math.abs(position)));
+        float scaleValue = Math.max(min_scale, 1 - Math.abs(position));
         // Twenty degrees of Y rotation per page of offset, so position 0.5 turns 10 degrees.
         float rotation = 20 * Math.abs(position);
         // Pages beyond -1 keep whatever transform was last set.

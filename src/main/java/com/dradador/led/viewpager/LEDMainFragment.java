@@ -792,7 +792,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                         // + mMark. For example, a field of 100 with mMark 0 reads 27 bytes. A
                         // length field below 73 + mMark makes the array size negative, which
                         // throws into the catch below.
-                        int PI_lngth = ((int) (BCDDecode.byteToInt(buf[1], buf[2])) - 73 - BaseUntil.mMark);
+                        int PI_lngth = (BCDDecode.byteToInt(buf[1], buf[2]) - 73 - BaseUntil.mMark);
                         byte date2[] = new byte[4];//型号(4个字节)
                         //获取型号
                         System.arraycopy(buf, 3, date2, 0, date2.length);
@@ -851,7 +851,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                         // raised.
                         if (date3[0] >= 0 && date3[1] >= 0 && date3[2] >= 0 && date4[0] >= 0 && date4[1] >= 0 && date4[2] >= 0) {
                             BaseUntil.LEDTimeError = false;
-                            byte showtime = (byte) BCDDecode.BCD2Hex(date3[0]);
+                            byte showtime = BCDDecode.BCD2Hex(date3[0]);
                             // A decoded year below 10 gets a leading zero so the year stays four
                             // digits. Month, day and time fields are not padded.
                             mLEDTarget.setYear("20" + (showtime < 10 ? ("0" + showtime) : String.valueOf(showtime)));
@@ -1036,7 +1036,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                         mLEDTarget.setFacilityCurrentState((byte) (buf[BaseUntil.mMark + 60] & 0xff));
                         // This reads the same BCD byte that was passed to
                         // classpublic.setSettingInt above.
-                        mLEDTarget.setFacilityWorkRate((byte) BCDDecode.BCD2Hex(buf[61 + BaseUntil.mMark]));
+                        mLEDTarget.setFacilityWorkRate(BCDDecode.BCD2Hex(buf[61 + BaseUntil.mMark]));
 
 
                         String ManuFactor;
@@ -1367,8 +1367,8 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
         for (int i = 0; i < ledList.size(); i++) {
             if (Integer.valueOf(ledList.get(i).getTimeType()) == PagePos) {
                 for (int j = 0; j < ledList.get(i).getList().size(); j++) {
-                    if (Integer.valueOf(((LEDChannelValues) ledList.get(i).getList().get(j)).getTimeType()) == PagePos) {
-                        data.add((LEDChannelValues) ledList.get(i).getList().get(j));
+                    if (Integer.valueOf(ledList.get(i).getList().get(j).getTimeType()) == PagePos) {
+                        data.add(ledList.get(i).getList().get(j));
                     }
                 }
             }
@@ -1762,8 +1762,8 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
             for (int i1 = 0; i1 < ledList.size(); i1++) {
                 if (Integer.valueOf(ledList.get(i1).getTimeType()) == PagePos) {
                     for (int i2 = 0; i2 < ledList.get(i1).getList().size(); i2++) {
-                        if (Integer.valueOf(((LEDChannelValues) ledList.get(i1).getList().get(i2)).getTimeType()) == PagePos) {
-                            this.data.add((LEDChannelValues) ledList.get(i1).getList().get(i2));
+                        if (Integer.valueOf(ledList.get(i1).getList().get(i2).getTimeType()) == PagePos) {
+                            this.data.add(ledList.get(i1).getList().get(i2));
                         }
                     }
                 }
@@ -3000,8 +3000,8 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
             // if either value is not numeric.
             if (Integer.parseInt(ledList.get(i).getTimeType()) == PagePos) {
             	for (int j = 0;j<ledList.get(i).getList().size();j++){
-			    	if (Integer.parseInt(((LEDChannelValues) ledList.get(i).getList().get(j)).getTimeType()) == PagePos)
-			    	    data.add((LEDChannelValues) ledList.get(i).getList().get(j));
+			    	if (Integer.parseInt(ledList.get(i).getList().get(j).getTimeType()) == PagePos)
+			    	    data.add(ledList.get(i).getList().get(j));
 				}
         	}
 		}

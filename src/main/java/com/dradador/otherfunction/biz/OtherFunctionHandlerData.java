@@ -101,7 +101,7 @@ public class OtherFunctionHandlerData {
 
 				byte[] symbolandversion = new byte[4];
 				System.arraycopy(data, 22, symbolandversion, 0, 4);
-				length = (int)(BCDDecode.byteToInt(data[1], data[2]) -32);
+				length = (BCDDecode.byteToInt(data[1], data[2]) -32);
 				
 				byte[] symbolandfacility = new byte[length];
 				System.arraycopy(data, 34, symbolandfacility, 0, length);

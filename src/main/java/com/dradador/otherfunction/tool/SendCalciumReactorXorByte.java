@@ -29,7 +29,7 @@ public class SendCalciumReactorXorByte {
             int index = 0;
             data[index++] = (byte) 0xee;
             data[index++] = (byte) 0;
-            data[index++] = (byte) messageLength;
+            data[index++] = messageLength;
             // getAPPCode() must return at least four bytes; otherwise the index exception is
             // caught and the command is silently dropped.
             data[index++] = ToolUtli.getAPPCode()[0];
@@ -78,7 +78,7 @@ public class SendCalciumReactorXorByte {
             int index = 0;
             data[index++] = (byte) 0xee;
             data[index++] = (byte) 0;
-            data[index++] = (byte) messageLength;
+            data[index++] = messageLength;
             data[index++] = ToolUtli.getAPPCode()[0];
             data[index++] = ToolUtli.getAPPCode()[1];
             data[index++] = ToolUtli.getAPPCode()[2];
@@ -111,7 +111,7 @@ public class SendCalciumReactorXorByte {
             int index = 0;
             data[index++] = (byte) 0xee;
             data[index++] = (byte) 0;
-            data[index++] = (byte) messageLength;
+            data[index++] = messageLength;
             data[index++] = ToolUtli.getAPPCode()[0];
             data[index++] = ToolUtli.getAPPCode()[1];
             data[index++] = ToolUtli.getAPPCode()[2];
@@ -163,7 +163,7 @@ public class SendCalciumReactorXorByte {
             int index = 0;
             data[index++] = (byte) 0xee;
             data[index++] = (byte) 0;
-            data[index++] = (byte) messageLength;
+            data[index++] = messageLength;
             data[index++] = ToolUtli.getAPPCode()[0];
             data[index++] = ToolUtli.getAPPCode()[1];
             data[index++] = ToolUtli.getAPPCode()[2];
@@ -209,7 +209,7 @@ public class SendCalciumReactorXorByte {
             int index = 0;
             data[index++] = (byte) 0xee;
             data[index++] = (byte) 0;
-            data[index++] = (byte) messageLength;
+            data[index++] = messageLength;
             // Types 2 and 3 write the same app code. Any other type skips four bytes, leaving the
             // zeros of the new array, and those zeros still enter the XOR.
             if (type == 3) {

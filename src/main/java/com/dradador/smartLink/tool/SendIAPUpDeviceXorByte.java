@@ -228,7 +228,7 @@ public class SendIAPUpDeviceXorByte {
                 //按位异或
                 bTemp ^= by[i] & 0xFF;
             }
-            nResuult=(byte)bTemp;
+            nResuult=bTemp;
             return (byte) nResuult;
         }else
             return 0;

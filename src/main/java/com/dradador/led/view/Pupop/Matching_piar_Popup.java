@@ -357,12 +357,12 @@ public class Matching_piar_Popup extends BaseDialogWindow implements View.OnClic
         led_Exit_ok.setOnClickListener(this);
 
 
-        vpoint1 = (View) findViewById(R.id.vpoint1);
-        vpoint2 = (View) findViewById(R.id.vpoint2);
-        vpoint3 = (View) findViewById(R.id.vpoint3);
-        vpoint4 = (View) findViewById(R.id.vpoint4);
-        vpoint5 = (View) findViewById(R.id.vpoint5);
-        vpoint6 = (View) findViewById(R.id.vpoint6);
+        vpoint1 = findViewById(R.id.vpoint1);
+        vpoint2 = findViewById(R.id.vpoint2);
+        vpoint3 = findViewById(R.id.vpoint3);
+        vpoint4 = findViewById(R.id.vpoint4);
+        vpoint5 = findViewById(R.id.vpoint5);
+        vpoint6 = findViewById(R.id.vpoint6);
 
 
         if (isSendOff) {

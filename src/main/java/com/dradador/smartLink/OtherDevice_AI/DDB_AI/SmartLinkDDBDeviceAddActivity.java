@@ -148,7 +148,7 @@ public class SmartLinkDDBDeviceAddActivity extends BaseActivity implements View.
 
     @Override
     public void initBindingID() {
-        view = (View) findViewById(R.id.smartlink_ddb_sy);
+        view = findViewById(R.id.smartlink_ddb_sy);
         Hoem = (ImageView) findViewById(R.id.Hoem);
         Image = (ImageView) findViewById(R.id.Image);
         TitleText = (TextView) findViewById(R.id.TitleText);

@@ -453,7 +453,7 @@ public class SmartLinkSwitchActivity extends BaseActivity implements NetworkTool
                             // Stored dates earlier than today are dropped here, so the next save
                             // no longer contains them.
                             for (int i = 0; i < BaseUntil.xldSwitchClass.getYMDList().size(); i++) {
-                                XKDProtYMDClass xkdpymdc = (XKDProtYMDClass) BaseUntil.xldSwitchClass.getYMDList().get(i);
+                                XKDProtYMDClass xkdpymdc = BaseUntil.xldSwitchClass.getYMDList().get(i);
                                 long DataValue = ToolUtli.getYearMonthDay(xkdpymdc.getYear(), xkdpymdc.getMonth(), xkdpymdc.getDay());
                                 long today = ToolUtli.getYearMonthDay(MyApplication.getYear() + "", MyApplication.getMonth() + "", MyApplication.getDay() + "");
                                 if (DataValue >= today) {
@@ -610,7 +610,7 @@ public class SmartLinkSwitchActivity extends BaseActivity implements NetworkTool
         } else {
             // Same rebuild as the 0x12 reply: stored dates before today are skipped.
             for (int i = 0; i < BaseUntil.xldSwitchClass.getYMDList().size(); i++) {
-                XKDProtYMDClass xkdpymdc = (XKDProtYMDClass) BaseUntil.xldSwitchClass.getYMDList().get(i);
+                XKDProtYMDClass xkdpymdc = BaseUntil.xldSwitchClass.getYMDList().get(i);
                 long DataValue = ToolUtli.getYearMonthDay(xkdpymdc.getYear(), xkdpymdc.getMonth(), xkdpymdc.getDay());
                 long today = ToolUtli.getYearMonthDay(MyApplication.getYear() + "", MyApplication.getMonth() + "", MyApplication.getDay() + "");
                 if (DataValue >= today) {

@@ -391,7 +391,7 @@ public class SmartLinkFeederActivity extends BaseActivity implements NetworkTool
                         } else {
                             list.clear();
                             for (int i = 0; i < BaseUntil.xldFeederClass.getYMDList().size(); i++) {
-                                XKDProtYMDClass start = (XKDProtYMDClass) BaseUntil.xldFeederClass.getYMDList().get(i);
+                                XKDProtYMDClass start = BaseUntil.xldFeederClass.getYMDList().get(i);
                                 int currentValue = ToolUtli.getYearMonthDay(start.getYear(), start.getMonth(), start.getDay());
                                 int defaultValue = ToolUtli.getYearMonthDay(MyApplication.getYear() + "", +MyApplication.getMonth() + "", +MyApplication.getDay() + "");
                                 // Both dates go through ToolUtli.getYearMonthDay and are compared
@@ -570,7 +570,7 @@ public class SmartLinkFeederActivity extends BaseActivity implements NetworkTool
         } else {
 
             for (int i = 0; i < BaseUntil.xldFeederClass.getYMDList().size(); i++) {
-                XKDProtYMDClass start = (XKDProtYMDClass) BaseUntil.xldFeederClass.getYMDList().get(i);
+                XKDProtYMDClass start = BaseUntil.xldFeederClass.getYMDList().get(i);
                 int currentValue = ToolUtli.getYearMonthDay(start.getYear(), start.getMonth(), start.getDay());
                 int defaultValue = ToolUtli.getYearMonthDay(MyApplication.getYear() + "", +MyApplication.getMonth() + "", +MyApplication.getDay() + "");
                 if (currentValue >= defaultValue) {

@@ -72,40 +72,40 @@ public class LxAQMainDeviceAdapter extends RecyclerView.Adapter<LxAQMainDeviceAd
         // The first row hides its top line and the last row hides its bottom line, so the
         // connector stops at the end dots.
         if (position == 0) {
-            ((HolderView) holder).view_top_line.setVisibility(View.INVISIBLE);//头部不显示
+            holder.view_top_line.setVisibility(View.INVISIBLE);//头部不显示
         } else {
-            ((HolderView) holder).view_top_line.setVisibility(View.VISIBLE);
+            holder.view_top_line.setVisibility(View.VISIBLE);
         }
         if (position == data.size() - 1) {
-            ((HolderView) holder).view_bottom_line.setVisibility(View.INVISIBLE);//底部不显示
+            holder.view_bottom_line.setVisibility(View.INVISIBLE);//底部不显示
         } else {
-            ((HolderView) holder).view_bottom_line.setVisibility(View.VISIBLE);
+            holder.view_bottom_line.setVisibility(View.VISIBLE);
         }
 
         // The first three rows always use the grey style, whatever sign is. From position 3 on,
         // the row equal to sign gets the C_EEC87C highlight and the others are white. For example,
         // with sign 4 only row 4 is highlighted; with sign 0 to 2 no row is.
         if (position < 3) {
-            ((HolderView) holder).lx_aq_image.setImageResource(R.mipmap.lx_aq_drop_n);
-            ((HolderView) holder).tv_express_text.setTextColor(context.getResources().getColor(R.color.C_5D5D68));
-            ((HolderView) holder).lx_aq_tv_title.setTextColor(context.getResources().getColor(R.color.C_5D5D68));
-            ((HolderView) holder).iv_expres_spot.setBackgroundResource(R.mipmap.circular_n);
+            holder.lx_aq_image.setImageResource(R.mipmap.lx_aq_drop_n);
+            holder.tv_express_text.setTextColor(context.getResources().getColor(R.color.C_5D5D68));
+            holder.lx_aq_tv_title.setTextColor(context.getResources().getColor(R.color.C_5D5D68));
+            holder.iv_expres_spot.setBackgroundResource(R.mipmap.circular_n);
         } else {
             if (sign == position) {
-                ((HolderView) holder).lx_aq_image.setImageResource(R.mipmap.lx_aq_drop_y);
-                ((HolderView) holder).tv_express_text.setTextColor(context.getResources().getColor(R.color.C_EEC87C));
-                ((HolderView) holder).lx_aq_tv_title.setTextColor(context.getResources().getColor(R.color.C_EEC87C));
-                ((HolderView) holder).iv_expres_spot.setBackgroundResource(R.mipmap.circular_y);
+                holder.lx_aq_image.setImageResource(R.mipmap.lx_aq_drop_y);
+                holder.tv_express_text.setTextColor(context.getResources().getColor(R.color.C_EEC87C));
+                holder.lx_aq_tv_title.setTextColor(context.getResources().getColor(R.color.C_EEC87C));
+                holder.iv_expres_spot.setBackgroundResource(R.mipmap.circular_y);
             } else {
-                ((HolderView) holder).lx_aq_image.setImageResource(R.mipmap.lx_aq_drop_y);
-                ((HolderView) holder).tv_express_text.setTextColor(context.getResources().getColor(R.color.withe));
-                ((HolderView) holder).lx_aq_tv_title.setTextColor(context.getResources().getColor(R.color.withe));
-                ((HolderView) holder).iv_expres_spot.setBackgroundResource(R.mipmap.circular_n);
+                holder.lx_aq_image.setImageResource(R.mipmap.lx_aq_drop_y);
+                holder.tv_express_text.setTextColor(context.getResources().getColor(R.color.withe));
+                holder.lx_aq_tv_title.setTextColor(context.getResources().getColor(R.color.withe));
+                holder.iv_expres_spot.setBackgroundResource(R.mipmap.circular_n);
             }
         }
 
-        ((HolderView) holder).tv_express_text.setText(data.get(position).get("Time"));
-        ((HolderView) holder).lx_aq_tv_title.setText(data.get(position).get("Title"));
+        holder.tv_express_text.setText(data.get(position).get("Time"));
+        holder.lx_aq_tv_title.setText(data.get(position).get("Title"));
     }
 
     @Override
