@@ -225,7 +225,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
     private void initView() {
         //检测蓝牙状态
         BaseMethods.bleCheck(false);
-        sp = getSharedPreferences("name", 0);
+        sp = getSharedPreferences("name", MODE_PRIVATE);
         LogUtils.i("SearchActivitySEARCH_DEVICES_LIST的个数：" + BaseUntil.SEARCH_DEVICES_LIST.size());
         // WhichDevice was already read in onCreate. It is read again here with the same key and
         // default.

@@ -49,7 +49,7 @@ public class SearchAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.WhichDevice = whichDevice;
-		sp=context.getSharedPreferences("name",0);
+		sp=context.getSharedPreferences("name",Context.MODE_PRIVATE);
 
 	}
 

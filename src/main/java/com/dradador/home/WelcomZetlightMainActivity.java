@@ -47,19 +47,19 @@ public class WelcomZetlightMainActivity extends Activity {
         im.setBackgroundResource(R.drawable.login);
         animationDrawable = (AnimationDrawable) im.getBackground();
         animationDrawable.start();
-        SharedPreferences checkupapp = getSharedPreferences("checkupdataapp", 0);
+        SharedPreferences checkupapp = getSharedPreferences("checkupdataapp", MODE_PRIVATE);
         int xmlversionState = checkupapp.getInt("version_state", 0);
         int versionCode = getVersionCode();
         // A stored 0 means first run or no record. Stored 5 with current 8 also clears, since
         // several versions may be skipped at once.
         if (xmlversionState == 0 || versionCode > xmlversionState) {
             //如果存入的版本号小于软件的当前版本号，当前版本号不止1，有可能跨几个版本更新，执行数据清空
-            SharedPreferences shared_name = getSharedPreferences("name", 0);
-            SharedPreferences shared_grll = getSharedPreferences("selectgrll", 0);
-            SharedPreferences shared_baiKeversion = getSharedPreferences("baikeversion", 0);
-            SharedPreferences shared_ledtype = getSharedPreferences("chooseledtype", 0);
-            SharedPreferences shared_image = getSharedPreferences("imageurl", 0);
-            SharedPreferences shared_cpsm = getSharedPreferences("chanpingshuomingurl", 0);
+            SharedPreferences shared_name = getSharedPreferences("name", MODE_PRIVATE);
+            SharedPreferences shared_grll = getSharedPreferences("selectgrll", MODE_PRIVATE);
+            SharedPreferences shared_baiKeversion = getSharedPreferences("baikeversion", MODE_PRIVATE);
+            SharedPreferences shared_ledtype = getSharedPreferences("chooseledtype", MODE_PRIVATE);
+            SharedPreferences shared_image = getSharedPreferences("imageurl", MODE_PRIVATE);
+            SharedPreferences shared_cpsm = getSharedPreferences("chanpingshuomingurl", MODE_PRIVATE);
             shared_name.edit().clear().apply();
             shared_grll.edit().clear().apply();
             shared_baiKeversion.edit().clear().apply();

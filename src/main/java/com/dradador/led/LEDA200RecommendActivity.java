@@ -80,7 +80,7 @@ public class LEDA200RecommendActivity extends BaseActivity implements NetworkToo
         saveNetworkName = "recommend_url.xml";
         update.setVisibility(View.INVISIBLE);
         back.setOnClickListener(this);
-        sp = getSharedPreferences("chooseledtype", 0);
+        sp = getSharedPreferences("chooseledtype", MODE_PRIVATE);
         ed = sp.edit();
     }
 

@@ -921,13 +921,13 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                                 } else {
                                     isCloud = false;
                                     CloudBt.setImageResource(R.drawable.cloud);
-                                    CloudText.setTextColor(-1);
+                                    CloudText.setTextColor(Color.WHITE);
                                     isShowStateIMG.setVisibility(View.GONE);
                                     LogUtils.i("----OFF图标------------------->云彩模式的回复");
                                 }
                                 isFlash = false;
                                 FlashBt.setImageResource(R.drawable.flash);
-                                FlashText.setTextColor(-1);
+                                FlashText.setTextColor(Color.WHITE);
                                 ledlock.setImageResource(R.drawable.locktrue);
 
                                 isEditor = false;
@@ -958,14 +958,14 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                                 } else {
                                     isFlash = false;
                                     FlashBt.setImageResource(R.drawable.flash);
-                                    FlashText.setTextColor(-1);
+                                    FlashText.setTextColor(Color.WHITE);
                                     isShowStateIMG.setVisibility(View.GONE);
                                     LogUtils.i("----OFF图标-------------------> 闪电模式的回复");
                                     isShowStateIMG.setImageResource(R.drawable.flash);
                                 }
                                 isCloud = false;
                                 CloudBt.setImageResource(R.drawable.cloud);
-                                CloudText.setTextColor(-1);
+                                CloudText.setTextColor(Color.WHITE);
                                 ledlock.setImageResource(R.drawable.locktrue);
 
                                 isEditor = false;
@@ -1015,10 +1015,10 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                                 // schedule data is not reloaded here.
                                 isFlash = false;
                                 FlashBt.setImageResource(R.drawable.flash);
-                                FlashText.setTextColor(-1);
+                                FlashText.setTextColor(Color.WHITE);
                                 isCloud = false;
                                 CloudBt.setImageResource(R.drawable.cloud);
-                                CloudText.setTextColor(-1);
+                                CloudText.setTextColor(Color.WHITE);
                                 isShowStateIMG.setVisibility(View.GONE);
                                 LogUtils.i("----OFF图标-------------------> 恢复出厂设置");
 

@@ -91,7 +91,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
 
         getIntent().getStringExtra("Itme");
         data = new ArrayList<Recommend>();
-        sp = getSharedPreferences("chooseledtype", 0);
+        sp = getSharedPreferences("chooseledtype", MODE_PRIVATE);
         ed = sp.edit();
         saveNetworkName = "recommend_url.xml";
         // Local data is shown first. A refresh is fetched only when the network is up, and it

@@ -207,7 +207,7 @@ public class AlgaeListActivity extends BaseActivity implements View.OnClickListe
         WhichDevice = getIntent().getIntExtra(BaseUntil.HomeToActivity, 0);//默认为零的
         // The "sync" key in this file is read here, checked on each 0x59 tick, and written by the
         // sync dialog.
-        sp = getSharedPreferences("name", 0);
+        sp = getSharedPreferences("name", MODE_PRIVATE);
         ed = sp.edit();
         syncTag = sp.getBoolean("sync", false);
         // readLocalData and the adapter both post to LEDListHandler, so the handler has to exist

@@ -954,7 +954,7 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
                     }).showDialogWindow();
         } else if (id == R.id.ResetBt) {//恢复设置
             // The "sync" preference only chooses which warning text the reset dialog shows.
-            boolean isBind = getSharedPreferences("name", 0).getBoolean("sync", false);
+            boolean isBind = getSharedPreferences("name", MODE_PRIVATE).getBoolean("sync", false);
             int isResultError = R.string.Are_you_sure_you_want_to_reset_the_reset;
             if (isBind) {
                 isResultError = R.string.sync_to_reset;

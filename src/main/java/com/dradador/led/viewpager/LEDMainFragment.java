@@ -2710,7 +2710,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
 		// 把当前的PagePos选中
 		    PagePos = page;
 			if(isEditor){
-				TimeRangeText.setTextColor(-1);
+				TimeRangeText.setTextColor(Color.WHITE);
 				ChangeSaveStatus(PagePos, needsaveing[PagePos]);
 			}
         setImageChanged();
@@ -2879,7 +2879,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
 
 			CurrentTimeLayout.setVisibility(View.VISIBLE);
 
-			TimeRangeText.setTextColor(-1);
+			TimeRangeText.setTextColor(Color.WHITE);
 			//需要保存的设置
 			if(needsaveing[PagePos]){
 				SaveBt.setImageResource(R.drawable.savetrue);
@@ -2903,7 +2903,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
 			TimeRangeText.setTextColor(Color.GRAY);
 			if(BaseMethods.isShowCamWhenLock(mLEDTarget.getChanpingCode())){
 				SaveBt.setImageResource(R.drawable.cam_show_when_lock);
-				SaveText.setTextColor(-1);
+				SaveText.setTextColor(Color.WHITE);
 				SaveText.setText(R.string.camera_filter);
 				// Re-enables the layout that the call above disabled, because while locked it
 				// opens the camera filter instead of saving.

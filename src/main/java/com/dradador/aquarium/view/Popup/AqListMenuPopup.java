@@ -198,8 +198,7 @@ public class AqListMenuPopup extends BasePopupWindow implements View.OnClickList
 
                 if ((FacilityWifiState & 0xff) == 0) {//有wifi 模块
                     mWifiBt.setEnabled(true);
-                    // -1 is 0xFFFFFFFF, that is, opaque white.
-                    mWifiBt.setTextColor(-1);
+                    mWifiBt.setTextColor(Color.WHITE);
                 } else if ((FacilityWifiState & 0xff) == 1) {//无wifi模块
                     mWifiBt.setEnabled(false);
                     mWifiBt.setTextColor(Color.GRAY);
