@@ -330,13 +330,13 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                                     zyb.setOnClickListener(v -> {
                                         mDialog.dismiss();
                                         intent.putExtra("isLightAndSea", true);
-                                        setResult(1, intent);
+                                        setResult(RESULT_CODE, intent);
                                         finish();
                                     });
                                     kzb.setOnClickListener(v -> {
                                         mDialog.dismiss();
                                         intent.putExtra("isLightAndSea", false);
-                                        setResult(1, intent);
+                                        setResult(RESULT_CODE, intent);
                                         finish();
                                     });
                                 }).create();
@@ -350,11 +350,11 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                                 window.setBackgroundDrawableResource(android.R.color.transparent);
                                 mDialog.show();
                             } else {
-                                setResult(1, intent);
+                                setResult(RESULT_CODE, intent);
                                 finish();
                             }
                         } else {
-                            setResult(1, intent);
+                            setResult(RESULT_CODE, intent);
                             finish();
                         }
                     } else {
@@ -391,7 +391,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                 if (ishavelight) {
                     Intent intent1 = new Intent(SearchActivity.this, WAveListActivity.class);
                     intent1.putExtra("Items", Items1);
-                    setResult(1, intent1);
+                    setResult(RESULT_CODE, intent1);
                     finish();
                 } else {
                     ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
@@ -421,7 +421,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                 if (isEggsNew) {
                     Intent intent2 = new Intent(this, LEDListActivity.class);
                     intent2.putExtra("Items", eggs);
-                    setResult(1, intent2);
+                    setResult(RESULT_CODE, intent2);
                     finish();
                 } else {
                     ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
@@ -451,7 +451,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                 if (ishavePumo) {
                     Intent intent2 = new Intent(this, PumpListActivity.class);
                     intent2.putExtra("Items", upWaterBen);
-                    setResult(1, intent2);
+                    setResult(RESULT_CODE, intent2);
                     finish();
                 } else {
                     ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
@@ -494,7 +494,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                     intent3.putExtra("Items", ACdate);
                     // The total is "0" here, the same as the Cancel path in lxAquariumDialog.
                     intent3.putExtra("total", "0"); //水容量为0
-                    setResult(1, intent3);
+                    setResult(RESULT_CODE, intent3);
                     finish();
                 } else {
                     ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
@@ -526,7 +526,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                 if (isAlToAdd) {
                     Intent intent4 = new Intent(this, AlgaeListActivity.class);
                     intent4.putExtra("Items", algToarget);
-                    setResult(1, intent4);
+                    setResult(RESULT_CODE, intent4);
                     finish();
                 } else {
                     ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
@@ -556,7 +556,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                 if (isCrT) {
                     Intent intent5 = new Intent(this, CalciumReactorListActivity.class);
                     intent5.putExtra("Items", calciumReactorClass);
-                    setResult(1, intent5);
+                    setResult(RESULT_CODE, intent5);
                     finish();
                 } else {
                     ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
@@ -586,7 +586,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                 if (isFirter) {
                     Intent intent6 = new Intent(this, SmartLinkListActivity.class);
                     intent6.putExtra("Items", linkClass);
-                    setResult(1, intent6);
+                    setResult(RESULT_CODE, intent6);
                     finish();
                 } else {
                     ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
@@ -928,7 +928,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                                 } else {
                                     // 返回到lIST
                                     intent.putExtra("Items", ACdate);
-                                    setResult(1, intent);
+                                    setResult(RESULT_CODE, intent);
                                     finish();
                                 }
                             }
@@ -1041,7 +1041,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                         // 返回到lIST
                         intent.putExtra("Items", items);
                         intent.putExtra("total", "0"); //水容量为0
-                        setResult(1, intent);
+                        setResult(RESULT_CODE, intent);
                         finish();
                     }
                 });

@@ -434,7 +434,7 @@ public class ColorWheelActivity extends BaseActivity  implements View.OnClickLis
                                     Intent ACItems = new Intent(ColorWheelActivity.this, LxAquariumListActivity.class);
                                     ACItems.putExtra("ACItems", ACdate);
                                     // Result code 5 is the value of RESULT_CODE.
-                                    setResult(5, ACItems);
+                                    setResult(RESULT_CODE, ACItems);
                                     finish();
                                 }else if (activity.equals(TAG8)){
                                     ToolDialog.stopProgressDialog();
@@ -457,7 +457,7 @@ public class ColorWheelActivity extends BaseActivity  implements View.OnClickLis
                                     LogUtils.i("ColorWheelActivity--------readLocalData------------>"+BaseUntil.smartLinkClass.toString());
                                     LogUtils.i("ColorWheelActivity--------readLocalData------------>"+name + "_" + IDText.getText().toString().trim());
                                     SlItems.putExtra("SlItems", BaseUntil.smartLinkClass);
-                                    setResult(5, SlItems);
+                                    setResult(RESULT_CODE, SlItems);
                                     finish();
                         }
 
@@ -508,7 +508,7 @@ public class ColorWheelActivity extends BaseActivity  implements View.OnClickLis
                                 }catch (Exception e){ }
                                 Intent ACItems = new Intent(ColorWheelActivity.this, LxAquariumListActivity.class);
                                 ACItems.putExtra("ACItems", ACdate);
-                                setResult(5, ACItems);
+                                setResult(RESULT_CODE, ACItems);
                                 finish();
                             }
                         }
@@ -1035,7 +1035,7 @@ public class ColorWheelActivity extends BaseActivity  implements View.OnClickLis
             }
         // Reached only by paths that saved locally, because the hardware paths return earlier. An
         // unknown tag returns an intent with no item.
-        setResult(5, Items);
+        setResult(RESULT_CODE, Items);
         finish();
     }
 

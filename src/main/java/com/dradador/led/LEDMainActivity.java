@@ -2037,7 +2037,7 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                                 Intent intent = new Intent(LEDMainActivity.this, LEDOptionActivity.class);
                                 intent.putExtra("Item", BaseUntil.LEDTarget);
                                 intent.putExtra(BaseUntil.HomeToActivity, WhichDevice);
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, REQUEST_OPTION_CODE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2073,14 +2073,14 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                                 // screen, so each receiving screen must read its own spelling.
                                 intent.putExtra("Itme",BaseUntil.LEDTarget);
                                 intent.putExtra("Activity","LEDMainActivity");
-                                startActivityForResult(intent, 6);
+                                startActivityForResult(intent, REQUEST_UCF);
                             } else {
                                 Intent intent = new Intent(LEDMainActivity.this, RecommendListActivity.class);
                                 intent.putExtra(BaseUntil.HomeToActivity, WhichDevice);
                                 // This screen receives the code as the device reports it, not the
                                 // zero-padded form used for the comparison above.
                                 intent.putExtra("code", BaseUntil.LEDTarget.getChanpingCode());
-                                startActivityForResult(intent, 5);
+                                startActivityForResult(intent, REQUEST_RECOMMEND);
                             }
                         }
                     } else if (titleString.equals(getString(R.string.Default_Settings))) {
@@ -2115,7 +2115,7 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                             // The name ID is "LEDA200_" followed by the facility ID taken from the
                             // facility name.
                             intent.putExtra("nameID","LEDA200_"+ ToolUtli.getFacilityID(BaseUntil.LEDTarget.getFacilityName()));
-                            startActivityForResult(intent,4);
+                            startActivityForResult(intent,REQUEST_A200);
                         }
                     }
                 });
@@ -2600,7 +2600,7 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
 		intent.putExtra("time_slot_state", BaseUntil.LEDTarget.isTimeState());
 		Log.e("LEDMainActivity","QRCodeData="+QRCodeData);
 		// The result comes back under request code 2.
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, REQUEST_QECODE_CODE);
 	}
 
 
@@ -2929,8 +2929,8 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1){
-            if( resultCode == 1) {
+        if(requestCode == REQUEST_OPTION_CODE){
+            if( resultCode == LEDOptionActivity.RESULT_CODE) {
                 if( data == null ) return ;
                 LEDTarget item = (LEDTarget) data.getSerializableExtra("Item");
                 // Only the four switch states are copied into the shared LEDTarget.
@@ -2941,8 +2941,8 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                 BaseUntil.LEDTarget.setMoonLightSwitchStatus(item.getMoonLightSwitchStatus());
                 setOpthionImage();
             }
-        } else if( requestCode == 5 ){
-            if( resultCode == 5 ){
+        } else if( requestCode == REQUEST_RECOMMEND ){
+            if( resultCode == RecommendListActivity.RESULT_RECOMMEND_CODE ){
                 if (data == null) return;
                 final String result = data.getStringExtra("rawResult");
                 // The expected length is twice TIME_SLOT*4 + 20 + SEEKBAR_PROGRESS*TIME_SLOT + 4.
@@ -2960,10 +2960,10 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                 // Request 5 always passes QR_CODE 0. Request 2 forwards the caller's value, which
                 // also defaults to 0. Both results come back as request 3.
                 intent.putExtra("QR_CODE", 0);
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, REQUEST_SYNC_CODE);
             }
-        }else if( requestCode == 6 ){
-            if( resultCode == 1 ){
+        }else if( requestCode == REQUEST_UCF ){
+            if( resultCode == LEDCF800Activity.RESULT_UCF_CODE ){
                 if( data == null ) return ;
                 String result = data.getStringExtra("rawResult");
                 result = QrDataUlits.parseQrData(result);
@@ -2983,8 +2983,8 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
         }
         // This opens a second if-chain, separate from the one above. Each request code still
         // matches only one branch.
-        if( requestCode == 2 ){
-            if( resultCode == 2 ){
+        if( requestCode == REQUEST_QECODE_CODE ){
+            if( resultCode == LEDQrcodeScanActivity.RESULT_QECODE_CODE ){
                 if( data == null ) return ;
                 String result = data.getStringExtra("rawResult");
                 int QR_CODE_Length =BaseUntil.TIME_SLOT*4*2 + 40 + (BaseUntil.SEEKBAR_PROGRESS)*BaseUntil.TIME_SLOT*2 +8;
@@ -2997,10 +2997,10 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                 intent.putExtra("rawResult",result);
                 LogUtils.i("-------------REQUEST_QECODE_CODE---------------------------->" + result.length());
                 intent.putExtra("QR_CODE", data.getIntExtra("QR_CODE", 0));
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, REQUEST_SYNC_CODE);
             }
-        }else if( requestCode == 3 ){
-            if( resultCode == 3 ){
+        }else if( requestCode == REQUEST_SYNC_CODE ){
+            if( resultCode == SyncActivity.RESULT_SYNC_CODE ){
                 if( data == null ) return ;
                newResult=  data.getByteArrayExtra("rawResult");
                QRData=QrDataUlits.DisposeData(newResult);
@@ -3013,8 +3013,8 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                 initTimes(times);
                 ToastUtils.showToast(this,getResources().getString(R.string.Synchronized_success),Toast.LENGTH_LONG);
             }
-        }else if( requestCode == 4 ){
-            if( resultCode == 4 ){
+        }else if( requestCode == REQUEST_A200 ){
+            if( resultCode == LEDA200Activity.RESULT_A200 ){
                 changeA200Type_Main();
             }
         }

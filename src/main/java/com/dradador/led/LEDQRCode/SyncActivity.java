@@ -406,7 +406,7 @@ public class SyncActivity extends FragmentActivity implements View.OnClickListen
                 intent.putExtra("rawResult", newResult);//把newResult传递给前一个界面
                 // Result code 3 equals RESULT_SYNC_CODE. The decoded bytes go back under the
                 // "rawResult" extra.
-                SyncActivity.this.setResult(3, intent);
+                SyncActivity.this.setResult(RESULT_SYNC_CODE, intent);
                 SyncActivity.this.finish();
 
             }

@@ -3746,7 +3746,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                             Intent intent = new Intent(getContext(), LEDOptionActivity.class);
                             intent.putExtra("Item", mLEDTarget);
                             intent.putExtra(BaseUntil.HomeToActivity, 0);
-                            getActivity().startActivityForResult(intent, 1);
+                            getActivity().startActivityForResult(intent, REQUEST_OPTION_CODE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3792,14 +3792,14 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                             intent.putExtra(BaseUntil.HomeToActivity, 0);
                             intent.putExtra("Itme", mLEDTarget);
                             intent.putExtra("Activity", "LEDMainFragment");
-                            getActivity().startActivityForResult(intent, 6);
+                            getActivity().startActivityForResult(intent, REQUEST_UCF);
                         } else {
                             Intent intent = new Intent(getContext(), RecommendListActivity.class);
                             intent.putExtra(BaseUntil.HomeToActivity, 0);
                             // This passes the unpadded product code, not chanpin_code.
                             intent.putExtra("code", mLEDTarget.getChanpingCode());
                             intent.putExtra("Itme", mLEDTarget);
-                            getActivity().startActivityForResult(intent, 5);
+                            getActivity().startActivityForResult(intent, REQUEST_RECOMMEND);
                         }
                     }
                 } else if (contentstr.equals(getString(R.string.Default_Settings)))//恢复默认设置
@@ -3853,7 +3853,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                         // The target is passed as a Gson JSON string under "Itme", unlike the
                         // other branches, which put the object itself.
                         intent.putExtra("Itme", new Gson().toJson(mLEDTarget));
-                        getActivity().startActivityForResult(intent, 4);
+                        getActivity().startActivityForResult(intent, REQUEST_A200);
                     }
                 } else if (contentstr.equals(getString(R.string.led_ui_switch_title_old_to_new))) {
                     // This local sp shadows the field and reads the "LED_Functions" preferences

@@ -1758,7 +1758,7 @@ public class SmartLinkDDBActivity extends BaseActivity implements View.OnClickLi
                 intent.putExtra("date", BaseUntil.xldProtDDBClass);
 
                 LogUtils.i("----------bar_code------------------>" + BaseUntil.xldProtDDBClass.toString());
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, AddDevice_ID);
             }
         } else if (requestCode == 4) {
             if (resultCode == AddDevice_ID) {
