@@ -496,9 +496,8 @@ public class ZetlightMainActivity extends SlidingFragmentActivity implements Net
         setBannerScroller();
         //该调用必须放在viewpager.setadapter之后
         viewpager.setCurrentItem(Integer.MAX_VALUE / 2); // 默认在中间，使用户看不到边界,仍然可以向前后滑动
-        // Message 1 is ImageHandler.MSG_UPDATE_IMAGE. After its first run it requeues itself every
-        // 3000 ms.
-        handler.sendEmptyMessageDelayed(1, 3000L);
+        // After its first run, MSG_UPDATE_IMAGE requeues itself every MSG_DELAY ms.
+        handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
         adapter = new MyGridviewAdapter();
         gridview.setAdapter(adapter);
         // Static and replaced on every onCreate; other classes reach this screen through it. It is
@@ -1312,8 +1311,8 @@ public class ZetlightMainActivity extends SlidingFragmentActivity implements Net
             @Override
             public void onPageSelected(int arg0) {
                 // Every selection, including programmatic ones, is forwarded as MSG_PAGE_CHANGED
-                // (4) with the page in arg1. This keeps ImageHandler's counter on the real page.
-                handler.sendMessage(Message.obtain(handler, 4, arg0, 0));
+                // with the page in arg1. This keeps ImageHandler's counter on the real page.
+                handler.sendMessage(Message.obtain(handler, ImageHandler.MSG_PAGE_CHANGED, arg0, 0));
                 // Dot index uses the same modulo as the adapter. For example, page 1073741824 % 3
                 // = 1 lights the second dot.
                 int pagecount = arg0 % 3;
@@ -1340,14 +1339,14 @@ public class ZetlightMainActivity extends SlidingFragmentActivity implements Net
             @Override
             public void onPageScrollStateChanged(int arg0) {
                 // State 0 is idle and 1 is dragging. Dragging sends MSG_KEEP_SILENT, which removes
-                // the pending update, and returning to idle re-arms it for 3000 ms. Settling (2)
+                // the pending update, and returning to idle re-arms it for MSG_DELAY ms. Settling (2)
                 // leaves the queue unchanged.
                 switch (arg0) {
-                    case 0:
-                        handler.sendEmptyMessageDelayed(1, 3000L);
+                    case ViewPager.SCROLL_STATE_IDLE:
+                        handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
-                    case 1:
-                        handler.sendEmptyMessage(2);
+                    case ViewPager.SCROLL_STATE_DRAGGING:
+                        handler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
                         break;
                     default:
                         break;
