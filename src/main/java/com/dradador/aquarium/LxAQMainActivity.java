@@ -1521,14 +1521,14 @@ public class LxAQMainActivity extends Activity implements View.OnClickListener, 
 
         // The calendar page returns resultCode 1 with the day list under "Items".
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 1 && data != null) {
+            if (resultCode == LxAqCalendarActivity.RESULT_CODE && data != null) {
                 Bundle bundle = data.getExtras();
                 BaseUntil.aqariumClass.setItem((ArrayList<Item>) bundle.getSerializable("Items"));
             }
         } else if (requestCode == REQUEST_SCAN_CODE) {
             // A scan returns resultCode 3 with "bar_code", which opens the auto edit page together
             // with the current model.
-            if (resultCode == 3 && data != null) {
+            if (resultCode == ProductListActivity.RESULT_SCAN_CODE && data != null) {
                 String bar_code = data.getStringExtra("bar_code");
                 Intent autoIntent = new Intent(this, LxAqAutoModeEditActivity.class);
                 LogUtils.i("--------------REQUEST_SCAN_CODE---------------->" + bar_code);

@@ -743,7 +743,7 @@ public class LxAquariumListActivity extends BaseActivity implements View.OnClick
             // Result 1 from the search screen carries the chosen device. It is stored locally and
             // the whole list is pushed to ddb_data on the user record. The result of that save is
             // ignored.
-            if (resultCode == 1) {
+            if (resultCode == SearchActivity.RESULT_CODE) {
                 Search_Device_Modle aqdevice = (Search_Device_Modle) data.getSerializableExtra("Items");
                 AqariumClass a = new AqariumClass();
                 a.setAddress(aqdevice.getDevice_IP());
@@ -787,7 +787,7 @@ public class LxAquariumListActivity extends BaseActivity implements View.OnClick
         } else if (requestCode == COLORREQUEST_CODE) {
             // Result 5 from the colour screen replaces the entry at the index saved when the edit
             // button was pressed.
-            if (resultCode == 5 && data != null) {
+            if (resultCode == ColorWheelActivity.RESULT_CODE && data != null) {
                 try {
                     AqariumClass Item = (AqariumClass) data.getExtras().getSerializable("ACItems");
                     if (Item != null) {

@@ -550,7 +550,7 @@ public class PumpListActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result from SearchActivity. Code 1 carries a newly added device in "Items".
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 1) {
+            if (resultCode == SearchActivity.RESULT_CODE) {
                 if (data != null) {
                     UpWaterBen getFatherUpWaterBen = (UpWaterBen) data.getSerializableExtra("Items");
                     // New devices start offline until a discovery reply arrives.
@@ -590,7 +590,7 @@ public class PumpListActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         }else if (requestCode == REQUEST_MAIN_CODE) {
-            if (resultCode == 1) {
+            if (resultCode == PumpMainActivity.RESULT_MAIN_CODE) {
                 UpWaterBen upDataUpWaterBen = (UpWaterBen) data.getSerializableExtra("Items");
                 for (int i = 0; i < BaseUntil.DcPumpHoemList.size(); i++) {
                     UpWaterBen upWaterBen = BaseUntil.DcPumpHoemList.get(i);
@@ -621,7 +621,7 @@ public class PumpListActivity extends BaseActivity implements View.OnClickListen
                 readLocalData();
             }
         } else if (requestCode == COLORREQUEST_CODE) {
-            if (resultCode == 5) {
+            if (resultCode == ColorWheelActivity.RESULT_CODE) {
                 if (data != null) {
                     UpWaterBen upDataUpWaterBen = (UpWaterBen) data.getSerializableExtra("UPItems");
                     // position was stored by EditButtonClick when ColorWheelActivity was started.

@@ -1021,7 +1021,7 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == REQUEST_CODE) { //跳转搜索界面
             // Search result code 1 adds a new device. It starts offline with isCloudDataSave 1.
             // isLightAndSea is true when the extra is missing.
-            if (resultCode == 1 && data != null) {
+            if (resultCode == SearchActivity.RESULT_CODE && data != null) {
                 try {
                     Search_Device_Modle mData = (Search_Device_Modle) data.getSerializableExtra("Items");
                     ALiYunKeyData yunKeyData = (ALiYunKeyData) data.getSerializableExtra("aliyun");
@@ -1084,7 +1084,7 @@ public class LEDListActivity extends BaseActivity implements View.OnClickListene
         } else if (requestCode == COLORREQUEST_CODE) {//跳转修改颜色
             // Result code 5 replaces the item at the position recorded by the edit listener, then
             // uploads the list whether or not getFirstpws is true.
-            if (resultCode == 5 && data != null) {
+            if (resultCode == ColorWheelActivity.RESULT_CODE && data != null) {
                 Log.i(TAG, "xiaoming 结果返回");
                 LEDTarget Items = (LEDTarget) data.getExtras().getSerializable("LEDItems");
                 if (Items != null) {

@@ -1112,7 +1112,7 @@ public class LEDMainNewDesignActivity extends BaseActivity implements NetworkToo
             }
             //合并二维码
         } else if (requestCode == REQUEST_UCF) {
-            if (resultCode == 1 && dates != null) {
+            if (resultCode == LEDCF800Activity.RESULT_UCF_CODE && dates != null) {
                 String code = dates.getStringExtra("rawResult");
                 code = QrDataUlits.parseQrData(code);
                 newResult = BCDDecode.HexString2Bytes(code);

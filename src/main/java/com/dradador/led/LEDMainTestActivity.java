@@ -611,7 +611,7 @@ public class LEDMainTestActivity extends FragmentActivity implements NetworkTool
             }
 
         } else if (requestCode == REQUEST_UCF) {
-            if (resultCode == 1 && data != null) {
+            if (resultCode == LEDCF800Activity.RESULT_UCF_CODE && data != null) {
                 tempResult = data.getStringExtra("rawResult");
                 // newResult keeps the bytes before DisposeData. QRData and QRCodeData are both
                 // derived from the processed bytes.

@@ -520,7 +520,7 @@ public class CalciumReactorListActivity extends BaseActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // A device picked in the search screen (result 1) is added as offline. It is saved to the
         // local database, the whole list is uploaded to the cloud, and then the list is reloaded.
-        if (requestCode == REQUEST_CODE && resultCode == 1 && data != null) {
+        if (requestCode == REQUEST_CODE && resultCode == SearchActivity.RESULT_CODE && data != null) {
             //获取搜索添加返回的数据 然后添加进列表
             CalciumReactorClass item = (CalciumReactorClass) data.getSerializableExtra("Items");
             item.setIsUpdate(false);
@@ -551,7 +551,7 @@ public class CalciumReactorListActivity extends BaseActivity implements View.OnC
                 public void onComplete() {}
             });
            readLocalData();
-        }else if(requestCode==COLORREQUEST_CODE&&resultCode==5&&data!=null){
+        }else if(requestCode==COLORREQUEST_CODE&&resultCode==ColorWheelActivity.RESULT_CODE&&data!=null){
             CalciumReactorClass oneCH = (CalciumReactorClass) data.getSerializableExtra("CCItems");
             if(oneCH!=null){
                 // Removing and then inserting at the same index keeps the item's place in the

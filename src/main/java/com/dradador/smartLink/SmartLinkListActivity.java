@@ -507,7 +507,7 @@ public class SmartLinkListActivity extends BaseActivity implements View.OnClickL
         // and the string from ToolUtli.getListToString is uploaded as xld_data. Upload results are
         // ignored.
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 1 && data != null) {
+            if (resultCode == SearchActivity.RESULT_CODE && data != null) {
                 SmartLinkClass slc = (SmartLinkClass) data.getSerializableExtra("Items");
                 slc.setUpdate(false);
                 slc.setCount(-1);
@@ -538,7 +538,7 @@ public class SmartLinkListActivity extends BaseActivity implements View.OnClickL
                 });
                 readLocalData();
             }
-        } else if (requestCode == COLORREQUEST_CODE && resultCode == 5 && data != null) {
+        } else if (requestCode == COLORREQUEST_CODE && resultCode == ColorWheelActivity.RESULT_CODE && data != null) {
             SmartLinkClass items = (SmartLinkClass) data.getSerializableExtra("SlItems");
             if (items != null) {
                 BaseUntil.SlHoemLists.remove(position);

@@ -518,7 +518,7 @@ public class WAveListActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == REQUEST_CODE) {
             // 1 is the result code this screen accepts back from SearchActivity. Any other code is
             // ignored.
-            if (resultCode == 1) {
+            if (resultCode == SearchActivity.RESULT_CODE) {
                 if (data != null) {
                     try {
                         Search_Device_Modle Items = (Search_Device_Modle) data.getSerializableExtra("Items");
@@ -570,7 +570,7 @@ public class WAveListActivity extends BaseActivity implements View.OnClickListen
             }
         }else if(requestCode==COLORREQUEST_CODE){
             // 5 is the result code this screen accepts back from ColorWheelActivity.
-            if (resultCode == 5) {
+            if (resultCode == ColorWheelActivity.RESULT_CODE) {
                 if (data != null) {
                     WaveModle items = (WaveModle) data.getExtras().getSerializable("WmlItems");
                     if(items!=null){

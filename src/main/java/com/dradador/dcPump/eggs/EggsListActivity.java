@@ -608,7 +608,7 @@ public class EggsListActivity extends BaseActivity implements View.OnClickListen
             // Result 1 from the search screen carries the new device as "Items". It is added
             // offline and stored in the local DF table under its name key. The full list is then
             // saved to the user's df_data field in the cloud and the list is reloaded.
-            if (resultCode == 1) {
+            if (resultCode == SearchActivity.RESULT_CODE) {
                 if (data != null) {
                     try {
                         Eggs items = (Eggs) data.getSerializableExtra("Items");
@@ -660,7 +660,7 @@ public class EggsListActivity extends BaseActivity implements View.OnClickListen
         } else if (requestCode == COLORREQUEST_CODE) {
             // Result 5 from ColorWheelActivity carries the edited item under "EgsItems". It
             // replaces the entry at the index saved in EditButtonClick.
-            if (resultCode == 5) {
+            if (resultCode == ColorWheelActivity.RESULT_CODE) {
                 if (data != null) {
                     Log.i(TAG, "devlog 结果返回");
                     //设置颜色，需要保存一下列表的颜色值

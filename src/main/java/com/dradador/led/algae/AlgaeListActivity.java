@@ -584,7 +584,7 @@ public class AlgaeListActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE) {
             //回调添加的新设备
-            if (resultCode == 1) {
+            if (resultCode == SearchActivity.RESULT_CODE) {
                 if (data == null) {
                     return;
                 }
@@ -636,7 +636,7 @@ public class AlgaeListActivity extends BaseActivity implements View.OnClickListe
         if (requestCode == COLORREQUEST_CODE) {
             // ColorWheelActivity returns code 5 with the edited item in "LTItems". The list is
             // uploaded even when that extra is missing.
-            if (resultCode == 5) {
+            if (resultCode == ColorWheelActivity.RESULT_CODE) {
                 if (data != null) {
                     AlgaeTarget mItems = (AlgaeTarget) data.getSerializableExtra("LTItems");
                     if (mItems != null) {
