@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -358,11 +359,11 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                             finish();
                         }
                     } else {
-                        ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
+                        ToastUtils.showToast(this, getResources().getString(R.string.Already_added), Toast.LENGTH_LONG); //提示已添加
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showToast(this, e.toString(), 1);
+                    ToastUtils.showToast(this, e.toString(), Toast.LENGTH_LONG);
                 }
                 break;
             case 1:
@@ -394,7 +395,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                     setResult(RESULT_CODE, intent1);
                     finish();
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
+                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), Toast.LENGTH_LONG); //提示已添加
                 }
                 break;
             case 2:
@@ -424,7 +425,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                     setResult(RESULT_CODE, intent2);
                     finish();
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
+                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), Toast.LENGTH_LONG); //提示已添加
                 }
                 break;
             case 3:
@@ -454,7 +455,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                     setResult(RESULT_CODE, intent2);
                     finish();
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
+                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), Toast.LENGTH_LONG); //提示已添加
                 }
                 break;
             case 4:
@@ -497,7 +498,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                     setResult(RESULT_CODE, intent3);
                     finish();
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
+                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), Toast.LENGTH_LONG); //提示已添加
                 }
                 break;
             case 5:
@@ -529,7 +530,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                     setResult(RESULT_CODE, intent4);
                     finish();
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
+                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), Toast.LENGTH_LONG); //提示已添加
                 }
                 break;
             case 6: //钙反应器
@@ -559,7 +560,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                     setResult(RESULT_CODE, intent5);
                     finish();
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
+                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), Toast.LENGTH_LONG); //提示已添加
                 }
                 break;
             case 7:
@@ -589,7 +590,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Ad
                     setResult(RESULT_CODE, intent6);
                     finish();
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), 1); //提示已添加
+                    ToastUtils.showToast(this, getResources().getString(R.string.Already_added), Toast.LENGTH_LONG); //提示已添加
                 }
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.dradador.R;
@@ -687,7 +688,7 @@ public class ColorWheelActivity extends BaseActivity  implements View.OnClickLis
                 name = NameEditText.getText().toString().trim();
                 if (name.equals("") || name == null) {
                     //如果名字为空，直接不提交
-                    ToastUtils.showToast(this, this.getResources().getString(R.string.Can_not_be_empty),1);
+                    ToastUtils.showToast(this, this.getResources().getString(R.string.Can_not_be_empty), Toast.LENGTH_LONG);
                 } else {
                     LogUtils.i(TAG+"---------readLocalData----------->名字："+name);
                     this.saveUserName();

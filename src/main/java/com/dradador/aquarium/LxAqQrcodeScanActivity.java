@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradador.R;
 import com.dradador.home.WelcomZetlightMainActivity;
@@ -70,7 +71,7 @@ public class LxAqQrcodeScanActivity extends Activity implements QRCodeView.Deleg
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
-                    ToastUtils.showToast(LxAqQrcodeScanActivity.this, LxAqQrcodeScanActivity.this.getResources().getString(R.string.No_picture_path_found), 1);
+                    ToastUtils.showToast(LxAqQrcodeScanActivity.this, LxAqQrcodeScanActivity.this.getResources().getString(R.string.No_picture_path_found), Toast.LENGTH_LONG);
                 }
             }
         };
@@ -112,7 +113,7 @@ public class LxAqQrcodeScanActivity extends Activity implements QRCodeView.Deleg
         // A null or empty result keeps the user on this screen. Spotting is started again so the
         // camera can try another frame.
         if (result == null || "".equals(result)) {
-            ToastUtils.showToast(this, this.getResources().getString(R.string.Picture_is_wrong_or_image_fuzzy), 1);
+            ToastUtils.showToast(this, this.getResources().getString(R.string.Picture_is_wrong_or_image_fuzzy), Toast.LENGTH_LONG);
             vibrate();
             mQRCodeView.startSpot();
         } else {

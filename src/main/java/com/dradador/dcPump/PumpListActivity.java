@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -154,7 +155,7 @@ public class PumpListActivity extends BaseActivity implements View.OnClickListen
                         ToolUtli.isAbroadDialog(PumpListActivity.this);
                     }
                 } else {
-                    ToastUtils.showToast(PumpListActivity.this, PumpListActivity.this.getResources().getString(R.string.No_access_to_data), 1);
+                    ToastUtils.showToast(PumpListActivity.this, PumpListActivity.this.getResources().getString(R.string.No_access_to_data), Toast.LENGTH_LONG);
                 }
             }
         });

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -883,10 +884,10 @@ public class PumpMainActivity extends FragmentActivity implements View.OnClickLi
                             positionText.setAlpha(1.0f);
                         }
                     }else {
-                        ToastUtils.showToast(this,getResources().getString(R.string.Wave_mode_is_currently_being_built_can_not_be_edited),1);
+                        ToastUtils.showToast(this,getResources().getString(R.string.Wave_mode_is_currently_being_built_can_not_be_edited), Toast.LENGTH_LONG);
                     }
                 }else {
-                    ToastUtils.showToast(this,getResources().getString(R.string.Equipment_has_been_shut_down),1);
+                    ToastUtils.showToast(this,getResources().getString(R.string.Equipment_has_been_shut_down), Toast.LENGTH_LONG);
                 }
 
         } else if (id == R.id.pumpBt) {// 控造浪命令

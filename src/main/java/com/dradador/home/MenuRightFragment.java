@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -419,7 +420,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
                     ToolUtli.DeleteAccountDialog(fragment.getActivity(), title, info, new ToolUtli.DeleteAccountLintener() {
                         @Override
                         public void onSuccess() {
-                            ToastUtils.showToast(fragment.getActivity(), "注销成功", 0);
+                            ToastUtils.showToast(fragment.getActivity(), "注销成功", Toast.LENGTH_SHORT);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putString("user", "");
                             editor.putString("pws", "");
@@ -434,7 +435,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
 
                         @Override
                         public void onError(Throwable e) {
-                            ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.many_reasons_fail), 0);
+                            ToastUtils.showToast(fragment.getActivity(), fragment.getString(R.string.many_reasons_fail), Toast.LENGTH_SHORT);
                         }
                     });
                     break;

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradador.R;
 import com.dradador.WifiActivity;
@@ -123,7 +124,7 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
                                     e.printStackTrace();
                                 }
                             }
-                            ToastUtils.showToast(Zetlight_Setting_Activity.this, getString(R.string.reseting), 0);
+                            ToastUtils.showToast(Zetlight_Setting_Activity.this, getString(R.string.reseting), Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -133,7 +134,7 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
 
                         try {
                             sendTimerUtils.receiveMessage(msg.what);
-                            ToastUtils.showToast(Zetlight_Setting_Activity.this, getString(R.string.Set_success), 0);
+                            ToastUtils.showToast(Zetlight_Setting_Activity.this, getString(R.string.Set_success), Toast.LENGTH_SHORT);
 
                             // Case 11 marks matching devices as synced and case 3 unmarks them. No
                             // redraw is needed because the flag is only read when the time dialog
@@ -181,7 +182,7 @@ public class Zetlight_Setting_Activity extends Activity implements NetworkToolsB
                                 }
                             }
                             sendTimerUtils.receiveMessage(msg.what);
-                            ToastUtils.showToast(Zetlight_Setting_Activity.this, getString(R.string.Set_success), 0);
+                            ToastUtils.showToast(Zetlight_Setting_Activity.this, getString(R.string.Set_success), Toast.LENGTH_SHORT);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

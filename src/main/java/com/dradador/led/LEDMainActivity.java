@@ -1884,7 +1884,7 @@ public class LEDMainActivity extends AppCompatActivity implements View.OnClickLi
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     goScanActivity();
                 } else {
-                    ToastUtils.showToast(LEDMainActivity.this, getString(R.string.nopower), 0);
+                    ToastUtils.showToast(LEDMainActivity.this, getString(R.string.nopower), Toast.LENGTH_SHORT);
                 }
                 break;
             default:

@@ -638,7 +638,7 @@ public class LEDMainNewDesignActivity extends BaseActivity implements NetworkToo
                                 Log.e(TAG, "接收到关闭命令的回复");
                                 // The shutdown toast is shown only when no sync timer is pending.
                                 if (syncTimer == null)
-                                    ToastUtils.showToast(getBaseContext(), getResources().getString(R.string.Equipment_has_been_shut_down), 1);
+                                    ToastUtils.showToast(getBaseContext(), getResources().getString(R.string.Equipment_has_been_shut_down), Toast.LENGTH_LONG);
                                 ledSwitch = false;
                                 isFlash = false;
                                 isCloud = false;

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -664,7 +665,7 @@ public class LEDMainTestActivity extends FragmentActivity implements NetworkTool
                 byte[] timebyte = new byte[length];
                 System.arraycopy(QRData, 20, timebyte, 0, timebyte.length);
                 pagerAdapter.setBaseUpdateOnClick(mPosIndex, "initTimes", timebyte);
-                ToastUtils.showToast(this, getResources().getString(R.string.Synchronized_success), 1);
+                ToastUtils.showToast(this, getResources().getString(R.string.Synchronized_success), Toast.LENGTH_LONG);
             }
 
         } else if (requestCode == REQUEST_A200 && resultCode == REQUEST_A200) {
@@ -680,7 +681,7 @@ public class LEDMainTestActivity extends FragmentActivity implements NetworkTool
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 goScanActivity();
             } else {
-                ToastUtils.showToast(this, getString(R.string.nopower), 0);
+                ToastUtils.showToast(this, getString(R.string.nopower), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -688,7 +689,7 @@ public class LEDMainTestActivity extends FragmentActivity implements NetworkTool
     @Override
     public void haveNetwork(int workType, String netWorkName) {
         if (netWorkName != null && !netWorkName.equals(""))
-            ToastUtils.showToast(LEDMainTestActivity.this, getResources().getString(R.string.Connection_successful) + netWorkName, 1);
+            ToastUtils.showToast(LEDMainTestActivity.this, getResources().getString(R.string.Connection_successful) + netWorkName, Toast.LENGTH_LONG);
         //当前网络请求查询灯光数据
         SendHttpOrUDPLEDXorByte.sendReadLEDDataCmd(BaseUntil.LEDTarget.getmData(), BaseUntil.LEDTarget.getAddress());
     }

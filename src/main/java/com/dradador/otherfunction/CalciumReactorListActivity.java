@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -233,7 +234,7 @@ public class CalciumReactorListActivity extends BaseActivity implements View.OnC
                             sendTimerUtils.stopSend();
                         }
                     }else {
-                        ToastUtils.showToast(CalciumReactorListActivity.this,getResources().getString(R.string.No_access_to_data),1);
+                        ToastUtils.showToast(CalciumReactorListActivity.this,getResources().getString(R.string.No_access_to_data), Toast.LENGTH_LONG);
                      }
                 }
         });

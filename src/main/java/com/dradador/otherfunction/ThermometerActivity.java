@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradador.R;
 import com.dradador.led.tool.SendLEDAndAlgaeXorByte;
@@ -131,6 +132,6 @@ public class ThermometerActivity extends Activity implements sendTimerUtils.Requ
 
     @Override
     public void Timeout(int TimeoutIndex) {
-        ToastUtils.showToast(this,"请求超时",0);
+        ToastUtils.showToast(this,"请求超时", Toast.LENGTH_SHORT);
     }
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -159,7 +160,7 @@ public class WAveListActivity extends BaseActivity implements View.OnClickListen
                     }
 
                 } else {
-                    ToastUtils.showToast(WAveListActivity.this, getResources().getString(R.string.No_access_to_data), 1);
+                    ToastUtils.showToast(WAveListActivity.this, getResources().getString(R.string.No_access_to_data), Toast.LENGTH_LONG);
                 }
             }
         });

@@ -35,6 +35,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -370,7 +371,7 @@ public class WaveMainActivity extends Activity implements View.OnClickListener, 
 
                 if (wavemodle.getWorkStatus() == 5) {
                     // Status 5 (closed) blocks the settings menu.
-                    ToastUtils.showToast(WaveMainActivity.this, getString(R.string.wavesetting), 0);
+                    ToastUtils.showToast(WaveMainActivity.this, getString(R.string.wavesetting), Toast.LENGTH_SHORT);
                 } else {
 
 
@@ -1006,7 +1007,7 @@ public class WaveMainActivity extends Activity implements View.OnClickListener, 
                 break;
             case R.id.lock:
                 if (wavemodle.getWorkStatus() == 5) {
-                    ToastUtils.showToast(this, getString(R.string.close_zaolang), 0);
+                    ToastUtils.showToast(this, getString(R.string.close_zaolang), Toast.LENGTH_SHORT);
 
 
                 } else {
@@ -3400,7 +3401,7 @@ public class WaveMainActivity extends Activity implements View.OnClickListener, 
                         savebutton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                         savebutton.setTextColor(Color.parseColor("#ffffff"));
 
-                        ToastUtils.showToast(WaveMainActivity.this, getString(R.string.Save_success), 0);
+                        ToastUtils.showToast(WaveMainActivity.this, getString(R.string.Save_success), Toast.LENGTH_SHORT);
 
                         break;
                     }

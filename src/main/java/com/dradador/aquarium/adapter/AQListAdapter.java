@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -319,7 +320,7 @@ public class AQListAdapter extends RecyclerView.Adapter<AQListAdapter.ViewHolder
                                 aqc.setIsUpdate(false);
                                 aqc.setChangeName(null);
                                 notifyDataSetChanged();
-                                ToastUtils.showToast(context, context.getResources().getString(R.string.Is_reset_please_later), 1);
+                                ToastUtils.showToast(context, context.getResources().getString(R.string.Is_reset_please_later), Toast.LENGTH_LONG);
                             }
 
                             @Override

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -153,7 +154,7 @@ public class PumpListAdapter extends RecyclerView.Adapter<PumpListAdapter.ViewHo
                                 uwb.setIsUpdate(false);
                                 notifyDataSetChanged();
 
-                                ToastUtils.showToast(context,context.getResources().getString(R.string.Is_reset_please_later),1);
+                                ToastUtils.showToast(context,context.getResources().getString(R.string.Is_reset_please_later), Toast.LENGTH_LONG);
                             }
 
                             @Override

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -181,7 +182,7 @@ public class EggsListActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     //无权限访问数据
-                    ToastUtils.showToast(EggsListActivity.this, getResources().getString(R.string.No_access_to_data), 1);
+                    ToastUtils.showToast(EggsListActivity.this, getResources().getString(R.string.No_access_to_data), Toast.LENGTH_LONG);
                 }
             }
         });

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -1047,7 +1048,7 @@ public class EggsMainActivity extends FragmentActivity implements View.OnClickLi
                                         // 恢复出厂设置
                                         SendDcPumpAndEggsXorByte.sendResetCmd(BaseUntil.eggs.getAddress(), BaseUntil.eggs.getChanpinCode(), WhichDevice);
 
-                                        ToastUtils.showToast(EggsMainActivity.this, getResources().getString(R.string.Is_reset_please_later), 1);
+                                        ToastUtils.showToast(EggsMainActivity.this, getResources().getString(R.string.Is_reset_please_later), Toast.LENGTH_LONG);
                                     }
 
                                     @Override

@@ -168,7 +168,7 @@ public class LEDQrcodeScanActivity extends Activity implements QRCodeView.Delega
                 LogUtils.i(TAG + "扫描的名称rawResult" + "-=-=-=-=-=" + rawResult);
                 LogUtils.i(TAG + "扫描的名称rawResult" + "-=-=-=-=-=" + (rawResult == null ? 0 : rawResult.length()));
                 LogUtils.i(TAG + "扫描的名称rawResult" + "-=-=-=-=-=" + mByteNum);
-                ToastUtils.showToast(LEDQrcodeScanActivity.this, getResources().getString(R.string.Picture_is_wrong_or_image_fuzzy), 1);
+                ToastUtils.showToast(LEDQrcodeScanActivity.this, getResources().getString(R.string.Picture_is_wrong_or_image_fuzzy), Toast.LENGTH_LONG);
                 mQRCodeView.startSpot();
             } else {
                 // Characters 0 to 16 hold the name field and characters 16 to 24 hold the product
@@ -193,7 +193,7 @@ public class LEDQrcodeScanActivity extends Activity implements QRCodeView.Delega
                     setResult(RESULT_QECODE_CODE, intent);
                     finish();
                 } else {
-                    ToastUtils.showToast(LEDQrcodeScanActivity.this, getResources().getString(R.string.Scan_result_error), 1);
+                    ToastUtils.showToast(LEDQrcodeScanActivity.this, getResources().getString(R.string.Scan_result_error), Toast.LENGTH_LONG);
                     mQRCodeView.startSpot();
                 }
             }
@@ -315,7 +315,7 @@ public class LEDQrcodeScanActivity extends Activity implements QRCodeView.Delega
                             }).start();
                         }
                     }else {
-                        ToastUtils.showToast(LEDQrcodeScanActivity.this, getResources().getString(R.string.No_picture_path_found), 1);
+                        ToastUtils.showToast(LEDQrcodeScanActivity.this, getResources().getString(R.string.No_picture_path_found), Toast.LENGTH_LONG);
                     }
                     break;
             }

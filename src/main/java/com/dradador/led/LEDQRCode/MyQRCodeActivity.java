@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -152,7 +153,7 @@ public class MyQRCodeActivity extends Activity implements View.OnClickListener {
                             save.setEnabled(true);
                             share.setEnabled(true);
                         }else {
-                            ToastUtils.showToast(MyQRCodeActivity.this,getResources().getString(R.string.Failed_to_generate_two_dimensional_code),1);
+                            ToastUtils.showToast(MyQRCodeActivity.this,getResources().getString(R.string.Failed_to_generate_two_dimensional_code), Toast.LENGTH_LONG);
                         }
                         break;
                 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -383,7 +384,7 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
                             if (jsonByte == null)
                                 return;
                             Log.e(TAG, "\u63a5\u6536\u5230\u4fdd\u5b58\u67d0\u4e00\u65f6\u95f4\u6bb5\u4eae\u5ea6\u7684\u56de\u590d");
-                            ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.Save_success), 1);
+                            ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.Save_success), Toast.LENGTH_LONG);
                             ChangeSaveStatus(PagePos, false);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -526,7 +527,7 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
                             if (jsonByte == null)
                                 return;
                             Log.e(TAG, "\u63a5\u6536\u5230\u4fdd\u5b58\u4e94\u4e2a\u65f6\u95f4\u6bb5\u4eae\u5ea6\u7684\u56de\u590d");
-                            ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.Save_success), 1);
+                            ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.Save_success), Toast.LENGTH_LONG);
                             ChangeSaveStatus(PagePos, false);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -974,7 +975,7 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
                         }
                 ).showDialogWindow();
             } else {
-                ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.No_access_to_data), 1);
+                ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.No_access_to_data), Toast.LENGTH_LONG);
             }
         } else if (id == R.id.WifiBt) {//进入WiFi重新设置
             if (isWiFi) {
@@ -987,13 +988,13 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
                         intent.putExtra("address", BaseUntil.AlgaeTarget.getAddress());
                         startActivity(intent);
                     } else {
-                        ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.No_access_to_data), 1);
+                        ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.No_access_to_data), Toast.LENGTH_LONG);
                     }
                 } else {
-                    ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.Have_been_added_to_the_router), 1);
+                    ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.Have_been_added_to_the_router), Toast.LENGTH_LONG);
                 }
             } else {
-                ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.The_Web_is_Disconnected), 1);
+                ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.The_Web_is_Disconnected), Toast.LENGTH_LONG);
             }
         } else if (id == R.id.SaveBtLayout) {
             if (isWiFi) {
@@ -1015,7 +1016,7 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
                         ledlock.setImageResource(R.drawable.locktrue);
                     }
                 } else {
-                    ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.No_access_to_data), 1);
+                    ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.No_access_to_data), Toast.LENGTH_LONG);
                 }
             }
         } else if (id == R.id.Ledlock) {//请求进入调节
@@ -1026,12 +1027,12 @@ public class AlgaeMainActivity extends FragmentActivity implements View.OnClickL
                 if (!isSwitch && !isEditor) {
                     sendLight(false);
                 } else if (isSwitch) {
-                    ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.Equipment_has_been_shut_down), 1);
+                    ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.Equipment_has_been_shut_down), Toast.LENGTH_LONG);
                 } else {
                     sendStartCmd();
                 }
             } else {
-                ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.No_access_to_data), 1);
+                ToastUtils.showToast(AlgaeMainActivity.this, getResources().getString(R.string.No_access_to_data), Toast.LENGTH_LONG);
             }
         } else if (id == R.id.SeekBarAText || id == R.id.SeekBarBText || id == R.id.SeekBarCText
                 || id == R.id.SeekBarDText) {//进入亮度弹出框调节

@@ -1225,7 +1225,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                     try {
                         Log.e("LEDMainFragment", "接收到保存某一时间段亮度的回复");
 
-                        ToastUtils.showToast(getActivity(), getResources().getString(R.string.Save_success), 1);
+                        ToastUtils.showToast(getActivity(), getResources().getString(R.string.Save_success), Toast.LENGTH_LONG);
                         //刷新一下时间段
                         ChangeSaveStatus(PagePos, false);
                     } catch (Exception e) {
@@ -2239,7 +2239,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                 return;
             }
             if (isSwitch) {
-                ToastUtils.showToast(getActivity(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), 1);
+                ToastUtils.showToast(getActivity(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), Toast.LENGTH_LONG);
                 return;
             }
             // While the effect is not active the setup popup opens. While it is active, the
@@ -2255,7 +2255,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                 return;
             }
             if (isSwitch) {
-                ToastUtils.showToast(getActivity(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), 1);
+                ToastUtils.showToast(getActivity(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), Toast.LENGTH_LONG);
                 return;
             }
             if (!isCloud) {
@@ -2304,7 +2304,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                         SendHttpOrUDPLEDXorByte.sendOff(mLEDTarget.getmData(), ip); // 发送进入关机模式命令
                         StartTimer(31, syncTag);
                     } else {
-                        ToastUtils.showToast(getActivity(), getResources().getString(R.string.No_access_to_data), 1);
+                        ToastUtils.showToast(getActivity(), getResources().getString(R.string.No_access_to_data), Toast.LENGTH_LONG);
                     }
                 } else {
                     sendStartCmd();
@@ -3654,7 +3654,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                 {
                     // isSwitch true means the fixture is off, so this action only shows a toast.
                     if (isSwitch) {
-                        ToastUtils.showToast(getContext(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), 1);
+                        ToastUtils.showToast(getContext(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), Toast.LENGTH_LONG);
                         return;
                     }
                     try {
@@ -3727,7 +3727,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                                 startActivity(intent);
                             }
                         } else {
-                            ToastUtils.showToast(getContext(), getResources().getString(R.string.Have_been_added_to_the_router), 1);
+                            ToastUtils.showToast(getContext(), getResources().getString(R.string.Have_been_added_to_the_router), Toast.LENGTH_LONG);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -3735,7 +3735,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                 } else if (contentstr.equals(getString(R.string.Options)))//LED期权
                 {
                     if (isSwitch) {
-                        ToastUtils.showToast(getContext(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), 1);
+                        ToastUtils.showToast(getContext(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), Toast.LENGTH_LONG);
                         return;
                     }
                     try {
@@ -3754,7 +3754,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                 } else if (contentstr.equals(getString(R.string.led_Luminance_value_Recommend)))//亮度推荐
                 {
                     if (isSwitch) {
-                        ToastUtils.showToast(getContext(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), 1);
+                        ToastUtils.showToast(getContext(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), Toast.LENGTH_LONG);
                         return;
                     }
                     if (mLEDTarget.isIsUpdate()) {
@@ -3817,7 +3817,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                                             // disconnectAfterWrite makes the link drop once the
                                             // write completes. The host activity then finishes.
                                             SendHttpOrUDPLEDXorByte.sendResetCmd(mLEDTarget.getmData(), ip);
-                                            ToastUtils.showToast(getContext(), getResources().getString(R.string.Is_reset_please_later), 1);
+                                            ToastUtils.showToast(getContext(), getResources().getString(R.string.Is_reset_please_later), Toast.LENGTH_LONG);
                                             LEDListActivity.resetDeviceBlockSignal(mLEDTarget, 5000L);
                                             if (ip.contains("Bluetooth") && BaseUntil.baseBluetoothBLEClient != null) {
                                                 BaseUntil.baseBluetoothBLEClient.disconnectAfterWrite = true;
@@ -3840,7 +3840,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                 } else if (contentstr.equals(getString(R.string.LED_Options)))//LED选项
                 {
                     if (isSwitch) {
-                        ToastUtils.showToast(getContext(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), 1);
+                        ToastUtils.showToast(getContext(), getResources().getString(R.string.Equipment_has_been_turned_off_please_boot), Toast.LENGTH_LONG);
                         return;
                     }
                     // Only codes in 1010101..1019999 open the A200 screen; any other code makes
@@ -4035,7 +4035,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                     LogUtils.i("---------------R.id.Ledlock---------->点击状态2");
                     if (isSwitch)//灯具开关状态
                     {
-                        ToastUtils.showToast(getActivity(), getResources().getString(R.string.Equipment_has_been_shut_down), 1);
+                        ToastUtils.showToast(getActivity(), getResources().getString(R.string.Equipment_has_been_shut_down), Toast.LENGTH_LONG);
                     } else {
                         if (ToolUtli.isApkInDebug(getActivity())) {
                             mTestLinear.setVisibility(View.VISIBLE);
@@ -4085,7 +4085,7 @@ public class LEDMainFragment extends Fragment implements View.OnClickListener , 
                 // toast path and right after entering edit mode.
                 isSleep_Time(isSeelpCmd);//设置休眠模式
             } else {
-                ToastUtils.showToast(getActivity(), getResources().getString(R.string.No_access_to_data), 1);
+                ToastUtils.showToast(getActivity(), getResources().getString(R.string.No_access_to_data), Toast.LENGTH_LONG);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -190,7 +191,7 @@ public class SmartLinkListAdapter extends RecyclerView.Adapter<SmartLinkListAdap
                                 item.setCount(-1L);
                                 item.setUpdate(false);
                                 notifyDataSetChanged();
-                                ToastUtils.showToast(context, context.getResources().getString(R.string.Is_reset_please_later), 1);
+                                ToastUtils.showToast(context, context.getResources().getString(R.string.Is_reset_please_later), Toast.LENGTH_LONG);
                             }
                         }).showDialogWindow();
                     } else {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.dradador.R;
 import com.dradador.aquarium.mInterface.mTextWatcher;
@@ -102,7 +103,7 @@ public class Correcting_Pupop extends BaseDialogWindow implements View.OnClickLi
                 // index 2 give 3-1-2 = 0. With no dot the index is -1, so only an empty string
                 // gives 0.
                 if(value.equals("") || value == null || (value.length() -1 -a) == 0){
-                    ToastUtils.showToast(context,context.getResources().getString(R.string.Input_format_error),1);
+                    ToastUtils.showToast(context,context.getResources().getString(R.string.Input_format_error), Toast.LENGTH_LONG);
                 }else {
                     mListener.completeCorrecting(value); }
                 break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.dradador.R;
 import com.dradador.aquarium.entiny.AqariumManualClass;
@@ -108,7 +109,7 @@ public class DeleteAndOff_Popup extends BasePopupWindow implements View.OnClickL
 
                 // On a clash the popup shows a toast and closes without notifying the listener.
                 if (isTime) {
-                    ToastUtils.showToast(context, context.getResources().getString(R.string.The_time_already_exists), 1);
+                    ToastUtils.showToast(context, context.getResources().getString(R.string.The_time_already_exists), Toast.LENGTH_LONG);
                     dismiss();
                     return;
                 } else {

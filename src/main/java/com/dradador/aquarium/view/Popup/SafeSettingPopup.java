@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradador.R;
 import com.dradador.utlis.ToastUtils;
@@ -101,7 +102,7 @@ public class SafeSettingPopup extends BaseDialogWindow implements View.OnClickLi
                 int indexDot = textNum.indexOf(".");
                 int textNumLength = textNum.length();
                 if (textNum == null || textNum.equals("") || textNumLength - indexDot - 1 == 0) {
-                    ToastUtils.showToast(context, context.getResources().getString(R.string.Input_format_error), 1);
+                    ToastUtils.showToast(context, context.getResources().getString(R.string.Input_format_error), Toast.LENGTH_LONG);
                     // The first bad field shows a toast and returns, so the listener is not called
                     // and the dialog stays open.
                     return;

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,7 +143,7 @@ public class EggsListAdapter extends RecyclerView.Adapter<EggsListAdapter.ViewHo
                                 Lt.setCount(-1);
                                 Lt.setIsUpdate(false);
                                 notifyDataSetChanged();
-                                ToastUtils.showToast(context, context.getResources().getString(R.string.Is_reset_please_later), 1);
+                                ToastUtils.showToast(context, context.getResources().getString(R.string.Is_reset_please_later), Toast.LENGTH_LONG);
                             }
 
                             @Override

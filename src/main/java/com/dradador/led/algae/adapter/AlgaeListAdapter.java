@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -249,7 +250,7 @@ public class AlgaeListAdapter extends RecyclerView.Adapter<AlgaeListAdapter.View
                                             Lt.setIsUpdate(false);
                                             notifyDataSetChanged();
 
-                                            ToastUtils.showToast(context, context.getResources().getString(R.string.Is_reset_please_later), 1);
+                                            ToastUtils.showToast(context, context.getResources().getString(R.string.Is_reset_please_later), Toast.LENGTH_LONG);
                                         }
                                         @Override
                                         public void oncancel() {

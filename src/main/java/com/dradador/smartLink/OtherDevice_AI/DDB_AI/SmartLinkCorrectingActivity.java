@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tandong.swichlayout.BaseEffects;
 import com.tandong.swichlayout.SwitchLayout;
@@ -501,7 +502,7 @@ public class SmartLinkCorrectingActivity extends Activity implements View.OnClic
                 }
                 if (invalidInput) {
 
-                    ToastUtils.showToast(currentContext, currentContext.getResources().getString(R.string.Input_format_error), 1);
+                    ToastUtils.showToast(currentContext, currentContext.getResources().getString(R.string.Input_format_error), Toast.LENGTH_LONG);
                     return;
                 }
                 initLayout(R.layout.ddb_precision_correcting_step_2, true);
@@ -534,17 +535,17 @@ public class SmartLinkCorrectingActivity extends Activity implements View.OnClic
         // fails only for an empty string.
         if (Value.equals("") || Value == null || Value.length() - index - 1 == 0 || Float.parseFloat(Value) <= 0) {
 
-            ToastUtils.showToast(currentContext, currentContext.getResources().getString(R.string.Input_format_error), 1);
+            ToastUtils.showToast(currentContext, currentContext.getResources().getString(R.string.Input_format_error), Toast.LENGTH_LONG);
             return;
         }
         // The 2 to 6 range applies only to basic step 4; precision step 3 accepts any positive
         // figure.
         if (showPopup && (Float.parseFloat(Value) < 2 || Float.parseFloat(Value) > 6)) {
             if (Float.parseFloat(Value) > 6) {
-                ToastUtils.showToast(currentContext, getString(R.string.calibration_input_outOfRange), 1);
+                ToastUtils.showToast(currentContext, getString(R.string.calibration_input_outOfRange), Toast.LENGTH_LONG);
             }
             if (Float.parseFloat(Value) < 2) {
-                ToastUtils.showToast(currentContext, getString(R.string.calibration_input_belowRange), 1);
+                ToastUtils.showToast(currentContext, getString(R.string.calibration_input_belowRange), Toast.LENGTH_LONG);
             }
 
             return;
