@@ -1338,9 +1338,8 @@ public class ZetlightMainActivity extends SlidingFragmentActivity implements Net
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
-                // State 0 is idle and 1 is dragging. Dragging sends MSG_KEEP_SILENT, which removes
-                // the pending update, and returning to idle re-arms it for MSG_DELAY ms. Settling (2)
-                // leaves the queue unchanged.
+                // Dragging sends MSG_KEEP_SILENT, which removes the pending update, and returning
+                // to idle re-arms it for MSG_DELAY ms. Settling leaves the queue unchanged.
                 switch (arg0) {
                     case ViewPager.SCROLL_STATE_IDLE:
                         handler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
