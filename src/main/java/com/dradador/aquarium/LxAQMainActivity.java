@@ -643,8 +643,7 @@ public class LxAQMainActivity extends Activity implements View.OnClickListener, 
                                     int code = data[startIndex];
                                     byte aoutAddPercentage = 100;
                                     // 0xAA stands for a full reservoir (100). Any other byte is
-                                    // decoded with BCD2Hex, and values up to 100 fit in the byte
-                                    // cast.
+                                    // decoded with BCD2Hex.
                                     if ((code & 0xFF) != 0xaa) {
                                         aoutAddPercentage = BCDDecode.BCD2Hex(data[startIndex]);
                                     }

@@ -93,8 +93,7 @@ public class ProductAdapter extends BaseExpandableListAdapter {
 		TextView child = (TextView) childView.findViewById(R.id.child);
 		View viewLineChild = childView.findViewById(R.id.view_line_child);
 		viewLineChild.setVisibility(View.GONE);
-		// Every language case shows the same getYB_name(). Children must be WaterBean objects or
-		// the cast throws ClassCastException.
+		// Every language case shows the same getYB_name().
 		switch (BaseMethods.isLanguage(context)) {
 			case 1:
 				child.setText(mList.get(groupPosition).getList().get(childPosition).getYB_name());

@@ -78,7 +78,6 @@ public class RecommendAdpter extends BaseExpandableListAdapter{
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
        View view =  View.inflate(context, R.layout.readingbookchild,null);
        TextView text = (TextView) view.findViewById(R.id.child);
-        // Every element of getDate() must be a RecommendDate, or this cast fails.
         text.setText(list1.get(groupPosition).getDate().get(childPosition).getBarcodeName());
        return view;
     }

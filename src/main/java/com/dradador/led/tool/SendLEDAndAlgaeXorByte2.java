@@ -401,8 +401,6 @@ public class SendLEDAndAlgaeXorByte2 {
             //年月日时分秒
             buffer[8] = BCDDecode.Hex2BCD(year);
             // After the year at byte 8 come month, day, hour, minute and second at bytes 9..13.
-            // Each goes through Hex2BCD after a byte cast, so a value above 127 wraps before
-            // conversion.
             buffer[9] = BCDDecode.Hex2BCD(month);
             buffer[10] = BCDDecode.Hex2BCD(date);
             buffer[11] = BCDDecode.Hex2BCD(hour);
