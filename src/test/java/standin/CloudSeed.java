@@ -80,6 +80,15 @@ public final class CloudSeed {
         }
     }
 
+    /** The stand-in's rows of the class, as the REST API answers them. */
+    public String rows(String className) {
+        try (InputStream in = new URL(server + "/1.1/classes/" + className).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** True when the stand-in holds no row of the class yet. */
     public boolean absent(String className) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server + "/1.1/classes/" + className + "?limit=1").openConnection();

@@ -694,7 +694,6 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener 
                     public void onNext(List<LCUser> avObjects) {
                         LCUser user = avObjects.get(0);
                         final LCObject userObj = LCObject.createWithoutData("_User", avObjects.get(0).getObjectId());
-                        userObj.put("userPassWord", sp.getString("pws", ""));
                         userObj.put("username", sp.getString("user", ""));
                         LogUtils.i("---------LCFile-------------->准备上传文件");
                         final LCFile file = new LCFile(ImageName, ToolUtli.bitmapToBytes(sendBitmap));

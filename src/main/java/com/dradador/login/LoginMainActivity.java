@@ -272,7 +272,8 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                                     DialogUtils.stopProgressDialog();
                                     SharedPreferences.Editor edit = sp.edit();
                                     edit.putString("user", mUser);
-                                    edit.putString("pws", mPws);
+                                    // The password is not kept on the phone, so the field starts empty at the next login.
+                                    edit.putString("pws", "");
                                     edit.putBoolean("firstpws", true);
                                     edit.putString("ObjectId", ObjectId);
                                     edit.apply();
@@ -311,7 +312,8 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
                                     DialogUtils.stopProgressDialog();
                                     SharedPreferences.Editor edit = sp.edit();
                                     edit.putString("user", mUser);
-                                    edit.putString("pws", mPws);
+                                    // The password is not kept on the phone, so the field starts empty at the next login.
+                                    edit.putString("pws", "");
                                     edit.putBoolean("firstpws", true);
                                     edit.putString("ObjectId", ObjectId);
                                     edit.apply();

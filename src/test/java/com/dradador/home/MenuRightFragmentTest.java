@@ -37,7 +37,8 @@ public class MenuRightFragmentTest {
 
     @Test
     public void avatarPagesAndLogOut() throws Exception {
-        UserDriver user = HomeRun.signedIn(HomeRun.standIns(), "coral@b.example", "secret12");
+        CloudSeed cloud = HomeRun.standIns();
+        UserDriver user = HomeRun.signedIn(cloud, "coral@b.example", "secret12");
         user.tap("leftfragment");
         assertEquals("coral@b.example", ((TextView) user.current().findViewById(R.id.UserName)).getText().toString());
 
@@ -46,6 +47,9 @@ public class MenuRightFragmentTest {
         user.tap("btn_pick_photo");
         HomeRun.until(() -> user.current().getString(R.string.LeftList_IconSetOK).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "narrow_coral.jpeg").exists());
+        // the user's row gets the avatar's address, and no copy of the password
+        HomeRun.until(() -> cloud.rows("_User").contains("topImageUrl"));
+        assertTrue(!cloud.rows("_User").contains("userPassWord"));
 
         user.tap("support");
         user.tap("back");

@@ -68,6 +68,7 @@ public class LoginMainActivityTest {
         SharedPreferences prefs = login.getSharedPreferences("login", 0);
         assertEquals("coral@b.example", prefs.getString("user", ""));
         assertTrue(prefs.getBoolean("firstpws", false));
+        assertEquals("", prefs.getString("pws", "")); // the password is not kept on the phone
     }
 
     private static void logIn(UserDriver user, String password) throws Exception {
