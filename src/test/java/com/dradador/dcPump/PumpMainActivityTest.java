@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradador.DeviceListFromHome;
@@ -143,6 +144,11 @@ public class PumpMainActivityTest {
         popup.findViewById(R.id.ok).performClick();
         assertEquals("08001900", sent("DCP001", "11"));
         DeviceListFromHome.until(() -> text(R.id.EndHour).equals("-19"));
+        // the night page's period (19:00 to 08:00) confirmed as it is leaves the day period as it was
+        screen.viewPager.setCurrentItem(1);
+        ((ViewGroup) screen.viewPager.getChildAt(1)).findViewById(R.id.WorkTimeLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("08001900", sent("DCP001", "11"));
         settle();
         assertEquals(date, text(R.id.DateText));
 

@@ -52,8 +52,8 @@ public class DcPump_TimeSlotPopup extends BaseDialogWindow implements View.OnCli
 		downMinute_wheelPicker.setData(createMinutes());
 
 		// A wheel index equals its value (index 5 holds "05"), so hours must be 0–23 and minutes
-		// 0–59. For position 1 the ends are swapped, so the start wheels show endHour and
-		// endMinute. Any other position leaves the title and the wheel selections unset.
+		// 0–59. Position 1 is the night page, whose start and end the caller passes. Any other
+		// position leaves the title and the wheel selections unset.
 		if (position ==0) {
 
 			title.setText(R.string.Timer_Day);
@@ -65,10 +65,10 @@ public class DcPump_TimeSlotPopup extends BaseDialogWindow implements View.OnCli
 		} else if(position ==1) {
 
 			title.setText(R.string.Timer_Night);
-			startHour_wheelview.setSelectedItemPosition(endHour);
-			startMinute_wheelview.setSelectedItemPosition(endMinute);
-			downHour_wheelPicker.setSelectedItemPosition(startHour);
-			downMinute_wheelPicker.setSelectedItemPosition(startMinute);
+			startHour_wheelview.setSelectedItemPosition(startHour);
+			startMinute_wheelview.setSelectedItemPosition(startMinute);
+			downHour_wheelPicker.setSelectedItemPosition(endHour);
+			downMinute_wheelPicker.setSelectedItemPosition(endMinute);
 		}
 		setViewClickListener(this, ok, cancel);
 	}
@@ -136,14 +136,26 @@ public class DcPump_TimeSlotPopup extends BaseDialogWindow implements View.OnCli
 	private void sendSetTimeDuanCmd() {
 
 		// Stored values are unpadded wheel indexes, for example "5" rather than "05".
-		BaseUntil.upWaterBen.setDayStartHour(String.valueOf(startHour_wheelview.getCurrentItemPosition()) );
-		BaseUntil.upWaterBen.setDayStartMinute(String.valueOf(startMinute_wheelview.getCurrentItemPosition()));
-		BaseUntil.upWaterBen.setDayEndHour(String.valueOf(downHour_wheelPicker.getCurrentItemPosition()));
-		BaseUntil.upWaterBen.setDayEndMinute(String.valueOf(downMinute_wheelPicker.getCurrentItemPosition()));
-		BaseUntil.upWaterBen.setNightStartHour(String.valueOf(downHour_wheelPicker.getCurrentItemPosition()));
-		BaseUntil.upWaterBen.setNightStartMinute(String.valueOf(downMinute_wheelPicker.getCurrentItemPosition()));
-		BaseUntil.upWaterBen.setNightEndHour(String.valueOf(startHour_wheelview.getCurrentItemPosition()));
-		BaseUntil.upWaterBen.setNightEndMinute(String.valueOf(startMinute_wheelview.getCurrentItemPosition()));
+		if (position == 1) {
+			// On the night page the start wheels hold the night start, which is the day end.
+			BaseUntil.upWaterBen.setDayStartHour(String.valueOf(downHour_wheelPicker.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setDayStartMinute(String.valueOf(downMinute_wheelPicker.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setDayEndHour(String.valueOf(startHour_wheelview.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setDayEndMinute(String.valueOf(startMinute_wheelview.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setNightStartHour(String.valueOf(startHour_wheelview.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setNightStartMinute(String.valueOf(startMinute_wheelview.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setNightEndHour(String.valueOf(downHour_wheelPicker.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setNightEndMinute(String.valueOf(downMinute_wheelPicker.getCurrentItemPosition()));
+		} else {
+			BaseUntil.upWaterBen.setDayStartHour(String.valueOf(startHour_wheelview.getCurrentItemPosition()) );
+			BaseUntil.upWaterBen.setDayStartMinute(String.valueOf(startMinute_wheelview.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setDayEndHour(String.valueOf(downHour_wheelPicker.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setDayEndMinute(String.valueOf(downMinute_wheelPicker.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setNightStartHour(String.valueOf(downHour_wheelPicker.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setNightStartMinute(String.valueOf(downMinute_wheelPicker.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setNightEndHour(String.valueOf(startHour_wheelview.getCurrentItemPosition()));
+			BaseUntil.upWaterBen.setNightEndMinute(String.valueOf(startMinute_wheelview.getCurrentItemPosition()));
+		}
 
 
 		// mListener is called without a null check, so callers must pass one. It always receives
