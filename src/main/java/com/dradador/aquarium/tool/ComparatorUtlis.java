@@ -32,15 +32,10 @@ public class ComparatorUtlis {
         Collections.sort(list, new Comparator<AqariumManualClass>() {
             @Override
             public int compare(AqariumManualClass o1, AqariumManualClass o2) {
-                int diff = o2.getOn_off() - o1.getOn_off();
-                // A gap of one puts the larger state first. A gap of two or more is reversed and
-                // puts the smaller state first.
-                if (diff >= 2) {
-                    return -1;
-                    } else if (diff <= -2) {
-                    return 1;
-                    }
-                return diff;
+                // On (1) first, then off (0), then the other states (3 marks an emptied slot) from
+                // the smallest up.
+                return Integer.compare(o1.getOn_off() == 1 ? Integer.MIN_VALUE : o1.getOn_off(),
+                        o2.getOn_off() == 1 ? Integer.MIN_VALUE : o2.getOn_off());
             }
         });
 
