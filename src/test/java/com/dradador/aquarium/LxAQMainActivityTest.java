@@ -58,8 +58,15 @@ public class LxAQMainActivityTest {
         // the dose calculator: parameter 1, 100 L, measured 7, target 8 gives 10 mL, dosed on confirming
         app.top().findViewById(R.id.CalculationBt).performClick();
         Dialog calculator = ShadowDialog.getLatestDialog();
+        Spinner products = calculator.findViewById(R.id.spinner_data2);
+        ((Spinner) calculator.findViewById(R.id.spinner_data1)).setSelection(2);
+        app.idle(200);
+        products.setSelection(1);
+        app.idle(200);
+        // another parameter shows its first product, the one the result is worked out with
         ((Spinner) calculator.findViewById(R.id.spinner_data1)).setSelection(1);
         app.idle(200);
+        assertEquals(0, products.getSelectedItemPosition());
         ((EditText) calculator.findViewById(R.id.ed_gross_value)).setText("100");
         ((EditText) calculator.findViewById(R.id.ed_measured)).setText("7");
         ((EditText) calculator.findViewById(R.id.ed_targetted)).setText("8");

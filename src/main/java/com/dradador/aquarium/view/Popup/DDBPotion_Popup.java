@@ -144,8 +144,9 @@ public class DDBPotion_Popup extends Dialog {
                 pm_position = pm;
 
                 // Resets to the first entry of the new product's list, which is the only entry the
-                // formulas use.
+                // formulas use, and shows it.
                 pc_position = 0;
+                spinner_data2.setSelection(0);
                 result_value.setText(getCalculation() + " mL");
             }
 
