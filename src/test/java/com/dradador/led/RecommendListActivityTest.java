@@ -1,6 +1,7 @@
 package com.dradador.led;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -12,7 +13,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import standin.DeviceStandIn;
 
@@ -43,5 +48,21 @@ public class RecommendListActivityTest {
         assertTrue(user.current() instanceof SyncActivity);
         assertTrue(user.current().getIntent().getStringExtra("rawResult").startsWith("EBEDENEFEMEBENFAABACAEAC"));
         assertTrue(user.current().getIntent().getStringExtra("rawResult").contains("BABABABAEAEAEACAIAGAGAEADADADAB"));
+    }
+
+    /** A saved copy that is no plist (a broken download) leaves the screen open with no rows. */
+    @Test
+    public void brokenSavedCopyShowsNoRows() throws Exception {
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "recommend_url.xml").toPath(), "<html>".getBytes());
+        LEDMainTestActivityTest.saveLamp();
+        UserDriver user = new UserDriver();
+        LEDListActivityTest.openList(user);
+        user.tap("wait:2");
+        user.tap("item:0");
+        user.tap("wait:2");
+        user.tap("LEDmenuImage");
+        user.tap("item:4"); // Recommended Settings
+        assertTrue(user.current() instanceof RecommendListActivity);
+        assertNull(((ListView) user.find("ListView_KN")).getAdapter());
     }
 }

@@ -280,9 +280,9 @@ public class XmlLEDPullParse {
     public List<Recommend> pullParseRecommend(InputStream inputStream) {
         //定义每个dict下的Recommend的一个实例变量
         Recommend recommend = null;
-        // Both lists are created only when an array opens, so the input has to open an array
-        // before any dict.
-        List<Recommend> listRecommend = null;
+        // Each array that opens starts a new list, so the input has to open an array before any
+        // dict. A file that fails before its first array gives an empty list.
+        List<Recommend> listRecommend = new ArrayList<>();
         List<RecommendDate> listRecommendDate = null;
         RecommendDate recommendDate = null;
         try {
