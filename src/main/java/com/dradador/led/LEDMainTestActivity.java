@@ -506,15 +506,15 @@ public class LEDMainTestActivity extends FragmentActivity implements NetworkTool
         sendTimerUtils.setmListener(this);
 
         // Stops any pending send and re-registers this screen as the listener. It then asks for
-        // fresh data for mLEDTarget each time the screen comes back, including after the scan and
-        // sync screens.
+        // fresh data for the lamp of the page shown each time the screen comes back, including
+        // after the scan and sync screens.
         sendTimerUtils.stopSend();
         BaseUntil.CURRENT_ACTIVITY = "LEDMainTestActivity";
         BaseUntil.CURRENT_ACTIVITY_ACTUAL = LEDMainTestActivity.this;
         Bundle bundle = new Bundle();
-        bundle.putString("mCode", mLEDTarget.getChanpingCode());
-        bundle.putString("mId", ToolUtli.getStringTOSub(mLEDTarget.getFacilityName(), 1));
-        bundle.putString("mIP", mLEDTarget.getAddress());
+        bundle.putString("mCode", mAllOnLineList.get(mPosIndex).getmCode());
+        bundle.putString("mId", mAllOnLineList.get(mPosIndex).getmDeviceId());
+        bundle.putString("mIP", mAllOnLineList.get(mPosIndex).getmIp());
         sendDataToLEDMainActivity(87, bundle, mLEDMainHandler);
 
     }
