@@ -150,6 +150,9 @@ public class DosingRoundProgressBar extends View {
             for (int i = 0; i < showSize; i++) {
                 final SmartLink_DOSING_data mDOSING_data = getmData().get(i).getmDosing_data();
                 final int finalI = i;// 多线程中需要定义一个final类型的变量
+                // Each thread keeps the history lists of its own call, as a later call puts new
+                // lists in the fields.
+                final ArrayList<Integer> tmpRwork_val = this.tmpRwork_val, tmpAwork_val = this.tmpAwork_val;
                 new Thread() {
                     public void run() {
 
@@ -269,8 +272,8 @@ public class DosingRoundProgressBar extends View {
             postInvalidate();
         } else {
             //历史数据为空或数据有变化时    初始化动画
-            tmpRwork_val.clear();
-            tmpAwork_val.clear();
+            tmpRwork_val = new ArrayList<>();
+            tmpAwork_val = new ArrayList<>();
             for (int i = 0; i < showSize; i++) {
                 final SmartLink_DOSING_data mDOSING_data = getmData().get(i).getmDosing_data();
 
@@ -280,6 +283,9 @@ public class DosingRoundProgressBar extends View {
                 tmpAwork_val.add(Integer.parseInt(mDOSING_data.getmAwork_val()));
 
                 final int finalI = i;// 多线程中需要定义一个final类型的变量
+                // Each thread keeps the history lists of its own call, as a later call puts new
+                // lists in the fields.
+                final ArrayList<Integer> tmpRwork_val = this.tmpRwork_val, tmpAwork_val = this.tmpAwork_val;
                 new Thread() {
                     public void run() {
                         int btnStep = 0;
