@@ -547,8 +547,9 @@ public class SendHttpOrUDPLEDXorByte {
                             }
                         }
                     } else {
-                        // All other channels are re-encoded with their value unchanged.
-                        BrightnessSeekbars2[j] = BCDDecode.Hex2BCD((byte) BrightnessP);
+                        // All other channels are re-encoded with their value unchanged, 100 as its
+                        // 0xAA marker.
+                        BrightnessSeekbars2[j] = BrightnessP == 100 ? (byte) 0xAA : BCDDecode.Hex2BCD((byte) BrightnessP);
                     }
                 }
                 LogUtils.i(TAG + "---------发送的命令-------------->A=" + StringUtil.byte2String(BrightnessSeekbars2));
@@ -661,7 +662,7 @@ public class SendHttpOrUDPLEDXorByte {
                             }
                         }
                     } else {
-                        BrightnessSeekbars2[j] = BCDDecode.Hex2BCD((byte) BrightnessP);
+                        BrightnessSeekbars2[j] = BrightnessP == 100 ? (byte) 0xAA : BCDDecode.Hex2BCD((byte) BrightnessP);
                     }
                 }
                 LogUtils.i(TAG + "---------发送的命令-------------->A=" + StringUtil.byte2String(BrightnessSeekbars2));
