@@ -52,7 +52,7 @@ public class FeederAdapter extends BaseAdapter{
 
 	public void setMulChoice(boolean MulChoice) {
 		isMulChoice = MulChoice;
-		if (isMulChoice) {
+		if (!isMulChoice) {
 			isMulChoice = false; 
 			for (int i = 0; i < date.size(); i++) {
 				visiblecheck.put(i, View.INVISIBLE);
