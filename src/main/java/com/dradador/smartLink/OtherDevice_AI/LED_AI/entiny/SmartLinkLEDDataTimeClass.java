@@ -1,10 +1,12 @@
 package com.dradador.smartLink.OtherDevice_AI.LED_AI.entiny;
 
+import java.io.Serializable;
+
 /**
  * One schedule point. Every value is held as decimal text: hour 0-23, minute 0-59, brightness
  * 0-100, as written by the popup.
  */
-public class SmartLinkLEDDataTimeClass {
+public class SmartLinkLEDDataTimeClass implements Serializable {
     /**
      * UI selection flag only; it is left out of toString.
      */
