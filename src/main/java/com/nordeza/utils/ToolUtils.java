@@ -99,9 +99,9 @@ public class ToolUtils {
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
         Log.i("ToolUtils",imageWidth + "---------------" + imageHeight);
-        int inSampleSize = 10;
-        // Truncated ratio, e.g. 1800x1000 gives 1800/600 = 3. Square or small images keep the
-        // default 10.
+        int inSampleSize = 1;
+        // Truncated ratio, e.g. 1800x1000 gives 1800/600 = 3. Square or small images keep their
+        // size.
         if (imageWidth > imageHeight && imageWidth > 600f) {
             float widthScale = imageWidth / 600f;
             inSampleSize = (int) widthScale;
@@ -111,7 +111,7 @@ public class ToolUtils {
         }
 
         if(inSampleSize <= 0){
-            inSampleSize = 10;
+            inSampleSize = 1;
         }
 
         options.inSampleSize = inSampleSize;//表示读取原图大小的 几分之一
