@@ -31,8 +31,8 @@ public class RecommendListActivityTest {
         DeviceStandIn.plug("WAV001", true);
     }
 
-    @Test
-    public void listShowsTheLampsValuesAndAPickOpensTheSync() throws Exception {
+    /** The saved lamp's page opened from the list, then Recommended Settings from its menu. */
+    private static UserDriver openRecommended() throws Exception {
         LEDMainTestActivityTest.saveLamp();
         UserDriver user = new UserDriver();
         LEDListActivityTest.openList(user);
@@ -42,6 +42,12 @@ public class RecommendListActivityTest {
         user.tap("LEDmenuImage");
         user.tap("item:4"); // Recommended Settings
         assertTrue(user.current() instanceof RecommendListActivity);
+        return user;
+    }
+
+    @Test
+    public void listShowsTheLampsValuesAndAPickOpensTheSync() throws Exception {
+        UserDriver user = openRecommended();
         assertEquals(3, ((ListView) user.find("ListView_KN")).getAdapter().getCount()); // the A200 rows left out
 
         user.tap("item:1"); // Fish only
@@ -54,15 +60,7 @@ public class RecommendListActivityTest {
     @Test
     public void brokenSavedCopyShowsNoRows() throws Exception {
         Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "recommend_url.xml").toPath(), "<html>".getBytes());
-        LEDMainTestActivityTest.saveLamp();
-        UserDriver user = new UserDriver();
-        LEDListActivityTest.openList(user);
-        user.tap("wait:2");
-        user.tap("item:0");
-        user.tap("wait:2");
-        user.tap("LEDmenuImage");
-        user.tap("item:4"); // Recommended Settings
-        assertTrue(user.current() instanceof RecommendListActivity);
+        UserDriver user = openRecommended();
         assertNull(((ListView) user.find("ListView_KN")).getAdapter());
     }
 }
